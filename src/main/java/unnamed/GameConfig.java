@@ -16,6 +16,9 @@ public class GameConfig {
     
     // Capacity of a scene's entry list
     public int maxRecords = 0;
+
+    // Milliseconds from the start of one frame to the start of the next
+    public int frameInterval = 30;
     
     public GameConfig() {
     }
@@ -31,5 +34,6 @@ public class GameConfig {
         debugMode = other.debugMode;
         fullscreen = other.fullscreen;
         maxRecords = other.maxRecords;
+        frameInterval = other.frameInterval;
     }
 }

@@ -48,8 +48,8 @@ public class GameScreen2 extends BaseScene
 			case 2: 
 				switch(i)
 				{
-					case 27: Game2.selectedOption=23; InputState.enabled = true; game.audio.play((byte)0); transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1;	addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;
-					case 29: Game2.selectedOption=24; InputState.enabled = false; transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1; addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;	
+					case 27: Game2.selectedOption=23; InputState.musicEnabled = true; game.sound.play((byte)0); transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1;	addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;
+					case 29: Game2.selectedOption=24; InputState.musicEnabled = false; transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1; addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;	
 					default: break;			
 				}			
 				break;
@@ -168,10 +168,10 @@ public class GameScreen2 extends BaseScene
 	{
 		// A pause that removes focus only resets the timer and repaints, so the sprites survive
 		// the pause.
-		if ( GameFlags.isPaused() && !hasFocus )
+		if ( GameFlags.isSuspended() && !hasFocus )
 		{
 			Game2.timer.reset();
-			((GameDisplay)(GameFlags.getDisplay())).repaintScreen();
+			((GameDisplay)(GameFlags.getInstance())).repaintScreen();
 			//resetting time to 0
 		}
 		else
@@ -197,10 +197,10 @@ public class GameScreen2 extends BaseScene
 	//called upon state change
 	@Override 	public void onVisibilityChanged(boolean visible)
 	{		
-		if ( GameFlags.isPaused() && !visible )
+		if ( GameFlags.isSuspended() && !visible )
 		{
 			Game2.timer.reset();
-			((GameDisplay)(GameFlags.getDisplay())).repaintScreen();
+			((GameDisplay)(GameFlags.getInstance())).repaintScreen();
 			//resetting time to 0
 			return;
 		}
@@ -277,6 +277,6 @@ public class GameScreen2 extends BaseScene
 		// The timer is reset and the screen repainted so the first delta of the new state does not
 		// include the load time.
 		Game2.timer.reset();
-		((GameDisplay)(GameFlags.getDisplay())).repaintScreen();
+		((GameDisplay)(GameFlags.getInstance())).repaintScreen();
 	}
 }
