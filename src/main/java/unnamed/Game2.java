@@ -23,6 +23,35 @@ public class Game2 extends GameDisplay implements GameListener {
     // Row selection of the menu drawn last; keys are sent to the scene with this index
     public static int currentSelection;
 
+    public static SaveManager storage;
+
+    // Saved with the settings and progress
+    public static int gameMode = -1;
+    public static byte difficulty;
+    public static int highScore;
+    public static int bestTime;
+
+    // Saved with a match in progress
+    public static int currentLevel;
+    public static int[] registers = new int[16];
+    public static int regA;
+    public static int regB;
+    public static int regC;
+    public static int regD;
+    public static int regE;
+    public static int regF;
+    public static int regG;
+    public static int regH;
+    public static int regI;
+    public static int regJ;
+    public static int regK;
+    public static int regL;
+    public static int regM;
+    public static int counterD;
+    public static int counterE;
+    public static int counterF;
+    public static int counterG;
+
     public static int selectedOption;
     public static int cursorX;
     public static int cursorY;
@@ -40,6 +69,9 @@ public class Game2 extends GameDisplay implements GameListener {
         font = new FontRenderer(screenWidth, screenHeight);
         timer = new FrameTimer();
         texts = readTable("/texts.txt");
+        storage = new SaveManager(this);
+        storage.loadPreferences();
+        storage.loadProgress();
         BaseScene.listener = this;
         BaseScene.sharedData = this;
         show(new GameScreen2());

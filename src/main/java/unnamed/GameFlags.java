@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public class GameFlags extends Canvas implements Runnable {
 
-    public static GameFlags instance;
+    public static Game2 instance;
     public static boolean suspended;
     public static int pointerX;
 
@@ -26,7 +26,7 @@ public class GameFlags extends Canvas implements Runnable {
     public ActionRecord pressedRegion;
     public int pressedIndex;
 
-    public static GameFlags getInstance() {
+    public static Game2 getInstance() {
         return instance;
     }
 

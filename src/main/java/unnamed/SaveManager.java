@@ -6,7 +6,7 @@ package unnamed;
  * count wherever fields are read or written.
  */
 public class SaveManager {
-    public Game game;
+    public Game2 game;
     public static SaveManager instance;
 
     public String header;
@@ -35,7 +35,7 @@ public class SaveManager {
 
     public static boolean sessionSaved = false;
 
-    public SaveManager(Game game) {
+    public SaveManager(Game2 game) {
         this.game = game;
         header = "";
         needsReset = true;
@@ -81,7 +81,7 @@ public class SaveManager {
      */
     public static synchronized SaveManager getInstance() {
         if (instance == null) {
-            instance = new SaveManager(Game.getInstance());
+            instance = new SaveManager(Game2.getInstance());
         }
         return instance;
     }
@@ -111,7 +111,7 @@ public class SaveManager {
                 difficulty = GameDisplay.readByte();
                 // Loaded values are pushed into the game-wide statics, so reading the record also
                 // changes live state.
-                PlayerState.difficulty = difficulty;
+                Game2.difficulty = difficulty;
                 dataSize++;
                 vibrate = GameDisplay.readBoolean();
                 PlayerState.vibrate = vibrate;
@@ -144,7 +144,7 @@ public class SaveManager {
         GameDisplay.writeInt(highScore);
         bestTime = Game2.bestTime;
         GameDisplay.writeInt(bestTime);
-        difficulty = PlayerState.difficulty;
+        difficulty = Game2.difficulty;
         GameDisplay.writeByte(difficulty);
         vibrate = PlayerState.vibrate;
         GameDisplay.writeBoolean(vibrate);
@@ -166,10 +166,10 @@ public class SaveManager {
                 // The read order must match saveProgress exactly: three preference values, then
                 // five unlock flags in hard, normal, easy order after classic and extra.
                 musicOn = GameDisplay.readBoolean();
-                Game2.musicOn = musicOn;
+                InputState.musicEnabled = musicOn;
                 dataSize++;
                 difficulty = GameDisplay.readByte();
-                PlayerState.difficulty = difficulty;
+                Game2.difficulty = difficulty;
                 dataSize++;
                 vibrate = GameDisplay.readBoolean();
                 PlayerState.vibrate = vibrate;
@@ -214,9 +214,9 @@ public class SaveManager {
         GameDisplay.writeOffset = 0;
         GameDisplay.writeBuffer = new byte[this.dataSize];
         GameDisplay.writeString("ACME STUDIO");
-        musicOn = Game2.musicOn;
+        musicOn = InputState.musicEnabled;
         GameDisplay.writeBoolean(musicOn);
-        difficulty = PlayerState.difficulty;
+        difficulty = Game2.difficulty;
         GameDisplay.writeByte(difficulty);
         vibrate = PlayerState.vibrate;
         GameDisplay.writeBoolean(vibrate);

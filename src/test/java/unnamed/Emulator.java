@@ -6,7 +6,8 @@ import Default.CricketMidlet;
 
 /**
  * Starts the game's MIDlet afresh in MicroEmulator's headless host and stops its frame thread,
- * so that a test drives the frames itself through the engine's step().
+ * so that a test drives the frames itself through the engine's step(). Records are kept in files,
+ * so that they outlive a restart.
  */
 public class Emulator {
 
@@ -14,7 +15,7 @@ public class Emulator {
         if (CricketMidlet.getInstance() != null) {
             CricketMidlet.getInstance().destroyApp(true);
         }
-        Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "640", "360",
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "file", "--resizableDevice", "640", "360",
                 "--propertiesjad", "src/main/midlet/MANIFEST.MF", "Default.CricketMidlet"});
         Game2 game = CricketMidlet.getInstance().game;
         game.running = false;

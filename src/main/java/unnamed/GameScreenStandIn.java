@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the static members of GameScreen that the menu and the saved games use, until the
+ * GameScreen parts build.
+ */
+class GameScreen {
+
+    public static boolean altLayout;
+}
