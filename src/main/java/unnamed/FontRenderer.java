@@ -4,13 +4,19 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the game's byte strings with the MIDP system font. Anchor 32 centres the text across the
- * text area (x is then an offset from the centre), anchor 2 centres it vertically (y likewise);
- * otherwise (x, y) is the text's top-left corner.
+ * Draws the game's byte strings (ending at the array's end or at a zero byte) with the MIDP
+ * system font, inside its text area. A style number picks the font and colour. Anchor 32 centres
+ * the text across the area and 16 aligns its right edge to the area's right edge, x being an
+ * offset in both cases; anchor 2 centres it vertically, y being an offset; otherwise (x, y) is the
+ * text's top-left corner.
  */
 public class FontRenderer {
 
-    public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    // Colour of each style; styles 8 and 10 mark a selection, 9 a locked entry, 1 a title.
+    public static final int[] STYLE_COLORS = {0xffffff, 0xf6911c, 0xffffff, 0xffffff, 0xffffff,
+            0xffffff, 0xffffff, 0xffffff, 0xffdd33, 0x808080, 0xffdd33};
+
+    public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     public int style;
     public int color = 0xffffff;
 
@@ -19,23 +25,67 @@ public class FontRenderer {
     public int areaWidth;
     public int areaHeight;
 
+    public int anchor;
+    public int shadowColor;
+    public int highlightColor;
+
     public FontRenderer(int width, int height) {
         areaWidth = width;
         areaHeight = height;
     }
 
-    public int getHeight() {
+    public void setStyle(int style) {
+        this.style = style;
+        color = style >= 0 && style < STYLE_COLORS.length ? STYLE_COLORS[style] : 0xffffff;
+    }
+
+    public void getFormat(FontFormat format) {
+        format.anchor = anchor;
+        format.shadowColor = shadowColor;
+        format.highlightColor = highlightColor;
+    }
+
+    public void setFormat(FontFormat format) {
+        anchor = format.anchor;
+        shadowColor = format.shadowColor;
+        highlightColor = format.highlightColor;
+    }
+
+    public int getLineHeight() {
         return font.getHeight();
     }
 
+    public int getHeight(byte style) {
+        return font.getHeight();
+    }
+
+    public byte getCurrentFont() {
+        return (byte) style;
+    }
+
+    public static String toString(byte[] text, int offset, int length) {
+        return new String(text, offset, Math.max(0, Math.min(length, StringUtil.textLength(text) - offset)));
+    }
+
+    public int getTextWidth(byte[] text, int offset, int length) {
+        return font.stringWidth(toString(text, offset, length));
+    }
+
+    public int getTextWidth(byte[] text, byte style) {
+        return font.stringWidth(toString(text, 0, text.length));
+    }
+
     public void drawText(GameGraphics g, int x, int y, byte[] text, int offset, int anchor) {
-        String s = new String(text, offset, text.length - offset);
+        String s = toString(text, offset, text.length);
         if ((anchor & 32) != 0) {
             x += areaX + ((areaWidth - font.stringWidth(s)) >> 1);
+        } else if ((anchor & 16) != 0) {
+            x += areaX + areaWidth - font.stringWidth(s);
         }
         if ((anchor & 2) != 0) {
             y += areaY + ((areaHeight - font.getHeight()) >> 1);
         }
+        g.g.setClip(areaX, areaY, areaWidth, areaHeight);
         g.g.setFont(font);
         g.g.setColor(color);
         g.g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);

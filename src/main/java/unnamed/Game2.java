@@ -3,7 +3,12 @@ package unnamed;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import java.util.Random;
+
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+
+import Default.CricketMidlet;
 
 /**
  * The game engine: the one object that is the canvas (GameFlags), the display services
@@ -56,7 +61,43 @@ public class Game2 extends GameDisplay implements GameListener {
     public static int cursorX;
     public static int cursorY;
 
+    public static Rect screenRect = new Rect();
+    public static TextBox textBox;
+    public static FontFormat fontFormat = new FontFormat();
+    public static TextLayout textLayout = new TextLayout();
+    public static String[] helpTexts;
+    public static String[] aboutTexts;
+    public static Notifier notifier = new Notifier();
+    public static boolean showOverlay;
+    public static int titleMode;
+    public static Sprite leftIcon = new Sprite();
+    public static Sprite rightIcon = new Sprite();
+
+    // The main menu's place, restored when it opens
+    public static int savedMenu;
+    public static int savedCursor;
+
+    // Labels of the settings the menus toggle (text ids)
+    public static int soundLabel = 25;
+    public static int vibrationLabel;
+    public static int altLayoutLabel = 52;
+    public static int statusMessage;
+    public static boolean cheatsEnabled;
+
+    // The match being set up
+    public static TeamData teamData;
+    public static MatchSettings matchSettings = new MatchSettings();
+    public static int[] playerOrder = new int[16];
+    public static int playerTeam;
+    public static int opponentTeam;
+    public static int tossResult;
+    public static int matchLength;
+    public static Random randomizer = new Random();
+
     public Sound sound = new Sound();
+    public String appName;
+    public String appVersion;
+    public boolean continueGame;
 
     public Game2() {
         instance = this;
@@ -69,33 +110,111 @@ public class Game2 extends GameDisplay implements GameListener {
         font = new FontRenderer(screenWidth, screenHeight);
         timer = new FrameTimer();
         texts = readTable("/texts.txt");
+        screenRect.setBounds(0, 0, screenWidth, screenHeight);
+        textBox = new TextBox(new FontRenderer(screenWidth, screenHeight));
+        teamData = new TeamData();
+        appName = CricketMidlet.getInstance().getAppProperty("MIDlet-Name");
+        appVersion = CricketMidlet.getInstance().getAppProperty("MIDlet-Version");
+        vibrationSupported = Display.getDisplay(CricketMidlet.getInstance()).vibrate(0);
         storage = new SaveManager(this);
         storage.loadPreferences();
         storage.loadProgress();
+        vibrationLabel = PlayerState.vibrate ? 55 : 56;
         BaseScene.listener = this;
         BaseScene.sharedData = this;
         show(new GameScreen2());
     }
 
+    /**
+     * Event 1 opens the main menu; event 2 starts a match.
+     */
     public void onEvent(int eventType, boolean data) {
+        if (nextScene == null && eventType == 1) {
+            nextScene = new GameMenu();
+        }
+    }
+
+    public int getStringCount(int table) {
+        return readTable("/" + table + ".txt").length;
+    }
+
+    public void loadStrings(int table, String[] strings) {
+        String[] loaded = readTable("/" + table + ".txt");
+        System.arraycopy(loaded, 0, strings, 0, Math.min(loaded.length, strings.length));
+    }
+
+    public void copyBytes(byte[] target, byte[] source, int offset) {
+        System.arraycopy(source, 0, target, offset, Math.min(source.length, target.length - offset));
+    }
+
+    public void swap(int[] values, int i, int j) {
+        int value = values[i];
+        values[i] = values[j];
+        values[j] = value;
+    }
+
+    public static String bytesToString(byte[] text) {
+        return FontRenderer.toString(text, 0, text.length);
+    }
+
+    public static int random(int bound) {
+        return randomizer.nextInt(bound);
+    }
+
+    public static void resetFont(FontRenderer renderer) {
+        renderer.setStyle(0);
+        setClip(renderer, screenRect);
+    }
+
+    public static void resetTextBox(TextBox box) {
+        box.reset();
+    }
+
+    public static void setClip(FontRenderer renderer, Rect area) {
+        renderer.areaX = area.x;
+        renderer.areaY = area.y;
+        renderer.areaWidth = area.width;
+        renderer.areaHeight = area.height;
+    }
+
+    /**
+     * Height of the soft-key labels at the bottom of the screen.
+     */
+    public static int getFooterHeight() {
+        return font.getLineHeight();
+    }
+
+    /**
+     * The gap kept between a text page and the soft-key labels.
+     */
+    public static int getFooterExtraHeight() {
+        return 4;
+    }
+
+    /**
+     * The full-width box that a text needs, wrapped to the screen, plus extra pixels.
+     */
+    public static Rect measureTextRect(byte[] text, byte style, int extra) {
+        TextBox box = new TextBox(new FontRenderer(screenWidth - 16, screenHeight));
+        box.setText(text, null);
+        Rect rect = new Rect();
+        rect.setBounds(0, 0, screenWidth, box.lines.length * box.lineHeight() + extra);
+        return rect;
+    }
+
+    /**
+     * Loads the two team badges that the team select and batting order screens show.
+     */
+    public static void loadScreenAssets(int screen) {
+        leftIcon.load(0x7800, null);
+        rightIcon.load(0x7802, null);
     }
 
     /**
      * Reads a text table: one "index=text" line an entry; entries not listed are empty.
      */
     public static String[] readTable(String name) {
-        StringBuffer content = new StringBuffer();
-        try {
-            InputStream in = Game2.class.getResourceAsStream(name);
-            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-            int c;
-            while ((c = reader.read()) != -1) {
-                content.append((char) c);
-            }
-            reader.close();
-        } catch (Exception e) {
-        }
-        String[] lines = split(content.toString(), '\n');
+        String[] lines = split(readText(name), '\n');
         int count = 0;
         for (int i = 0; i < lines.length; i++) {
             int eq = lines[i].indexOf('=');
@@ -110,10 +229,29 @@ public class Game2 extends GameDisplay implements GameListener {
         for (int i = 0; i < lines.length; i++) {
             int eq = lines[i].indexOf('=');
             if (eq > 0) {
-                table[Integer.parseInt(lines[i].substring(0, eq).trim())] = lines[i].substring(eq + 1).trim();
+                String value = lines[i].substring(eq + 1);
+                if (value.endsWith("\r")) {
+                    value = value.substring(0, value.length() - 1);
+                }
+                table[Integer.parseInt(lines[i].substring(0, eq).trim())] = value;
             }
         }
         return table;
+    }
+
+    public static String readText(String name) {
+        StringBuffer content = new StringBuffer();
+        try {
+            InputStream in = Game2.class.getResourceAsStream(name);
+            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+            int c;
+            while ((c = reader.read()) != -1) {
+                content.append((char) c);
+            }
+            reader.close();
+        } catch (Exception e) {
+        }
+        return content.toString();
     }
 
     public static String[] split(String s, char separator) {
@@ -137,8 +275,7 @@ public class Game2 extends GameDisplay implements GameListener {
     }
 
     public static void setFontStyle(FontRenderer renderer, int style) {
-        renderer.style = style;
-        renderer.color = 0xffffff;
+        renderer.setStyle(style);
     }
 
     public static void setFontColor(FontRenderer renderer, int argb) {
@@ -150,7 +287,9 @@ public class Game2 extends GameDisplay implements GameListener {
      * bottom-right one; -1 leaves that key blank.
      */
     public static void drawSoftKeys(int left, int right, boolean highlight, GameGraphics g) {
-        int y = screenHeight - font.getHeight();
+        int y = screenHeight - font.getLineHeight();
+        setFontStyle(font, 0);
+        setClip(font, screenRect);
         if (left >= 0) {
             font.drawText(g, 2, y, texts[left].getBytes(), 0, 0);
         }

@@ -17,8 +17,13 @@ public class GameConfig {
     // Capacity of a scene's entry list
     public int maxRecords = 0;
 
-    // Milliseconds from the start of one frame to the start of the next
+    // Milliseconds from the start of one frame to the start of the next, kept only when
+    // limitFrameRate is set
     public int frameInterval = 30;
+    public boolean limitFrameRate = false;
+
+    // Milliseconds between the repeats of a held key; 0 means a held key does not repeat
+    public int repeatDelay = 0;
     
     public GameConfig() {
     }
@@ -35,5 +40,7 @@ public class GameConfig {
         fullscreen = other.fullscreen;
         maxRecords = other.maxRecords;
         frameInterval = other.frameInterval;
+        limitFrameRate = other.limitFrameRate;
+        repeatDelay = other.repeatDelay;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.rms.RecordStore;
+
+import Default.CricketMidlet;
 
 /**
  * The engine's display and storage services for the scenes. Saved records are kept in the MIDP
@@ -16,6 +19,13 @@ public class GameDisplay extends GameFlags {
 
     public void repaintScreen() {
         repaint();
+    }
+
+    /**
+     * Asks the device to open a URL; true when the MIDlet must exit first.
+     */
+    public boolean platformRequest(String url) throws ConnectionNotFoundException {
+        return CricketMidlet.getInstance().platformRequest(url);
     }
 
     /**

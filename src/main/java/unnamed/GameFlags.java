@@ -1,6 +1,9 @@
 package unnamed;
 
+import Default.CricketMidlet;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -20,9 +23,13 @@ public class GameFlags extends Canvas implements Runnable {
     public Image buffer;
     public boolean running;
 
-    // Queued input, three ints an event: 1 for a press or 0 for a release, the code, the index.
-    public int[] events = new int[96];
-    public int eventCount;
+    public static boolean vibrationSupported;
+    public static boolean loading;
+    public static int loadStage;
+
+    public GameSettings settings = new GameSettings();
+    public static InputHandler inputHandler = new InputHandler();
+    public long lastRepeat;
     public ActionRecord pressedRegion;
     public int pressedIndex;
 
@@ -32,6 +39,12 @@ public class GameFlags extends Canvas implements Runnable {
 
     public static boolean isSuspended() {
         return suspended;
+    }
+
+    public void vibrate() {
+        if (PlayerState.vibrate) {
+            Display.getDisplay(CricketMidlet.getInstance()).vibrate(200);
+        }
     }
 
     /**
@@ -56,11 +69,24 @@ public class GameFlags extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
-        post(1, codeFor(keyCode), Game2.currentSelection);
+        inputHandler.post(1, codeFor(keyCode), Game2.currentSelection);
     }
 
     protected void keyReleased(int keyCode) {
-        post(0, codeFor(keyCode), Game2.currentSelection);
+        inputHandler.post(0, codeFor(keyCode), Game2.currentSelection);
+    }
+
+    /**
+     * A held key repeats as press and release, at most once in the scene's repeatDelay
+     * milliseconds; a scene without a repeatDelay gets no repeats.
+     */
+    protected void keyRepeated(int keyCode) {
+        long now = System.currentTimeMillis();
+        if (scene.config.repeatDelay > 0 && now - lastRepeat >= scene.config.repeatDelay) {
+            lastRepeat = now;
+            keyPressed(keyCode);
+            keyReleased(keyCode);
+        }
     }
 
     /**
@@ -74,7 +100,7 @@ public class GameFlags extends Canvas implements Runnable {
             if (region != null && region.contains(x, y)) {
                 pressedRegion = region;
                 pressedIndex = i;
-                post(1, region.code, i);
+                inputHandler.post(1, region.code, i);
                 return;
             }
         }
@@ -82,16 +108,8 @@ public class GameFlags extends Canvas implements Runnable {
 
     protected void pointerReleased(int x, int y) {
         if (pressedRegion != null) {
-            post(0, pressedRegion.code, pressedIndex);
+            inputHandler.post(0, pressedRegion.code, pressedIndex);
             pressedRegion = null;
-        }
-    }
-
-    public synchronized void post(int press, int code, int index) {
-        if (code != 0 && eventCount < events.length) {
-            events[eventCount++] = press;
-            events[eventCount++] = code;
-            events[eventCount++] = index;
         }
     }
 
@@ -106,7 +124,7 @@ public class GameFlags extends Canvas implements Runnable {
             if (!suspended) {
                 step();
             }
-            long wait = scene.config.frameInterval - (System.currentTimeMillis() - start);
+            long wait = scene.config.limitFrameRate ? scene.config.frameInterval - (System.currentTimeMillis() - start) : 0;
             try {
                 Thread.sleep(wait > 0 ? wait : 1);
             } catch (InterruptedException e) {
@@ -115,14 +133,7 @@ public class GameFlags extends Canvas implements Runnable {
     }
 
     public synchronized void step() {
-        for (int i = 0; i < eventCount; i += 3) {
-            if (events[i] == 1) {
-                scene.onPointerDragged(events[i + 1], events[i + 2]);
-            } else {
-                scene.onPointerReleased(events[i + 1], events[i + 2]);
-            }
-        }
-        eventCount = 0;
+        inputHandler.dispatch(scene);
         scene.onEnter();
         repaint();
         scene.onExit();

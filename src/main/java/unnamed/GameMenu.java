@@ -100,14 +100,14 @@ public class GameMenu extends BaseScene {
 			menuItemIds = null;
 		}
 
-		menuItemIds = menuStruct.getSelectedIds();
+		menuItemIds = menuStruct.getSelectedEntryTextKeys();
 
 	}
 
 	public void showText(byte data[], boolean monoSpace, int lineSpacn) {
 		Game2.textBox.font.getFormat(Game2.fontFormat);
 		Game2.fontFormat.anchor = 4;
-		Game2.fontFormat.shadowColor = menuStruct.shadowColor;
+		Game2.fontFormat.shadowColor = menuStruct.frameColor;
 		Game2.fontFormat.highlightColor = menuStruct.highlightColor;
 		Game2.textBox.font.setFormat(Game2.fontFormat);
 		Game2.textBox.getLayout(Game2.textLayout);
@@ -151,24 +151,24 @@ public class GameMenu extends BaseScene {
 		currentMenu = i;
 		Game2.resetFont(Game2.font);
 		Game2.resetTextBox(Game2.textBox);
-		menuStruct.setMaxVisible(8);
+		menuStruct.setMaxVisibleEntries(8);
 		Game2.showOverlay = true;
 		if (GameMenu.currentMenu != 0)
 			platformRequested = false;
 		if (i == 18 || i == 2 || i == 3 || i == 4 || i == 8 || i == 15 || GameMenu.currentMenu == 16)
 			Game2.showOverlay = false;
-		menuStruct.isScrolling = true;
+		menuStruct.isScrollingItems = true;
 		// Scrolling animation is suppressed when re-entering menu 5 from itself, and when
 		// returning to the main menu from the link page after a link request.
 		if (previousMenu == 5 && i == 5 || previousMenu == 18 && i == 0 && platformRequested)
-			menuStruct.isScrolling = false;
+			menuStruct.isScrollingItems = false;
 
 		if (i == 9)
-			menuStruct.setMaxVisible(6);
+			menuStruct.setMaxVisibleEntries(6);
 		else if (i == 15)
-			menuStruct.setMaxVisible(8);
+			menuStruct.setMaxVisibleEntries(8);
 
-		menuStruct.setMode(0);
+		menuStruct.setMenuType(0);
 		menuStruct.setFonts((byte) 1, (byte) 0, (byte) 0);
 		menuStruct.setColors(0xffddca91, 0xffffffff, 0xffe5e8eb, 0xffffffff, 0xff000000, 0xfff6911c);
 		menuStruct.setAnimating(false);
@@ -176,7 +176,7 @@ public class GameMenu extends BaseScene {
 			menuStruct.rows[i].reset();
 		}
 
-		menuStruct.layoutCompactFrame(8);
+		menuStruct.fitMenuRectAlt(8);
 
 		Game2.inputHandler.setEnabled(false);
 		// Every menu except the main one stops the music and clears the current track so it
@@ -215,7 +215,7 @@ public class GameMenu extends BaseScene {
 			}
 
 			int numItems = selectMenuItem.length;
-			menuStruct.layoutCompactFrame(numItems);
+			menuStruct.fitMenuRectAlt(numItems);
 			Game2.gameMode = -1;
 			menuStruct.setRow(i, selectMenuItem, selectMenuArg, 72, -1, numItems, -1, -1, -1, -1);
 			menuStruct.setSlotCount(i, selectMenuItem, numItems);
@@ -226,8 +226,8 @@ public class GameMenu extends BaseScene {
 			for (int k = 0; k < numItems; k++) {
 				// Each row's hit area is shifted 8 pixels further left than the one above,
 				// following the row layout.
-				this.setEntryAt(k, 144 - 8 * k, menuStruct.itemPositions[k].y, ScrollMenu.itemBitmap.width,
-						ScrollMenu.itemBitmap.height, 27);
+				this.setEntryAt(k, 144 - 8 * k, menuStruct.entryPositionsOffsets[k].y, ScrollMenu.scrollingRectSprite.width,
+						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 			entryCount = numItems;
 
@@ -255,18 +255,18 @@ public class GameMenu extends BaseScene {
 			byte iLanguage = 1;
 			byte abyte2[] = Game2.helpTexts[iLanguage].getBytes();
 			Rect clipRect = new Rect();
-			clipRect.x = (Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1);
+			clipRect.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			clipRect.y = 15 + ScrollMenu.cursorBitmap.getHeight() + Game2.font.getLineHeight();
+			clipRect.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
 			clipRect.width = Game2.screenWidth - (clipRect.x << 1);
 
-			clipRect.height = Game2.screenHeight - (ScrollMenu.cursorBitmap.getHeight() * 3) - 2;
+			clipRect.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
 
-			menuStruct.layoutFrameFromRect(clipRect);
+			menuStruct.updateMenuRect(clipRect);
 			Game2.setClip(Game2.textBox.font, clipRect);
 			showText(abyte2, true, 136);
-			Game2.setTextColor(Game2.textBox.font, menuStruct.textColor);
+			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
 			Game2.textBox.setText(abyte2, null);
 			menuStruct.setRow(i, null, null, 75, -2, 0, -1, 0, -1, 6);
 
@@ -287,18 +287,18 @@ public class GameMenu extends BaseScene {
 					.append(core.appVersion).append(Game2.aboutTexts[2]).toString().getBytes();
 
 			Rect rect2 = new Rect();
-			rect2.x = (Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1);
+			rect2.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			rect2.y = 15 + ScrollMenu.cursorBitmap.getHeight() + Game2.font.getLineHeight();
+			rect2.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
 			rect2.width = Game2.screenWidth - (rect2.x << 1);
 
-			rect2.height = Game2.screenHeight - (ScrollMenu.cursorBitmap.getHeight() * 3) - 2;
+			rect2.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
 
-			menuStruct.layoutFrameFromRect(rect2);
+			menuStruct.updateMenuRect(rect2);
 			Game2.setClip(Game2.textBox.font, rect2);
 			showText(abyte1, false, 136);
-			Game2.setTextColor(Game2.textBox.font, menuStruct.textColor);
+			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
 			Game2.textBox.setText(abyte1, null);
 			menuStruct.setRow(i, null, null, 76, -2, 0, -1, 0, -1, 6);
 			clearEntries();
@@ -317,10 +317,10 @@ public class GameMenu extends BaseScene {
 			rect3.y = 0;
 			rect3.width = Game2.screenWidth;
 			rect3.height = Game2.screenHeight;
-			menuStruct.layoutFrameFromRect(rect3);
+			menuStruct.updateMenuRect(rect3);
 			Game2.setClip(Game2.textBox.font, rect3);
 			showText(abyte3, false, 162);
-			Game2.setTextColor(Game2.textBox.font, menuStruct.textColor);
+			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
 			menuStruct.setRow(i, null, null, 77, -2, 0, -1, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
@@ -346,8 +346,8 @@ public class GameMenu extends BaseScene {
 
 			clearEntries();
 			for (int k = 0; k < rowCount2; k++) {
-				this.setEntryAt(k, 144 - 8 * k, menuStruct.itemPositions[k].y, ScrollMenu.itemBitmap.width,
-						ScrollMenu.itemBitmap.height, 27);
+				this.setEntryAt(k, 144 - 8 * k, menuStruct.entryPositionsOffsets[k].y, ScrollMenu.scrollingRectSprite.width,
+						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 			entryCount = rowCount2;
 
@@ -390,8 +390,8 @@ public class GameMenu extends BaseScene {
 			menuStruct.setSlotCount(currentMenu, iSettings, rowCount2);
 			clearEntries();
 			for (int l = 0; l < rowCount2; l++) {
-				this.setEntryAt(l, 144 - 8 * l, menuStruct.itemPositions[l].y, ScrollMenu.itemBitmap.width,
-						ScrollMenu.itemBitmap.height, 27);
+				this.setEntryAt(l, 144 - 8 * l, menuStruct.entryPositionsOffsets[l].y, ScrollMenu.scrollingRectSprite.width,
+						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 			entryCount = rowCount2;
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -439,20 +439,20 @@ public class GameMenu extends BaseScene {
 				menuTitle = 12;
 				labelId = 14;
 			}
-			menuStruct.setMode(1);
+			menuStruct.setMenuType(1);
 			menuStruct.setRow(i, saveSlots, null, 78, -1, rowCount2, menuTitle, labelId, -1, 6);
 			menuStruct.setSlotCount(currentMenu, saveSlots, rowCount2);
 			refreshMenuItems();
 			clearEntries();
 
-			int slotWidth = Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1;
-			int slot2X = slotWidth + (ScrollMenu.panelBitmap.width >> 1);
-			addEntry(slotWidth, 84, ScrollMenu.panelBitmap.width >> 1, 225, 27);
-			addEntry(slot2X, 84, ScrollMenu.panelBitmap.width >> 1, 225, 27);
+			int slotWidth = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+			int slot2X = slotWidth + (ScrollMenu.menuRectSprite.width >> 1);
+			addEntry(slotWidth, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
+			addEntry(slot2X, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			// Team ids are derived from the slot text id: slot text 207 gives team 0 and 208 gives
 			// team 1, so the labels in saveSlots must stay consecutive from 207.
-			Game2.playerTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+			Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 			Game2.teamData.setTeam(0, Game2.playerTeam);
 
 			break;
@@ -469,40 +469,40 @@ public class GameMenu extends BaseScene {
 			int playerMenuArg[] = null;
 			numPlayers = playerMenuItems.length;
 			playerMenuArg = null;
-			menuStruct.layoutCompactFrame(numPlayers);
+			menuStruct.fitMenuRectAlt(numPlayers);
 			menuStruct.setRow(i, playerMenuItems, playerMenuArg, 54, -1, numPlayers, 13, 0, -1, 6);
 			menuStruct.setSlotCount(currentMenu, playerMenuItems, numPlayers);
 			clearEntries();
 
 			int totalPlayers = 0;
 
-			if (PlayerState.unlockedCount >= 6) {
+			if (PlayerState.unlockedLevel >= 6) {
 				totalPlayers = 6;
 			} else {
-				totalPlayers = PlayerState.unlockedCount;
+				totalPlayers = PlayerState.unlockedLevel;
 			}
 			// Entries run from 0 to totalPlayers inclusive, so up to seven rows get hit areas;
 			// entryCount is set to match.
 			for (int l = 0; l <= totalPlayers; l++) {
-				setEntryAt(l, 144 - 8 * l, menuStruct.itemPositions[l].y, ScrollMenu.itemBitmap.width,
-						ScrollMenu.itemBitmap.height, 27);
+				setEntryAt(l, 144 - 8 * l, menuStruct.entryPositionsOffsets[l].y, ScrollMenu.scrollingRectSprite.width,
+						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 
 			entryCount = totalPlayers + 1;
-			addEntry(144, 65, ScrollMenu.itemBitmap.width, ScrollMenu.itemBitmap.height, 22);
+			addEntry(144, 65, ScrollMenu.scrollingRectSprite.width, ScrollMenu.scrollingRectSprite.height, 22);
 			addEntry(119, 321, 44, 26, 1);
 			addEntry(220, 321, 44, 26, 6);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 
-			int pagePosition = menuStruct.rows[currentMenu].cursor;
+			int pagePosition = menuStruct.rows[currentMenu].selectedIndex;
 
 			// When the stored cursor lies beyond the first page, the visible window is shifted so
 			// the cursor is its last row; for example cursor 7 with 6 visible shows indices 2 to
 			// 7.
-			if (pagePosition >= menuStruct.maxVisible) {
-				int firstIndex = pagePosition - (menuStruct.maxVisible - 1);
-				for (int i3 = 0; i3 < menuStruct.maxVisible; i3++) {
-					menuStruct.visibleIndices[i3] = firstIndex++;
+			if (pagePosition >= menuStruct.maxVisibleEntries) {
+				int firstIndex = pagePosition - (menuStruct.maxVisibleEntries - 1);
+				for (int i3 = 0; i3 < menuStruct.maxVisibleEntries; i3++) {
+					menuStruct.outerSlotIndexes[i3] = firstIndex++;
 				}
 
 			}
@@ -524,13 +524,13 @@ public class GameMenu extends BaseScene {
 				menuTitle = 12;
 				labelId = 8;
 			}
-			menuStruct.setMode(1);
+			menuStruct.setMenuType(1);
 			menuStruct.setRow(i, gSaveSlots, null, 78, -1, rowCount2, menuTitle, labelId, 2, 6);
 			menuStruct.setSlotCount(currentMenu, gSaveSlots, rowCount2);
 			refreshMenuItems();
 			// The opponent id is the slot text id minus 207; for example text 217 yields team 10.
 			// Slots set to -1 would give -208, so the cursor must not rest on the removed slot.
-			Game2.opponentTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+			Game2.opponentTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 			Game2.teamData.setTeam(1, Game2.opponentTeam);
 			break;
 
@@ -586,8 +586,8 @@ public class GameMenu extends BaseScene {
 			menuStruct.setSlotCount(currentMenu, menuItems, rowCount3);
 			clearEntries();
 			for (int groupItem = 0; groupItem < rowCount3; groupItem++) {
-				this.setEntryAt(groupItem, 144 - 8 * groupItem, menuStruct.itemPositions[groupItem].y,
-						ScrollMenu.itemBitmap.width, ScrollMenu.itemBitmap.height, 27);
+				this.setEntryAt(groupItem, 144 - 8 * groupItem, menuStruct.entryPositionsOffsets[groupItem].y,
+						ScrollMenu.scrollingRectSprite.width, ScrollMenu.scrollingRectSprite.height, 27);
 			}
 			entryCount = rowCount3;
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -604,13 +604,13 @@ public class GameMenu extends BaseScene {
 
 			int aDifficulty[] = { 57, 58, 59 };
 			rowCount2 = aDifficulty.length;
-			menuStruct.layoutCompactFrame(rowCount2);
+			menuStruct.fitMenuRectAlt(rowCount2);
 			menuStruct.setRow(i, aDifficulty, null, 35, -1, rowCount2, 6, 0, -1, 6);
 			menuStruct.setSlotCount(currentMenu, aDifficulty, rowCount2);
 			clearEntries();
 			for (int m = 0; m < rowCount2; m++) {
-				this.setEntryAt(m, 144 - 8 * m, menuStruct.itemPositions[m].y, ScrollMenu.itemBitmap.width,
-						ScrollMenu.itemBitmap.height, 27);
+				this.setEntryAt(m, 144 - 8 * m, menuStruct.entryPositionsOffsets[m].y, ScrollMenu.scrollingRectSprite.width,
+						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 			entryCount = rowCount2;
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -652,7 +652,7 @@ public class GameMenu extends BaseScene {
 			} else if (Game2.gameMode == 1) {
 				i5 = 13;
 			}
-			menuStruct.layoutCompactFrame(totalRecords);
+			menuStruct.fitMenuRectAlt(totalRecords);
 
 			// Row setup and entry rebuild only happen on a fresh entry or a menu change, so
 			// reselecting within this menu keeps the cursor and scroll.
@@ -665,7 +665,7 @@ public class GameMenu extends BaseScene {
 
 			}
 
-			menuStruct.setSlotTexts(abyte0);
+			menuStruct.setEntryTexts(abyte0);
 			break;
 
 		case 16: // '\020'
@@ -693,10 +693,10 @@ public class GameMenu extends BaseScene {
 			rect1.y = 0;
 			rect1.width = Game2.screenWidth;
 			rect1.height = Game2.screenHeight;
-			menuStruct.layoutFrameFromRect(rect1);
+			menuStruct.updateMenuRect(rect1);
 			Game2.setClip(Game2.textBox.font, rect1);
 			showText(abyte6, false, 162);
-			Game2.setTextColor(Game2.textBox.font, menuStruct.textColor);
+			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
 			menuStruct.setRow(i, null, null, menuItemText, -2, 0, -1, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
@@ -710,17 +710,17 @@ public class GameMenu extends BaseScene {
 			abyte0 = (byte[][]) null;
 			byte abyte7[] = Game2.texts[134].getBytes();
 			Rect rect4 = new Rect();
-			rect4.x = (Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1);
+			rect4.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			rect4.y = 15 + ScrollMenu.cursorBitmap.getHeight() + Game2.font.getLineHeight();
+			rect4.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
 			rect4.width = Game2.screenWidth - (rect4.x << 1);
 
-			rect4.height = Game2.screenHeight - (ScrollMenu.cursorBitmap.getHeight() * 3) - 2;
-			menuStruct.layoutFrameFromRect(rect4);
+			rect4.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
+			menuStruct.updateMenuRect(rect4);
 			Game2.setClip(Game2.textBox.font, rect4);
 			showText(abyte7, false, 162);
-			Game2.setTextColor(Game2.textBox.font, menuStruct.textColor);
+			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
 			menuStruct.setRow(i, null, null, 64, -2, 0, 0, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
@@ -735,10 +735,10 @@ public class GameMenu extends BaseScene {
 
 		clearEntries();
 		entryCount = 0;
-		for (int i4 = 0; i4 < menuStruct.visibleCount; i4++) {
+		for (int i4 = 0; i4 < menuStruct.activeEntryCount; i4++) {
 			if (i4 == menuItem) {
-				this.setEntryAt(entryCount, Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1,
-						menuStruct.itemPositions[i4].y, ScrollMenu.panelBitmap.width, ScrollMenu.panelBitmap.height, 21);
+				this.setEntryAt(entryCount, Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1,
+						menuStruct.entryPositionsOffsets[i4].y, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 21);
 				selectedIndex2 = i4;
 				break;
 			}
@@ -747,8 +747,8 @@ public class GameMenu extends BaseScene {
 		entryCount = 1;
 		addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 		addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
-		addEntry(264, Game2.screenHeight - ScrollMenu.highlightBitmap.height, 44, 26, 1);
-		addEntry(364, Game2.screenHeight - ScrollMenu.highlightBitmap.height, 44, 26, 6);
+		addEntry(264, Game2.screenHeight - ScrollMenu.menuSelectSprite.height, 44, 26, 1);
+		addEntry(364, Game2.screenHeight - ScrollMenu.menuSelectSprite.height, 44, 26, 6);
 
 	}
 
@@ -784,12 +784,12 @@ public class GameMenu extends BaseScene {
 
 					// Pointer positions are window-relative in this menu, so the scroll offset is
 					// added back to give the absolute cursor.
-					menuStruct.rows[currentMenu].cursor = pos + menuStruct.visibleIndices[0];
+					menuStruct.rows[currentMenu].selectedIndex = pos + menuStruct.outerSlotIndexes[0];
 					System.out
-							.println(new StringBuffer("menuStruct.menus[current_menu].menu_label_pointer").append(menuStruct.rows[currentMenu].cursor)
+							.println(new StringBuffer("menuStruct.menus[current_menu].menu_label_pointer").append(menuStruct.rows[currentMenu].selectedIndex)
 									.toString());
 				} else if (currentMenu != 15)
-					menuStruct.rows[currentMenu].cursor = index;
+					menuStruct.rows[currentMenu].selectedIndex = index;
 			}
 			break;
 
@@ -815,26 +815,26 @@ public class GameMenu extends BaseScene {
 
 			// From the first row, moving up wraps to the last unlocked player and scrolls the
 			// window to show it.
-			if (currentMenu == 9 && menuStruct.rows[currentMenu].cursor == 0) {
-				menuStruct.rows[currentMenu].cursor = PlayerState.unlockedCount;
-				int newTargetEnabledOption = menuStruct.rows[currentMenu].cursor;
-				if (newTargetEnabledOption >= menuStruct.maxVisible) {
-					int firstIndex = newTargetEnabledOption - (menuStruct.maxVisible - 1);
-					for (int i3 = 0; i3 < menuStruct.maxVisible; i3++) {
-						menuStruct.visibleIndices[i3] = firstIndex++;
+			if (currentMenu == 9 && menuStruct.rows[currentMenu].selectedIndex == 0) {
+				menuStruct.rows[currentMenu].selectedIndex = PlayerState.unlockedLevel;
+				int newTargetEnabledOption = menuStruct.rows[currentMenu].selectedIndex;
+				if (newTargetEnabledOption >= menuStruct.maxVisibleEntries) {
+					int firstIndex = newTargetEnabledOption - (menuStruct.maxVisibleEntries - 1);
+					for (int i3 = 0; i3 < menuStruct.maxVisibleEntries; i3++) {
+						menuStruct.outerSlotIndexes[i3] = firstIndex++;
 					}
 
 				}
 			}
 
 			else if (currentMenu == 15) {
-				if (menuStruct.rows[currentMenu].cursor >= 1) {
-					menuStruct.selectPrevious(currentMenu);
+				if (menuStruct.rows[currentMenu].selectedIndex >= 1) {
+					menuStruct.onSelectPrevious(currentMenu);
 
-					drawScrollingMenu(menuStruct.rows[currentMenu].cursor - menuStruct.visibleIndices[0]);
+					drawScrollingMenu(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
 				}
 			} else {
-				menuStruct.selectPrevious(currentMenu);
+				menuStruct.onSelectPrevious(currentMenu);
 			}
 
 			switch (currentMenu) {
@@ -846,20 +846,20 @@ public class GameMenu extends BaseScene {
 			default:
 				break;
 			}
-			if (isCursorLoop == false && menuStruct.getVisibleCount() > 0) {
+			if (isCursorLoop == false && menuStruct.getVisibleEntries() > 0) {
 				onMenuEnter(currentMenu);
 			}
 			break;
 
 		case 2: // '\002'
 		case 20: // '\024'
-			menuStruct.selectPreviousHorizontal(currentMenu);
+			menuStruct.onSelectPreviousHorizontal(currentMenu);
 			switch (currentMenu) {
 			default:
 				break;
 
 			case 8: // '\b'
-				Game2.playerTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+				Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(0, Game2.playerTeam);
 				break;
@@ -873,18 +873,18 @@ public class GameMenu extends BaseScene {
 			case 11: // '\013'
 				// If the step landed on the blanked player-team slot, step once more so the
 				// opponent never equals the player's team.
-				if (menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId == -1) {
-					menuStruct.selectPreviousHorizontal(currentMenu);
+				if (menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex == -1) {
+					menuStruct.onSelectPreviousHorizontal(currentMenu);
 				}
 
-				Game2.opponentTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+				Game2.opponentTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(1, Game2.opponentTeam);
 				break;
 
 			case 12: // '\f'
-				int menuPtr = menuStruct.rows[currentMenu].cursor;
-				switch (menuStruct.slots[menuPtr].textId) {
+				int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
+				switch (menuStruct.entries[menuPtr].entryTextIndex) {
 
 				case 45: // '-'
 					if (Game2.gameMode == 0) {
@@ -930,7 +930,7 @@ public class GameMenu extends BaseScene {
 					GameScreen.altLayout = !GameScreen.altLayout;
 					break;
 				}
-				menuStruct.rows[currentMenu].cursor = menuPtr;
+				menuStruct.rows[currentMenu].selectedIndex = menuPtr;
 				break;
 
 			}
@@ -941,13 +941,13 @@ public class GameMenu extends BaseScene {
 
 		case 5: // '\005'
 		case 22: // '\026'
-			menuStruct.selectNextHorizontal(currentMenu);
+			menuStruct.onSelectNextHorizontal(currentMenu);
 			switch (currentMenu) {
 			default:
 				break;
 
 			case 8: // '\b'
-				Game2.playerTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+				Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(0, Game2.playerTeam);
 				break;
@@ -961,19 +961,19 @@ public class GameMenu extends BaseScene {
 			case 11: // '\013'
 				// Same skip as the previous direction: one extra step past the -1 slot keeps the
 				// opponent distinct from the player.
-				if (menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId == -1) {
-					menuStruct.selectNextHorizontal(currentMenu);
+				if (menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex == -1) {
+					menuStruct.onSelectNextHorizontal(currentMenu);
 				}
 
-				Game2.opponentTeam = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId - 207;
+				Game2.opponentTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(1, Game2.opponentTeam);
 				break;
 
 			case 12: // '\f'
-				int menuPtr = menuStruct.rows[currentMenu].cursor;
+				int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
 
-				switch (menuStruct.slots[menuPtr].textId) {
+				switch (menuStruct.entries[menuPtr].entryTextIndex) {
 
 				case 45: // '-'
 					if (Game2.gameMode == 0) {
@@ -1019,7 +1019,7 @@ public class GameMenu extends BaseScene {
 					break;
 				}
 
-				menuStruct.rows[currentMenu].cursor = menuPtr;
+				menuStruct.rows[currentMenu].selectedIndex = menuPtr;
 				break;
 			}
 			Game2.altLayoutLabel = 52;
@@ -1036,28 +1036,28 @@ public class GameMenu extends BaseScene {
 
 			// Wrap to the first row once the cursor reaches the unlocked count, so locked players
 			// are never selected.
-			if (currentMenu == 9 && menuStruct.rows[currentMenu].cursor >= PlayerState.unlockedCount) {
-				menuStruct.rows[currentMenu].cursor = 0;
-				menuStruct.fillVisible();
+			if (currentMenu == 9 && menuStruct.rows[currentMenu].selectedIndex >= PlayerState.unlockedLevel) {
+				menuStruct.rows[currentMenu].selectedIndex = 0;
+				menuStruct.fillOuterSlots();
 
 			}
 
 			else if (currentMenu == 15) {
-				if (menuStruct.rows[currentMenu].cursor < 15) {
-					menuStruct.selectNext(currentMenu);
-					drawScrollingMenu(menuStruct.rows[currentMenu].cursor - menuStruct.visibleIndices[0]);
+				if (menuStruct.rows[currentMenu].selectedIndex < 15) {
+					menuStruct.onSelectNext(currentMenu);
+					drawScrollingMenu(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
 				}
 
 			} else {
-				menuStruct.selectNext(currentMenu);
+				menuStruct.onSelectNext(currentMenu);
 				if (currentMenu == 9) {
-					int newTargetEnabledOption = menuStruct.rows[currentMenu].cursor;
+					int newTargetEnabledOption = menuStruct.rows[currentMenu].selectedIndex;
 					// Scroll only when the cursor moves past the bottom of the current window,
 					// keeping it on the last visible row.
-					if (newTargetEnabledOption >= menuStruct.maxVisible + menuStruct.visibleIndices[0]) {
-						int bufferStart = newTargetEnabledOption - (menuStruct.maxVisible - 1);
-						for (int i3 = 0; i3 < menuStruct.maxVisible; i3++) {
-							menuStruct.visibleIndices[i3] = bufferStart++;
+					if (newTargetEnabledOption >= menuStruct.maxVisibleEntries + menuStruct.outerSlotIndexes[0]) {
+						int bufferStart = newTargetEnabledOption - (menuStruct.maxVisibleEntries - 1);
+						for (int i3 = 0; i3 < menuStruct.maxVisibleEntries; i3++) {
+							menuStruct.outerSlotIndexes[i3] = bufferStart++;
 						}
 
 					}
@@ -1073,7 +1073,7 @@ public class GameMenu extends BaseScene {
 			default:
 				break;
 			}
-			if (isCursorLoop == false && menuStruct.getVisibleCount() > 0) {
+			if (isCursorLoop == false && menuStruct.getVisibleEntries() > 0) {
 				onMenuEnter(currentMenu);
 			}
 			break;
@@ -1087,7 +1087,7 @@ public class GameMenu extends BaseScene {
 			if (i == 21 && currentMenu == 15) {
 
 				if (selectedRecord == -1) {
-					selectedRecord = menuStruct.rows[currentMenu].cursor;
+					selectedRecord = menuStruct.rows[currentMenu].selectedIndex;
 					globalSelectedRecord = selectedRecord;
 					setMenu(currentMenu, false);
 
@@ -1095,7 +1095,7 @@ public class GameMenu extends BaseScene {
 
 					// Swapping playerOrder entries reorders the roster; setMenu is called with
 					// flag false so the row and cursor are kept while names are rebuilt.
-					core.swap(Game2.playerOrder, selectedRecord, menuStruct.rows[currentMenu].cursor);
+					core.swap(Game2.playerOrder, selectedRecord, menuStruct.rows[currentMenu].selectedIndex);
 
 					selectedRecord = -1;
 					globalSelectedRecord = -1;
@@ -1106,7 +1106,7 @@ public class GameMenu extends BaseScene {
 				break;
 			}
 
-			if (!menuStruct.isScrolling)
+			if (!menuStruct.isScrollingItems)
 				activateItem(index);
 			break;
 
@@ -1136,7 +1136,7 @@ public class GameMenu extends BaseScene {
 			Game2.cheatsEnabled = true;
 			// Enabling the code unlocks all players by setting the unlocked count to 19.
 			GameScreen.isTouchEnabled = true;
-			PlayerState.unlockedCount = 19;
+			PlayerState.unlockedLevel = 19;
 			System.out.println("Cheat Activated");
 		}
 	}
@@ -1144,10 +1144,10 @@ public class GameMenu extends BaseScene {
 	public void onEnter() {
 		long time = 0L;
 		Game2.timer.tick();
-		time = Game2.timer.getTime();
+		time = Game2.timer.getDelta();
 
 		if (!GameFlags.loading) {
-			Game2.graphics.clear(0);
+			Game2.graphics.fill(0);
 			menuStruct.drawRows(currentMenu, time, true);
 		}
 
@@ -1156,8 +1156,8 @@ public class GameMenu extends BaseScene {
 			int kv = 6;
 			int elementRef = 0;
 			// The slot text 60 is mapped to 0; the result is not used by the call below.
-			elementRef = menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId != 60
-					? menuStruct.slots[menuStruct.rows[currentMenu].cursor].textId
+			elementRef = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex != 60
+					? menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex
 					: 0;
 			Game2.drawSoftKeys(activeElement, kv, true, Game2.graphics);
 		}
@@ -1181,30 +1181,30 @@ public class GameMenu extends BaseScene {
 
 		if (currentMenu == 0) {
 			if (!alternateSelected) {
-				Game2.graphics.drawImage(selectButton, Game2.screenWidth - selectButton.width,
+				Game2.graphics.drawRegion(selectButton, Game2.screenWidth - selectButton.width,
 						Game2.screenHeight - (selectButton.height << 1), 0, 0, selectButton.width,
 						selectButton.height, 0, 1);
 			} else {
-				Game2.graphics.drawImage(selectButtonPressed, Game2.screenWidth - selectButton.width,
+				Game2.graphics.drawRegion(selectButtonPressed, Game2.screenWidth - selectButton.width,
 						Game2.screenHeight - (selectButton.height << 1), 0, 0, selectButton.width,
 						selectButton.height, 0, 1);
 			}
 			if (InputState.musicEnabled) {
 
-				Game2.graphics.drawImage(softKeyIcon, Game2.screenWidth - this.selectButton.width * 3,
+				Game2.graphics.drawRegion(softKeyIcon, Game2.screenWidth - this.selectButton.width * 3,
 						Game2.screenHeight - (this.softKeyIcon.height << 1), 0, 0, this.softKeyIcon.width,
 						this.softKeyIcon.height, 0, 1);
 
 			} else {
 
-				Game2.graphics.drawImage(softKeyIconPressed, Game2.screenWidth - this.selectButton.width * 3,
+				Game2.graphics.drawRegion(softKeyIconPressed, Game2.screenWidth - this.selectButton.width * 3,
 						Game2.screenHeight - (this.softKeyIconPressed.height << 1), 0, 0,
 						this.softKeyIconPressed.width, this.softKeyIconPressed.height, 0, 1);
 
 			}
 
 			if (showExtraIcon)
-				Game2.graphics.drawImage(cursorIcon, Game2.screenWidth - this.selectButton.width * 3 - 6,
+				Game2.graphics.drawRegion(cursorIcon, Game2.screenWidth - this.selectButton.width * 3 - 6,
 						Game2.screenHeight - (this.selectButton.height << 1) - 6, 0, 0, this.cursorIcon.width,
 						this.cursorIcon.height, 0, 1);
 
@@ -1216,14 +1216,14 @@ public class GameMenu extends BaseScene {
 		int x = Game2.screenWidth - background.width >> 1;
 		int y = Game2.screenHeight - background.height >> 1;
 
-		Game2.graphics.drawImage(background, x, y, 0, 0, background.width, background.height, 0, 0);
+		Game2.graphics.drawRegion(background, x, y, 0, 0, background.width, background.height, 0, 0);
 
-		int circleX = Game2.screenWidth - ScrollMenu.cursorBitmap.width >> 1;
+		int circleX = Game2.screenWidth - ScrollMenu.cursorSprite.width >> 1;
 
 		if (currentMenu != 15) {
 
-			Game2.graphics.drawImage(ScrollMenu.cursorBitmap, circleX, 15, 0, 0, ScrollMenu.cursorBitmap.width,
-					ScrollMenu.cursorBitmap.height, 0, 1);
+			Game2.graphics.drawRegion(ScrollMenu.cursorSprite, circleX, 15, 0, 0, ScrollMenu.cursorSprite.width,
+					ScrollMenu.cursorSprite.height, 0, 1);
 
 		}
 
@@ -1231,7 +1231,7 @@ public class GameMenu extends BaseScene {
 			int overlayY = 0;
 			int overlayX = 65;
 
-			Game2.graphics.drawImage(overlay, overlayX, overlayY, 0, 0, overlay.width, overlay.height, 0, 1);
+			Game2.graphics.drawRegion(overlay, overlayX, overlayY, 0, 0, overlay.width, overlay.height, 0, 1);
 
 		}
 
@@ -1240,35 +1240,35 @@ public class GameMenu extends BaseScene {
 	public void drawInfoPanel() {
 		drawBackground();
 		int infoX = 0;
-		int infoY = 15 + (ScrollMenu.cursorBitmap.height >> 1) + 10;
-		infoX = Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1;
+		int infoY = 15 + (ScrollMenu.cursorSprite.height >> 1) + 10;
+		infoX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
 
-		Game2.graphics.drawImage(ScrollMenu.panelBitmap, infoX, infoY, 0, 0, ScrollMenu.panelBitmap.width,
-				ScrollMenu.panelBitmap.height, 0, 1);
+		Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, infoX, infoY, 0, 0, ScrollMenu.menuRectSprite.width,
+				ScrollMenu.menuRectSprite.height, 0, 1);
 
 		Rect clipRect = new Rect();
-		clipRect.y = infoY + ScrollMenu.panelBitmap.height;
+		clipRect.y = infoY + ScrollMenu.menuRectSprite.height;
 
 		Game2.setFontStyle(Game2.font, 7);
-		int textY = infoY + (ScrollMenu.panelBitmap.height - Game2.font.getHeight(ScrollMenu.fontMain) >> 1) + 2;
+		int textY = infoY + (ScrollMenu.menuRectSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + 2;
 		Game2.font.drawText(Game2.graphics, infoX + Game2.rightIcon.width + (Game2.rightIcon.width >> 1), textY,
 				Game2.texts[60].getBytes(), 0, 8);
 
 		clipRect.x = infoX;
-		clipRect.width = ScrollMenu.panelBitmap.width;
-		clipRect.height = ScrollMenu.panelBitmap.height;
-		Game2.graphics.drawRect(clipRect, 0xff000000, true);
+		clipRect.width = ScrollMenu.menuRectSprite.width;
+		clipRect.height = ScrollMenu.menuRectSprite.height;
+		Game2.graphics.fillRect(clipRect, 0xff000000, true);
 		byte labelBytes[] = (byte[]) null;
 		int iconY = 0;
 		if (Game2.playerTeam == 1) {
 			labelBytes = Game2.texts[208].getBytes();
-			iconY = infoY + (ScrollMenu.panelBitmap.height >> 1) - (Game2.rightIcon.height >> 1);
-			Game2.graphics.drawImage(Game2.rightIcon, infoX, iconY, 0, 0, Game2.rightIcon.width,
+			iconY = infoY + (ScrollMenu.menuRectSprite.height >> 1) - (Game2.rightIcon.height >> 1);
+			Game2.graphics.drawRegion(Game2.rightIcon, infoX, iconY, 0, 0, Game2.rightIcon.width,
 					Game2.rightIcon.height, 0, 1);
 		} else if (Game2.playerTeam == 0) {
 			labelBytes = Game2.texts[207].getBytes();
-			iconY = infoY + (ScrollMenu.panelBitmap.height >> 1) - (Game2.leftIcon.height >> 1);
-			Game2.graphics.drawImage(Game2.leftIcon, infoX, iconY, 0, 0, Game2.leftIcon.width,
+			iconY = infoY + (ScrollMenu.menuRectSprite.height >> 1) - (Game2.leftIcon.height >> 1);
+			Game2.graphics.drawRegion(Game2.leftIcon, infoX, iconY, 0, 0, Game2.leftIcon.width,
 					Game2.leftIcon.height, 0, 1);
 		}
 
@@ -1276,15 +1276,15 @@ public class GameMenu extends BaseScene {
 		Game2.font.drawText(Game2.graphics, infoX + Game2.rightIcon.width + (Game2.rightIcon.width >> 1),
 				clipRect.y + (clipRect.height - Game2.font.getLineHeight() >> 1), labelBytes, 0, 8);
 
-		int separatorY = Game2.screenHeight - ScrollMenu.highlightBitmap.height;
-		int menuPtr = menuStruct.rows[currentMenu].cursor;
+		int separatorY = Game2.screenHeight - ScrollMenu.menuSelectSprite.height;
+		int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
 
 		if (menuPtr == 0) {
-			menuStruct.drawSeparator(0, separatorY, false, true);
+			menuStruct.drawTwoFishesOnBack(0, separatorY, false, true);
 		} else if (menuPtr == 15) {
-			menuStruct.drawSeparator(0, separatorY, true, false);
+			menuStruct.drawTwoFishesOnBack(0, separatorY, true, false);
 		} else if (menuPtr > 0 && menuPtr < 15) {
-			menuStruct.drawSeparator(0, separatorY, true, true);
+			menuStruct.drawTwoFishesOnBack(0, separatorY, true, true);
 
 		}
 		labelBytes = (byte[]) null;
@@ -1292,7 +1292,7 @@ public class GameMenu extends BaseScene {
 		Game2.setFontStyle(Game2.font, 4);
 		labelBytes = Game2.texts[136].getBytes();
 		Game2.font.drawText(Game2.graphics, 0,
-				Game2.screenHeight - (Game2.getSoftKeyHeight() + Game2.font.getLineHeight()), labelBytes, 0, 32);
+				Game2.screenHeight - (Game2.getFooterHeight() + Game2.font.getLineHeight()), labelBytes, 0, 32);
 		labelBytes = (byte[]) null;
 		byte abyte1[] = (byte[]) null;
 
@@ -1303,82 +1303,82 @@ public class GameMenu extends BaseScene {
 	public void drawOptionsPanel() {
 
 		Game2.setFontStyle(Game2.font, 1);
-		int textY = 15 + (ScrollMenu.cursorBitmap.height - Game2.font.getHeight(ScrollMenu.fontMain) >> 1) + 2;
-		Game2.font.drawText(Game2.graphics, ScrollMenu.textX, textY, Game2.texts[78].getBytes(), 0, 8);
+		int textY = 15 + (ScrollMenu.cursorSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + 2;
+		Game2.font.drawText(Game2.graphics, ScrollMenu.menuTextPositionX, textY, Game2.texts[78].getBytes(), 0, 8);
 
 		Rect selectRect = new Rect();
 		Rect leftRect = new Rect();
 		Rect rightRect = new Rect();
-		int startX = Game2.screenWidth - ScrollMenu.panelBitmap.width;
+		int startX = Game2.screenWidth - ScrollMenu.menuRectSprite.width;
 
 		// slide the panel in from the left while the menu is animating
-		if (menuStruct.isScrolling && scrollPosition < (startX >> 1) - 45) {
+		if (menuStruct.isScrollingItems && scrollPosition < (startX >> 1) - 45) {
 			scrollPosition += 45;
 			selectRect.x = scrollPosition;
 		} else {
 			selectRect.x = scrollPosition = startX >> 1;
 		}
-		selectRect.width = ScrollMenu.panelBitmap.width;
+		selectRect.width = ScrollMenu.menuRectSprite.width;
 		selectRect.height = sliderThumb.height;
-		selectRect.y = 15 + (ScrollMenu.cursorBitmap.height << 1);
+		selectRect.y = 15 + (ScrollMenu.cursorSprite.height << 1);
 
-		Game2.graphics.drawRect(selectRect, 0xff00547b, true);
+		Game2.graphics.fillRect(selectRect, 0xff00547b, true);
 
-		Game2.graphics.drawImage(ScrollMenu.panelBitmap, selectRect.x, (selectRect.y - ScrollMenu.panelBitmap.height),
-				0, 0, ScrollMenu.panelBitmap.width, ScrollMenu.panelBitmap.height, 0, 1);
+		Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, selectRect.x, (selectRect.y - ScrollMenu.menuRectSprite.height),
+				0, 0, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 0, 1);
 		Game2.setFontStyle(Game2.font, 7);
 		byte abyte0[] = Game2.texts[207].getBytes();
-		int textW = Game2.font.getTextWidth(abyte0, 0, StringUtil.length(abyte0));
+		int textW = Game2.font.getTextWidth(abyte0, 0, StringUtil.textLength(abyte0));
 
-		int textX = selectRect.x + ((ScrollMenu.panelBitmap.getWidth() >> 1) - textW >> 1);
-		int labelY = selectRect.y - ScrollMenu.panelBitmap.height
-				+ (ScrollMenu.panelBitmap.getHeight() - Game2.font.getLineHeight() >> 1) + 2;
+		int textX = selectRect.x + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - textW >> 1);
+		int labelY = selectRect.y - ScrollMenu.menuRectSprite.height
+				+ (ScrollMenu.menuRectSprite.getHeight() - Game2.font.getLineHeight() >> 1) + 2;
 		Game2.font.drawText(Game2.graphics, textX, labelY, abyte0, 0, 8);
 		abyte0 = (byte[]) null;
 
 		int halfX = selectRect.x + (selectRect.width >> 1);
-		Game2.graphics.drawImage(sliderThumb, halfX, selectRect.y, 0, 0, sliderThumb.width, sliderThumb.height, 0, 0);
+		Game2.graphics.drawRegion(sliderThumb, halfX, selectRect.y, 0, 0, sliderThumb.width, sliderThumb.height, 0, 0);
 
 		abyte0 = Game2.texts[208].getBytes();
-		int valueTextW = Game2.font.getTextWidth(abyte0, 0, StringUtil.length(abyte0));
-		int valueX = halfX + ((ScrollMenu.panelBitmap.getWidth() >> 1) - valueTextW >> 1);
+		int valueTextW = Game2.font.getTextWidth(abyte0, 0, StringUtil.textLength(abyte0));
+		int valueX = halfX + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - valueTextW >> 1);
 		Game2.font.drawText(Game2.graphics, valueX, labelY, abyte0, 0, 8);
 		abyte0 = (byte[]) null;
 
 		int iconX = selectRect.x + ((selectRect.width >> 1) - Game2.leftIcon.width >> 1);
-		int arrowY = selectRect.y + (ScrollMenu.panelBitmap.height >> 1);
-		Game2.graphics.drawImage(Game2.leftIcon, iconX, arrowY, 0, 0, Game2.leftIcon.width, Game2.leftIcon.height, 0,
+		int arrowY = selectRect.y + (ScrollMenu.menuRectSprite.height >> 1);
+		Game2.graphics.drawRegion(Game2.leftIcon, iconX, arrowY, 0, 0, Game2.leftIcon.width, Game2.leftIcon.height, 0,
 				1);
 
 		iconX = selectRect.x + (selectRect.width >> 1) + ((selectRect.width >> 1) - Game2.rightIcon.width >> 1)
 				+ (sliderThumb.width << 1);
-		Game2.graphics.drawImage(Game2.rightIcon, iconX, arrowY, 0, 0, Game2.rightIcon.width, Game2.rightIcon.height,
+		Game2.graphics.drawRegion(Game2.rightIcon, iconX, arrowY, 0, 0, Game2.rightIcon.width, Game2.rightIcon.height,
 				0, 1);
 
-		arrowY = arrowY + (Game2.leftIcon.height + (ScrollMenu.panelBitmap.height >> 1));
+		arrowY = arrowY + (Game2.leftIcon.height + (ScrollMenu.menuRectSprite.height >> 1));
 		iconX = selectRect.x + ((selectRect.width >> 1) - rightArrow.width >> 1);
-		Game2.graphics.drawImage(rightArrow, iconX, arrowY, 0, 0, rightArrow.width, rightArrow.height, 0, 1);
+		Game2.graphics.drawRegion(rightArrow, iconX, arrowY, 0, 0, rightArrow.width, rightArrow.height, 0, 1);
 
 		// highlight box around the selected half
 		leftRect.x = selectRect.x + 1;
 		// The highlight box moves to the right half when the cursor is on the second team.
-		if (menuStruct.rows[currentMenu].cursor > 0) {
+		if (menuStruct.rows[currentMenu].selectedIndex > 0) {
 			leftRect.x = halfX + (sliderThumb.width << 1);
 		}
-		leftRect.y = selectRect.y + (ScrollMenu.panelBitmap.height >> 4) + 1;
+		leftRect.y = selectRect.y + (ScrollMenu.menuRectSprite.height >> 4) + 1;
 		leftRect.width = (selectRect.width >> 1) - (sliderThumb.width << 1) - 2;
-		leftRect.height = selectRect.height - (ScrollMenu.panelBitmap.height / 3) + 2;
+		leftRect.height = selectRect.height - (ScrollMenu.menuRectSprite.height / 3) + 2;
 
 		rightRect.x = leftRect.x + 2;
 		rightRect.y = leftRect.y + 2;
 		rightRect.width = leftRect.width - 4;
 		rightRect.height = leftRect.height - 4;
 
-		Game2.graphics.drawRect(leftRect, 0xffa69e1a, false);
-		Game2.graphics.drawRect(rightRect, 0xffe3dd47, false);
+		Game2.graphics.fillRect(leftRect, 0xffa69e1a, false);
+		Game2.graphics.fillRect(rightRect, 0xffe3dd47, false);
 
 		iconX = halfX + ((selectRect.width >> 1) - leftArrow.width >> 1);
-		Game2.graphics.drawImage(leftArrow, iconX, arrowY, 0, 0, leftArrow.width, leftArrow.height, 0, 1);
+		Game2.graphics.drawRegion(leftArrow, iconX, arrowY, 0, 0, leftArrow.width, leftArrow.height, 0, 1);
 
 		Game2.drawSoftKeys(-1, 6, true, Game2.graphics);
 
@@ -1390,12 +1390,12 @@ public class GameMenu extends BaseScene {
 		int savedSelection = 0;
 
 		boolean returnToMenu = false;
-		menuStruct.rows[currentMenu].cursor = index;
+		menuStruct.rows[currentMenu].selectedIndex = index;
 		switch (currentMenu) {
 
 		case 0: // '\0'
 
-			switch (menuStruct.slots[index].textId) {
+			switch (menuStruct.entries[index].entryTextIndex) {
 			case 18:
 				Game2.gameMode = 0;
 				break;
@@ -1410,6 +1410,7 @@ public class GameMenu extends BaseScene {
 
 			case 19:
 			case 20:
+			case 21:
 			case 22:
 			case 64:
 				Game2.gameMode = -1;
@@ -1426,7 +1427,7 @@ public class GameMenu extends BaseScene {
 				}
 
 				else if (!InputState.musicEnabled) {
-					if (menuStruct.slots[index].textId == -1) {
+					if (menuStruct.entries[index].entryTextIndex == -1) {
 						Game2.statusMessage = 23;
 						InputState.musicEnabled = true;
 						sendPending = true;
@@ -1451,7 +1452,7 @@ public class GameMenu extends BaseScene {
 
 		case 5: // '\005'
 			boolean saveSettings = false;
-			switch (menuStruct.slots[index].textId) {
+			switch (menuStruct.entries[index].entryTextIndex) {
 			case 25: // '\031'
 				Game2.soundLabel = 26;
 				saveSettings = true;
@@ -1478,13 +1479,13 @@ public class GameMenu extends BaseScene {
 				break;
 
 			case 55: // '7'
-				GameFlags.vibrationEnabled = false;
+				PlayerState.vibrate = false;
 				Game2.vibrationLabel = 56;
 				saveSettings = true;
 				break;
 
 			case 56: // '8'
-				GameFlags.vibrationEnabled = true;
+				PlayerState.vibrate = true;
 				Game2.vibrationLabel = 55;
 				GameFlags.getInstance().vibrate();
 				saveSettings = true;
@@ -1496,7 +1497,7 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 6: // '\006'
-			switch (menuStruct.slots[index].textId) {
+			switch (menuStruct.entries[index].entryTextIndex) {
 
 			case 44: // ','
 				core.continueGame = true;
@@ -1534,15 +1535,15 @@ public class GameMenu extends BaseScene {
 
 		case 8: // '\b'
 
-			int slotLeft = Game2.screenWidth - ScrollMenu.panelBitmap.width >> 1;
-			int slotRight = slotLeft + (ScrollMenu.panelBitmap.width >> 1);
+			int slotLeft = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+			int slotRight = slotLeft + (ScrollMenu.menuRectSprite.width >> 1);
 
 			// pick the left or right half of the panel by the pointer x position
 			if (GameFlags.pointerX < slotRight && GameFlags.pointerX > slotLeft) {
 				Game2.playerTeam = 0;
 				Game2.opponentTeam = 1;
 			} else if (GameFlags.pointerX > slotRight
-					&& GameFlags.pointerX < slotRight + (ScrollMenu.panelBitmap.width >> 1)) {
+					&& GameFlags.pointerX < slotRight + (ScrollMenu.menuRectSprite.width >> 1)) {
 				Game2.playerTeam = 1;
 				Game2.opponentTeam = 0;
 			}
@@ -1623,7 +1624,7 @@ public class GameMenu extends BaseScene {
 
 			// The tapped entry index is relative to the visible window, so the first visible index
 			// is added to get the absolute player.
-			PlayerState.selectedPlayer = (byte) (index + menuStruct.visibleIndices[0]);
+			PlayerState.level = (byte) (index + menuStruct.outerSlotIndexes[0]);
 
 			if (PlayerState.browsing) {
 				PlayerState.browsing = false;
@@ -1633,7 +1634,7 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 12: // '\f'
-			switch (menuStruct.slots[index].textId) {
+			switch (menuStruct.entries[index].entryTextIndex) {
 
 			case 60: // '<'
 
@@ -1691,7 +1692,7 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 14: // '\016'
-			switch (menuStruct.slots[index].textId) {
+			switch (menuStruct.entries[index].entryTextIndex) {
 			case 57: // '9'
 				Game2.difficulty = 0;
 				Game2.matchSettings.setDifficulty(0);
@@ -1846,12 +1847,12 @@ public class GameMenu extends BaseScene {
 			// The saved menu is restored first, then its cursor, because setMenu may overwrite the
 			// cursor.
 			setMenu(Game2.savedMenu, false);
-			menuStruct.rows[Game2.savedMenu].cursor = Game2.savedCursor;
+			menuStruct.rows[Game2.savedMenu].selectedIndex = Game2.savedCursor;
 		}
 
 		Game2.timer.reset();
 
-		((GameDisplay) GameFlags.getInstance()).refresh();
+		((GameDisplay) GameFlags.getInstance()).repaintScreen();
 
 		GameFlags.loading = false;
 

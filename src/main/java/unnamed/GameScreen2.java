@@ -108,7 +108,7 @@ public class GameScreen2 extends BaseScene
 				if(elapsedTime <= 500 )
 				{
 					Game2.setFontColor(Game2.font,-1);
-					Game2.font.drawText(Game2.graphics, Game2.font.getHeight() >> 2, Game2.screenHeight - Game2.font.getHeight(), Game2.texts[123].getBytes(), 0, 32);     
+					Game2.font.drawText(Game2.graphics, Game2.font.getLineHeight() >> 2, Game2.screenHeight - Game2.font.getLineHeight(), Game2.texts[123].getBytes(), 0, 32);     
 				}		
 
 				else if(elapsedTime >= 1000)

@@ -7,4 +7,12 @@ package unnamed;
 class GameScreen {
 
     public static boolean altLayout;
+    public static boolean paused;
+    public static boolean isTouchEnabled;
+
+    public static void drawTitle() {
+    }
+
+    public static void clearGameRun() {
+    }
 }

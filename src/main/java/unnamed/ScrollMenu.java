@@ -400,7 +400,7 @@ public class ScrollMenu {
 	public void computeVisibleRect(int selected)
 	{
 		visibleRect.reset();
-		int fontHeight = Game2.fontRenderer.getFontHeight(font);
+		int fontHeight = Game2.font.getHeight(font);
 		int entryHeight = 0;
 		int cursorHeight = cursorSprite.getHeight();
 		if(GameFlags.getInstance().settings.getLayout() == 1)
@@ -442,7 +442,7 @@ public class ScrollMenu {
 	{
 		menuRect.reset();
 		menuRect.copyFrom(Game2.measureTextRect(text, fontAlt, width));
-		int fontHeight = Game2.fontRenderer.getFontHeight(font);
+		int fontHeight = Game2.font.getHeight(font);
 		footStatusWidth = Game2.getFooterHeight() + Game2.getFooterExtraHeight();
 		int entryHeight = 0;
 		int cursorHeight = cursorSprite.getHeight();
@@ -467,7 +467,7 @@ public class ScrollMenu {
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
 		clipRect.width -= 16;
-		Game2.setClip(Game2.screen.fontRenderer, clipRect);
+		Game2.setClip(Game2.textBox.font, clipRect);
 		clipRect = null;
 		computeVisibleRect(-1);
 	}
@@ -476,7 +476,7 @@ public class ScrollMenu {
 	{
 		menuRect.reset();
 		menuRect.copyFrom(rect);
-		int fontHeight = Game2.fontRenderer.getFontHeight(font);
+		int fontHeight = Game2.font.getHeight(font);
 		footStatusWidth = Game2.getFooterHeight();
 		int entryHeight = 0;
 		int cursorHeight = cursorSprite.getHeight();
@@ -490,7 +490,7 @@ public class ScrollMenu {
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
 		clipRect.width -= 16;
-		Game2.setClip(Game2.screen.fontRenderer, clipRect);
+		Game2.setClip(Game2.textBox.font, clipRect);
 		clipRect = null;
 		computeVisibleRect(-1);
 	}
@@ -504,14 +504,14 @@ public class ScrollMenu {
 		menuRect.reset();
 		if(activeEntries > maxVisibleEntries)
 			activeEntries = maxVisibleEntries;
-		int fontHeight = Game2.fontRenderer.getFontHeight(fontSmall);
+		int fontHeight = Game2.font.getHeight(fontSmall);
 		int selRectHeight = menuSelectSprite.height;
 		int entrySpacing = 2 + 1;
 		if(hasFooter)
 			footStatusWidth = Game2.getFooterHeight();
 		else
 			footStatusWidth = fontHeight * 3;
-		int totalHeightPadding = padding + Game2.fontRenderer.getFontHeight(font) + footStatusWidth;
+		int totalHeightPadding = padding + Game2.font.getHeight(font) + footStatusWidth;
 		if(GameFlags.getInstance().settings.getLayout() == 1)
 			totalHeightPadding += cursorSprite.getHeight();
 		else
@@ -542,7 +542,7 @@ public class ScrollMenu {
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
 		clipRect.width -= 16;
-		Game2.setClip(Game2.screen.fontRenderer, clipRect);
+		Game2.setClip(Game2.textBox.font, clipRect);
 		clipRect = null;
 		computeVisibleRect(-1);
 	}
@@ -556,7 +556,7 @@ public class ScrollMenu {
 		menuRect.reset();
 		if(activeEntries > maxVisibleEntries)
 			activeEntries = maxVisibleEntries;
-		int fontHeight = Game2.fontRenderer.getFontHeight(fontSmall);
+		int fontHeight = Game2.font.getHeight(fontSmall);
 		int entrySpacing = 2 + 1;
 		menuRect.x = 0;
 		menuRect.width = Game2.screenWidth;
@@ -571,7 +571,7 @@ public class ScrollMenu {
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
 		clipRect.width -= 16;
-		Game2.setClip(Game2.screen.fontRenderer, clipRect);
+		Game2.setClip(Game2.textBox.font, clipRect);
 		clipRect = null;
 		computeVisibleRect(-1);
 	}
@@ -623,7 +623,7 @@ public class ScrollMenu {
 			return;
 		if(numIndexes <= 0 || numIndexes > entrySlotCount)
 			return;
-		Game2.fontRenderer.getFontHeight(fontSmall);
+		Game2.font.getHeight(fontSmall);
 		int entryHeight = scrollingRectSprite.height;
 		int menuRectItemOffset = 0;
 		int selRectHeight = 0;
@@ -785,7 +785,7 @@ public class ScrollMenu {
 			if(entryTexts[iterator] != null)
 			{
 				entries[iterator].entryText = entryTexts[iterator];
-				entries[iterator].textWidth = Game2.fontRenderer.getTextWidth(entryTexts[iterator], fontSmall);
+				entries[iterator].textWidth = Game2.font.getTextWidth(entryTexts[iterator], fontSmall);
 			}
 			iterator--;
 		}
@@ -799,7 +799,7 @@ public class ScrollMenu {
 			rows[rowIndex].title = null;
 		rows[rowIndex].titleIndex = -2;
 		rows[rowIndex].title = t;
-		rows[rowIndex].titleWidth = Game2.fontRenderer.getTextWidth(t, font);
+		rows[rowIndex].titleWidth = Game2.font.getTextWidth(t, font);
 		setTextPos(rowIndex);
 	}
 
@@ -826,7 +826,7 @@ public class ScrollMenu {
 		if(titleKey != -1 && titleKey != -2)
 		{
 			byte buf[] = Game2.texts[titleKey].getBytes();
-			rows[rowIndex].titleWidth = Game2.fontRenderer.getTextWidth(buf, font);
+			rows[rowIndex].titleWidth = Game2.font.getTextWidth(buf, font);
 			buf = null;
 			byteText = (byte[])null;
 		}
@@ -834,7 +834,7 @@ public class ScrollMenu {
 		if(footStatusKey != -1 && footStatusKey != -2)
 		{
 			byte buf[] = Game2.texts[footStatusKey].getBytes();
-			rows[rowIndex].footStatusWidth = Game2.fontRenderer.getTextWidth(buf, fontAlt);
+			rows[rowIndex].footStatusWidth = Game2.font.getTextWidth(buf, fontAlt);
 			buf = null;
 			byteText = (byte[])null;
 		}
@@ -862,7 +862,7 @@ public class ScrollMenu {
 				{
 					entries[slotIndex].entryTextIndex = entryTextKeys[iterator];
 					byte buf[] = Game2.texts[entryTextKeys[iterator]].getBytes();
-					entries[slotIndex].textWidth = Game2.fontRenderer.getTextWidth(buf, fontSmall);
+					entries[slotIndex].textWidth = Game2.font.getTextWidth(buf, fontSmall);
 					if(extraKeys != null && iterator < extraKeys.length)
 						entries[slotIndex].extraIndex = extraKeys[iterator];
 					buf = (byte[])null;
@@ -908,7 +908,7 @@ public class ScrollMenu {
 		menuTextPosition.x = visibleRect.x + (cursorSprite.getWidth() >> 1) + (areaWidth - titleWidth >> 1);
 		// Half the height difference between cursor and font, rounded up to even first, vertically
 		// centres the title on the cursor sprite.
-		int y = Table.absolute(cursorSprite.getHeight() - Game2.fontRenderer.getFontHeight(font));
+		int y = Table.absolute(cursorSprite.getHeight() - Game2.font.getHeight(font));
 		if(y % 2 != 0)
 			y++;
 		menuTextPosition.y = visibleRect.y + (y >> 1);
@@ -944,7 +944,7 @@ public class ScrollMenu {
 					fillOuterSlots();
 			}
 		}
-		Game2.screen.onMenuMove(2);
+		Game2.textBox.onMenuMove(2);
 	}
 
 	/**
@@ -982,7 +982,7 @@ public class ScrollMenu {
 				}
 			}
 		}
-		Game2.screen.onMenuMove(1);
+		Game2.textBox.onMenuMove(1);
 	}
 
 	/**
@@ -1179,15 +1179,15 @@ public class ScrollMenu {
 		
 		if(rowIndex != -1)
 		{
-			Game2.setFontStyle(Game2.fontRenderer, fontSmall);
+			Game2.setFontStyle(Game2.font, fontSmall);
 			if(needPanelRect)
 				GameMenu.drawBackground();
-			Game2.setClip(Game2.fontRenderer, Game2.screenRect);
-			int menuTextHeight = Game2.fontRenderer.getFontHeight(fontSmall);
+			Game2.setClip(Game2.font, Game2.screenRect);
+			int menuTextHeight = Game2.font.getHeight(fontSmall);
 			int padding2 = 1;
 			int padding3 = 2;
 			Game2.currentSelection = rows[rowIndex].selectedIndex;
-			Game2.setFontStyle(Game2.fontRenderer, 0);
+			Game2.setFontStyle(Game2.font, 0);
 			int entryCount = activeEntryCount;
 			// An empty first entry (no key and no text), or a first entry holding raw text under
 			// key -1, means nothing is drawn for the list.
@@ -1218,8 +1218,8 @@ public class ScrollMenu {
 				boolean isAnimDone = false;
 				if(rows[rowIndex].selectedIndex == pos)
 				{
-					if(rowIndex == 9 && PlayerState.altSelection)
-						Game2.setFontStyle(Game2.fontRenderer, 0);
+					if(rowIndex == 9 && PlayerState.browsing)
+						Game2.setFontStyle(Game2.font, 0);
 					// The selected entry blinks: text is hidden while accumTime is past 500 ms and
 					// the cycle restarts at 1000 ms.
 					if(isAnimating)
@@ -1235,11 +1235,11 @@ public class ScrollMenu {
 				{
 					if(rowIndex == 9)
 					{
-						if(!PlayerState.altSelection)
-							Game2.setFontStyle(Game2.fontRenderer, 0);
+						if(!PlayerState.browsing)
+							Game2.setFontStyle(Game2.font, 0);
 					} else
 					{
-						Game2.setFontStyle(Game2.fontRenderer, 0);
+						Game2.setFontStyle(Game2.font, 0);
 					}
 					isAnimDone = false;
 				}
@@ -1251,17 +1251,17 @@ public class ScrollMenu {
 					{
 						if(rowIndex == 9)
 						{
-							if(!PlayerState.altSelection)
-								Game2.setFontStyle(Game2.fontRenderer, 10);
+							if(!PlayerState.browsing)
+								Game2.setFontStyle(Game2.font, 10);
 							else
-								Game2.setFontStyle(Game2.fontRenderer, 9);
+								Game2.setFontStyle(Game2.font, 9);
 						} else
 						if(rowIndex == 15)
 						{
-							Game2.setFontStyle(Game2.fontRenderer, 8);
+							Game2.setFontStyle(Game2.font, 8);
 						} else
 						{
-							Game2.setFontStyle(Game2.fontRenderer, 10);
+							Game2.setFontStyle(Game2.font, 10);
 						}
 						rect1.height = selRectHeight;
 						
@@ -1269,7 +1269,7 @@ public class ScrollMenu {
 						
 						if(rowIndex == 9)
 						{
-							if(PlayerState.altSelection)
+							if(PlayerState.browsing)
 							{
 								Game2.graphics.drawRegion(scrollingRectSpriteAlt, visibleRect.x - iterator * 8, entryPositionsOffsets[iterator].y, 0, 0, scrollingRectSpriteAlt.getWidth(), selRectHeight, 0, 1);
 							} else
@@ -1289,12 +1289,12 @@ public class ScrollMenu {
 						if(pos > 10)
 						{
 							if(outerSlotIndexes[iterator] >= pos)
-								Game2.setFontColor(Game2.fontRenderer, -7152148);
+								Game2.setFontColor(Game2.font, -7152148);
 							else
-								Game2.setFontStyle(Game2.fontRenderer, 0);
+								Game2.setFontStyle(Game2.font, 0);
 						} else
 						{
-							Game2.setFontColor(Game2.fontRenderer, -1842205);
+							Game2.setFontColor(Game2.font, -1842205);
 						}
 					} else
 					{
@@ -1305,7 +1305,7 @@ public class ScrollMenu {
 				{
 					// The width of this fixed sample string sets a common x for the arrow icons,
 					// so they line up whatever each entry's text width is.
-					int pos2 = Game2.fontRenderer.getSubstringWidth("SCENARIO 4444".getBytes(), 0, StringUtil.textLength("SCENARIO 4444".getBytes()));
+					int pos2 = Game2.font.getTextWidth("SCENARIO 4444".getBytes(), 0, StringUtil.textLength("SCENARIO 4444".getBytes()));
 					// Key -2 marks an entry whose text was set directly as bytes; any other key
 					// other than -1 indexes Game2.texts.
 					if(entries[pos].entryTextIndex == -2 && entries[pos].entryText != null)
@@ -1323,7 +1323,7 @@ public class ScrollMenu {
 							// slot once the level is completed, show the right half.
 							if(outerSlotIndexes[iterator] > PlayerState.unlockedLevel)
 							{
-								Game2.setFontStyle(Game2.fontRenderer, 9);
+								Game2.setFontStyle(Game2.font, 9);
 								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 							} else
 							if(outerSlotIndexes[iterator] != PlayerState.unlockedLevel || PlayerState.levelCompleted)
@@ -1343,12 +1343,12 @@ public class ScrollMenu {
 							// Record flags 1 and 2 each add an icon; when both are set the second
 							// is placed just right of the first, otherwise at the first icon's
 							// spot.
-							if(Game2.gameState.slots[0].records[Game2.recordIndexes[pos]].hasFlag(1))
+							if(Game2.teamData.teams[0].players[Game2.playerOrder[pos]].hasRole(1))
 							{
 								flag2 = (Game2.screenWidth >> 1) + (enemySign.width << 1);
 								Game2.graphics.drawRegion(enemySign, flag2, entryPositionsOffsets[iterator].y, 0, 0, enemySign.width, enemySign.height, 0, 1);
 							}
-							if(Game2.gameState.slots[0].records[Game2.recordIndexes[pos]].hasFlag(2))
+							if(Game2.teamData.teams[0].players[Game2.playerOrder[pos]].hasRole(2))
 							{
 								int i2;
 								if(flag2 == 0)
@@ -1361,11 +1361,11 @@ public class ScrollMenu {
 						if(rowIndex == 15)
 						{
 							if(GameMenu.globalSelectedRecord == pos)
-								Game2.setFontStyle(Game2.fontRenderer, 4);
-							Game2.fontRenderer.drawText(Game2.graphics, 160 + (menuSelectSprite.width >> 3), entryPositionsOffsets[iterator].y, text, 0, textHeight);
+								Game2.setFontStyle(Game2.font, 4);
+							Game2.font.drawText(Game2.graphics, 160 + (menuSelectSprite.width >> 3), entryPositionsOffsets[iterator].y, text, 0, textHeight);
 						} else
 						{
-							Game2.fontRenderer.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
+							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
 						}
 					} else
 					if(entries[pos].entryTextIndex != -1 && entries[pos].entryTextIndex != -2)
@@ -1377,13 +1377,13 @@ public class ScrollMenu {
 							text = (new StringBuffer(String.valueOf(str.substring(0, str.length())))).append(" ").append(outerSlotIndexes[iterator] + 1).toString().getBytes();
 							if(outerSlotIndexes[iterator] > PlayerState.unlockedLevel)
 							{
-								Game2.setFontStyle(Game2.fontRenderer, 9);
+								Game2.setFontStyle(Game2.font, 9);
 								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 							} else
 							if(outerSlotIndexes[iterator] != PlayerState.unlockedLevel || PlayerState.levelCompleted)
-								if(PlayerState.altSelection)
+								if(PlayerState.browsing)
 								{
-									Game2.setFontStyle(Game2.fontRenderer, 9);
+									Game2.setFontStyle(Game2.font, 9);
 									Game2.graphics.drawRegion(menuArrowRightSpriteAlt, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSpriteAlt.height, 0, 0, menuArrowRightSpriteAlt.width, menuArrowRightSpriteAlt.height, 0, 1);
 								} else
 								{
@@ -1399,14 +1399,14 @@ public class ScrollMenu {
 						if(rowIndex == 12 && pos < 2)
 						{
 							if(rows[rowIndex].selectedIndex == pos)
-								Game2.setFontStyle(Game2.fontRenderer, 10);
+								Game2.setFontStyle(Game2.font, 10);
 							byte buildedText[] = buildSelDiamondBuyText(entryPositionsOffsets[0].x - iterator * 8, entryPositionsOffsets[iterator].y, pos, rows[rowIndex].selectedIndex);
 							String text_str = (new StringBuffer(String.valueOf(Game2.bytesToString(text)))).append(" ").toString();
 							text = (new StringBuffer(String.valueOf(text_str))).append(Game2.bytesToString(buildedText)).toString().getBytes();
 						}
 						if(rowIndex != 9 && rows[rowIndex].selectedIndex == pos)
-							Game2.setFontStyle(Game2.fontRenderer, 10);
-						int width = Game2.fontRenderer.getTextWidth(text, Game2.fontRenderer.getCurrentFont());
+							Game2.setFontStyle(Game2.font, 10);
+						int width = Game2.font.getTextWidth(text, Game2.font.getCurrentFont());
 						// Entry key 64 addTime toggles between two arrow sprites every 500 ms
 						// instead of drawing text; addTime is shared by the whole menu and
 						// restarts past 1000 ms.
@@ -1427,7 +1427,7 @@ public class ScrollMenu {
 						{
 							// Text is right-aligned to the list x: it ends at
 							// entryPositionsOffsets[0].x minus 8 pixels per slot.
-							Game2.fontRenderer.drawText(Game2.graphics, entryPositionsOffsets[0].x - iterator * 8 - width, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
+							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[0].x - iterator * 8 - width, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
 						}
 						text = null;
 					}
@@ -1438,35 +1438,35 @@ public class ScrollMenu {
 			{
 				int unselectedIconYOffset = scrollingRectSprite.height >> 1;
 				int unselectedYStart = getFrameCopy().y + unselectedIconYOffset - 2;
-				if(!PlayerState.altSelection && PlayerState.unlockedLevel > 0)
+				if(!PlayerState.browsing && PlayerState.unlockedLevel > 0)
 					drawTwoFishesOnBack(visibleRect.x + 48, getFrameCopy().y + getFrameCopy().height + scrollingRectSprite.height * 4 - menuTextHeight, true, true);
-				Game2.setFontStyle(Game2.fontRenderer, 0);
-				int unselectedTextY = unselectedYStart + (scrollingRectSpriteAlt.height - Game2.fontRenderer.getFontHeight(fontSmall) >> 1);
+				Game2.setFontStyle(Game2.font, 0);
+				int unselectedTextY = unselectedYStart + (scrollingRectSpriteAlt.height - Game2.font.getHeight(fontSmall) >> 1);
 				int xIcon = Game2.screenWidth - 3 * entryPositionsOffsets[0].x / 2;
 				String onServerTextStr = Game2.texts[53];
 				if(GameScreen.altLayout)
 					onServerTextStr = Game2.texts[52];
 				byte onServerText[] = onServerTextStr.getBytes();
-				int onServerTextX = xIcon - (Game2.fontRenderer.getSubstringWidth(onServerText, 0, StringUtil.textLength(onServerText)) >> 1);
-				Game2.fontRenderer.getSubstringWidth(onServerText, 0, StringUtil.textLength(onServerText));
+				int onServerTextX = xIcon - (Game2.font.getTextWidth(onServerText, 0, StringUtil.textLength(onServerText)) >> 1);
+				Game2.font.getTextWidth(onServerText, 0, StringUtil.textLength(onServerText));
 				String onServerTextAndServerText = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(onServerTextStr).toString();
-				int onServerTextAndServerTextWidth = Game2.fontRenderer.getTextWidth(onServerTextAndServerText.getBytes(), Game2.fontRenderer.getCurrentFont());
+				int onServerTextAndServerTextWidth = Game2.font.getTextWidth(onServerTextAndServerText.getBytes(), Game2.font.getCurrentFont());
 				int topRectX = (entryPositionsOffsets[0].x + 64 - onServerTextAndServerTextWidth) - menuArrowRightSpriteAlt.width;
 				onServerText = onServerTextAndServerText.getBytes();
 				String serverTextWithSpace = (new StringBuffer(" ")).append(Game2.texts[48]).toString();
 				int x2 = (topRectX + onServerTextAndServerTextWidth) - 4;
-				int serverTextWithSpaceWidth = Game2.fontRenderer.getTextWidth(serverTextWithSpace.getBytes(), Game2.fontRenderer.getCurrentFont());
+				int serverTextWithSpaceWidth = Game2.font.getTextWidth(serverTextWithSpace.getBytes(), Game2.font.getCurrentFont());
 				x2 = topRectX + serverTextWithSpaceWidth;
-				if(PlayerState.altSelection)
+				if(PlayerState.browsing)
 				{
 					Game2.graphics.drawRegion(scrollingRectSprite, visibleRect.x + 8, unselectedYStart, 0, 0, scrollingRectSprite.width, scrollingRectSprite.height, 0, 1);
-					Game2.setFontStyle(Game2.fontRenderer, 10);
+					Game2.setFontStyle(Game2.font, 10);
 				} else
 				{
-					Game2.setFontStyle(Game2.fontRenderer, 9);
+					Game2.setFontStyle(Game2.font, 9);
 					Game2.graphics.drawRegion(scrollingRectSpriteAlt, visibleRect.x + 8, unselectedYStart, 0, 0, scrollingRectSpriteAlt.width, scrollingRectSpriteAlt.height, 0, 1);
 				}
-				Game2.fontRenderer.drawText(Game2.graphics, topRectX, unselectedTextY, onServerText, 0, 8);
+				Game2.font.drawText(Game2.graphics, topRectX, unselectedTextY, onServerText, 0, 8);
 			}
 			// rect3 is computed for the areas above and below the list but is not drawn here.
 			if(entryCount > 0)
@@ -1494,7 +1494,7 @@ public class ScrollMenu {
 				} else
 				{
 					byte sel_text[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
-					xPos = Game2.fontRenderer.getSubstringWidth(sel_text, 0, StringUtil.textLength(sel_text));
+					xPos = Game2.font.getTextWidth(sel_text, 0, StringUtil.textLength(sel_text));
 				}
 				
 				// These rows centre the title on the screen; the others centre it over the
@@ -1515,23 +1515,23 @@ public class ScrollMenu {
 				{
 					menuTextPositionX = Game2.screenWidth - xPos >> 1;
 				}
-				Game2.setFontStyle(Game2.fontRenderer, 1);
+				Game2.setFontStyle(Game2.font, 1);
 				if(rows[rowIndex].titleIndex == -2)
 				{
 					if(rows[rowIndex].title != null)
 					{
-						Game2.fontRenderer.drawText(Game2.graphics, menuTextPositionX, menuTextPosition.y, rows[rowIndex].title, 0, 32);
+						Game2.font.drawText(Game2.graphics, menuTextPositionX, menuTextPosition.y, rows[rowIndex].title, 0, 32);
 					}
 				} else
 				{
-					int yPos = 15 + (cursorSprite.height - Game2.fontRenderer.getFontHeight(font) >> 1) + 2;
+					int yPos = 15 + (cursorSprite.height - Game2.font.getHeight(font) >> 1) + 2;
 					byte string[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
 					if(!needPanelRect)
 					{
-						yPos = getFrameCopy().y - (cursorSprite.height + Game2.fontRenderer.getFontHeight(font) >> 1) + 2;
+						yPos = getFrameCopy().y - (cursorSprite.height + Game2.font.getHeight(font) >> 1) + 2;
 						Game2.graphics.drawRegion(cursorSprite, 0, getFrameCopy().y - cursorSprite.height, 0, 0, cursorSprite.width, cursorSprite.height, 0, 1);
 					}
-					Game2.fontRenderer.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
+					Game2.font.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
 					string = (byte[])null;
 				}
 			}
@@ -1539,19 +1539,19 @@ public class ScrollMenu {
 			{
 				if(rows[rowIndex].footStatusIndex == -2)
 				{
-					Game2.screen.drawStatusBar(Game2.graphics);
+					Game2.textBox.drawStatusBar(Game2.graphics);
 				} else
 				{
-					Game2.setFontStyle(Game2.fontRenderer, 4);
+					Game2.setFontStyle(Game2.font, 4);
 					byte buf[] = Game2.texts[rows[rowIndex].footStatusIndex].getBytes();
-					Game2.fontRenderer.drawText(Game2.graphics, 50, 0, buf, 0, 8);
+					Game2.font.drawText(Game2.graphics, 50, 0, buf, 0, 8);
 					buf = (byte[])null;
 				}
 			}
-			Game2.animation.update(timeSinceLastFrame);
+			Game2.notifier.tick(timeSinceLastFrame);
 			// The first call draws with -1 bounds before the row's own clip values are applied.
-			Game2.drawCommands(-1, -1, false, Game2.graphics);
-			Game2.drawCommands(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
+			Game2.drawSoftKeys(-1, -1, false, Game2.graphics);
+			Game2.drawSoftKeys(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
 		}
 	}
 
@@ -1564,14 +1564,14 @@ public class ScrollMenu {
 		if(rowIndex != -1)
 		{
 			int textColorAlt = 4;
-			Game2.setFontStyle(Game2.fontRenderer, textColorAlt);
+			Game2.setFontStyle(Game2.font, textColorAlt);
 			if(drawBackdrop)
 				GameScreen.drawTitle();
-			Game2.setClip(Game2.fontRenderer, Game2.screenRect);
-			int menuTextHeight = Game2.fontRenderer.getFontHeight(fontSmall);
+			Game2.setClip(Game2.font, Game2.screenRect);
+			int menuTextHeight = Game2.font.getHeight(fontSmall);
 			int padding3 = 2;
 			Game2.currentSelection = rows[rowIndex].selectedIndex;
-			Game2.setFontStyle(Game2.fontRenderer, textColorAlt);
+			Game2.setFontStyle(Game2.font, textColorAlt);
 			int entryCount = activeEntryCount;
 			if(entries[0].entryTextIndex == -2 && entries[0].entryText == null)
 				entryCount = 0;
@@ -1602,7 +1602,7 @@ public class ScrollMenu {
 				boolean isAnimDone = false;
 				if(rows[rowIndex].selectedIndex == pos)
 				{
-					Game2.setFontStyle(Game2.fontRenderer, 8);
+					Game2.setFontStyle(Game2.font, 8);
 					if(isAnimating)
 					{
 						if(accumTime <= 500L)
@@ -1614,7 +1614,7 @@ public class ScrollMenu {
 					}
 				} else
 				{
-					Game2.setFontStyle(Game2.fontRenderer, textColorAlt);
+					Game2.setFontStyle(Game2.font, textColorAlt);
 					isAnimDone = false;
 				}
 				rect1.height = selRectHeight + padding3;
@@ -1647,7 +1647,7 @@ public class ScrollMenu {
 						if(text_str.equalsIgnoreCase(Game2.texts[52]) || text_str.equalsIgnoreCase(Game2.texts[53]))
 							text = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(text_str).toString().getBytes();
 					}
-					Game2.fontRenderer.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
+					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
 					continue;
 				}
 				if(entries[pos].entryTextIndex != -1 && entries[pos].entryTextIndex != -2)
@@ -1659,7 +1659,7 @@ public class ScrollMenu {
 						if(text_str.equalsIgnoreCase(Game2.texts[52]) || text_str.equalsIgnoreCase(Game2.texts[53]))
 							text = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(text_str).toString().getBytes();
 					}
-					Game2.fontRenderer.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
+					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
 					text = null;
 				}
 			}
@@ -1675,26 +1675,26 @@ public class ScrollMenu {
 			
 			if(rows[rowIndex].titleIndex != -1)
 			{
-				Game2.setFontStyle(Game2.fontRenderer, 7);
+				Game2.setFontStyle(Game2.font, 7);
 				if(rows[rowIndex].titleIndex == -2)
 				{
 					if(rows[rowIndex].title != null)
 					{
-						Game2.fontRenderer.drawText(Game2.graphics, menuTextPositionX, menuTextPosition.y, rows[rowIndex].title, 0, 8);
+						Game2.font.drawText(Game2.graphics, menuTextPositionX, menuTextPosition.y, rows[rowIndex].title, 0, 8);
 					}
 				} else
 				{
-					int yPos = 15 + (menuRectSprite.height - Game2.fontRenderer.getFontHeight(font) >> 1) + 2;
+					int yPos = 15 + (menuRectSprite.height - Game2.font.getHeight(font) >> 1) + 2;
 					byte string[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
 					if(!drawBackdrop)
 					{
-						yPos = getFrameCopy().y - (menuRectSprite.height + Game2.fontRenderer.getFontHeight(font) >> 1) + 2;
+						yPos = getFrameCopy().y - (menuRectSprite.height + Game2.font.getHeight(font) >> 1) + 2;
 						Game2.graphics.drawRegion(menuRectSprite, visibleRect.x, getFrameCopy().y - menuRectSprite.height, 0, 0, menuRectSprite.width, menuRectSprite.height, 0, 1);
 					}
 					if(Game2.titleMode == 2)
-						Game2.fontRenderer.drawText(Game2.graphics, 160, yPos, string, 0, 8);
+						Game2.font.drawText(Game2.graphics, 160, yPos, string, 0, 8);
 					else
-						Game2.fontRenderer.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
+						Game2.font.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
 					string = (byte[])null;
 				}
 			}
@@ -1702,26 +1702,26 @@ public class ScrollMenu {
 			{
 				// The footer band is measured from the title line down to menuRect.y, but menuRect
 				// itself is what gets filled.
-				int footStatusHeight = menuRect.y - (menuTextPosition.y + Game2.fontRenderer.getFontHeight(font) + 1);
+				int footStatusHeight = menuRect.y - (menuTextPosition.y + Game2.font.getHeight(font) + 1);
 				Rect rectFootStatus = new Rect();
 				rectFootStatus.setBounds(menuRect.x, menuRect.y - footStatusHeight, menuRect.width, footStatusHeight);
 				Game2.graphics.fillRect(menuRect, -16755589, true);
 				if(rows[rowIndex].footStatusIndex == -2)
 				{
-					Game2.screen.drawStatusBar(Game2.graphics);
+					Game2.textBox.drawStatusBar(Game2.graphics);
 				} else
 				{
-					Game2.setFontStyle(Game2.fontRenderer, textColorAlt);
+					Game2.setFontStyle(Game2.font, textColorAlt);
 					byte buf[] = Game2.texts[rows[rowIndex].footStatusIndex].getBytes();
-					Game2.fontRenderer.drawText(Game2.graphics, 50, 0, buf, 0, 8);
+					Game2.font.drawText(Game2.graphics, 50, 0, buf, 0, 8);
 					buf = (byte[])null;
 				}
 			}
 			// The shared animation only advances when the screen is not paused.
 			if(!GameScreen.paused)
-				Game2.animation.update(timeSinceLastFrame);
-			Game2.drawCommands(-1, -1, false, Game2.graphics);
-			Game2.drawCommands(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
+				Game2.notifier.tick(timeSinceLastFrame);
+			Game2.drawSoftKeys(-1, -1, false, Game2.graphics);
+			Game2.drawSoftKeys(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
 		}
 	}
 
@@ -1731,17 +1731,17 @@ public class ScrollMenu {
 	 */
 	public void drawTwoFishesOnBack(int x, int iconY, boolean flag, boolean flag2)
 	{
-		Game2.setFontStyle(Game2.fontRenderer, 4);
+		Game2.setFontStyle(Game2.font, 4);
 		byte badChars[] = new byte[1];
 		badChars[0] = -79;
-		int scrollingRectSpriteAlignCenter = Game2.fontRenderer.getSubstringWidth(badChars, 0, StringUtil.textLength(badChars));
+		int scrollingRectSpriteAlignCenter = Game2.font.getTextWidth(badChars, 0, StringUtil.textLength(badChars));
 		int xPos = (Game2.screenWidth - scrollingRectSpriteAlignCenter >> 1) - scrollingRectSpriteAlignCenter;
 		if(x != 0)
 			xPos = x - (scrollingRectSpriteAlignCenter >> 1) - scrollingRectSpriteAlignCenter;
 		byte badChar[] = new byte[1];
 		badChar[0] = -79;
 		if(flag)
-			Game2.fontRenderer.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
+			Game2.font.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
 		badChar = (byte[])null;
 		xPos = (Game2.screenWidth + scrollingRectSpriteAlignCenter >> 1) + scrollingRectSpriteAlignCenter;
 		if(x != 0)
@@ -1749,7 +1749,7 @@ public class ScrollMenu {
 		badChar = new byte[1];
 		badChar[0] = -78;
 		if(flag2)
-			Game2.fontRenderer.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
+			Game2.font.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
 		badChar = (byte[])null;
 	}
 
@@ -1763,7 +1763,7 @@ public class ScrollMenu {
 		switch(charNum)
 		{
 		case 0:
-			buildedText = (new StringBuffer(String.valueOf(Game2.currencyAmount))).toString();
+			buildedText = (new StringBuffer(String.valueOf(Game2.matchLength))).toString();
 			break;
 
 		case 1:
@@ -1775,13 +1775,13 @@ public class ScrollMenu {
 		default:
 			break;
 		}
-		int wordWidth = Game2.fontRenderer.getSubstringWidth(buildedText.getBytes(), 0, StringUtil.textLength(buildedText.getBytes()));
+		int wordWidth = Game2.font.getTextWidth(buildedText.getBytes(), 0, StringUtil.textLength(buildedText.getBytes()));
 		if(charNum == selItem)
 		{
 			byte badChar[] = new byte[1];
 			badChar[0] = -77;
-			Game2.fontRenderer.getSubstringWidth(badChar, 0, StringUtil.textLength(badChar));
-			Game2.fontRenderer.measureChars(badChar, 0, StringUtil.textLength(badChar));
+			Game2.font.getTextWidth(badChar, 0, StringUtil.textLength(badChar));
+			Game2.font.getTextWidth(badChar, 0, StringUtil.textLength(badChar));
 		}
 		return buildedText.getBytes();
 	}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * The engine's input queue: key and tap presses and releases wait here for the next frame, which
+ * hands them to the scene. Disabling it (a scene does on a screen change) drops the rest of the
+ * input queued for that frame; the next frame takes input again.
+ */
+public class InputHandler {
+
+    // Three ints an event: 1 for a press or 0 for a release, the code, the index.
+    public int[] events = new int[96];
+    public int count;
+    public boolean enabled = true;
+
+    public synchronized void post(int press, int code, int index) {
+        if (code != 0 && count < events.length) {
+            events[count++] = press;
+            events[count++] = code;
+            events[count++] = index;
+        }
+    }
+
+    public synchronized void reset() {
+        count = 0;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void dispatch(BaseScene scene) {
+        int[] queued;
+        synchronized (this) {
+            queued = new int[count];
+            System.arraycopy(events, 0, queued, 0, count);
+            count = 0;
+        }
+        enabled = true;
+        for (int i = 0; i < queued.length && enabled; i += 3) {
+            if (queued[i] == 1) {
+                scene.onPointerDragged(queued[i + 1], queued[i + 2]);
+            } else {
+                scene.onPointerReleased(queued[i + 1], queued[i + 2]);
+            }
+        }
+        enabled = true;
+    }
+}
