@@ -75,6 +75,15 @@ public class FontRenderer {
         return font.stringWidth(toString(text, 0, text.length));
     }
 
+    /**
+     * Height of a text wrapped to the text area.
+     */
+    public int getTextHeight(byte[] text, int offset, int length) {
+        TextBox box = new TextBox(this);
+        box.setText(text, null);
+        return box.lines.length * getLineHeight();
+    }
+
     public void drawText(GameGraphics g, int x, int y, byte[] text, int offset, int anchor) {
         String s = toString(text, offset, text.length);
         if ((anchor & 32) != 0) {

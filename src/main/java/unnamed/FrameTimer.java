@@ -23,6 +23,17 @@ public class FrameTimer {
         return delta;
     }
 
+    public int getTicks() {
+        return (int) delta;
+    }
+
+    /**
+     * Milliseconds since the last reset.
+     */
+    public int getStateTime() {
+        return (int) sinceReset;
+    }
+
     public void reset() {
         lastTick = System.currentTimeMillis();
         sinceReset = 0;

@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -57,7 +58,6 @@ public class Game2 extends GameDisplay implements GameListener {
     public static int counterF;
     public static int counterG;
 
-    public static int selectedOption;
     public static int cursorX;
     public static int cursorY;
 
@@ -93,6 +93,89 @@ public class Game2 extends GameDisplay implements GameListener {
     public static int tossResult;
     public static int matchLength;
     public static Random randomizer = new Random();
+    public static int battingTeam;
+    public static int bowlingTeam;
+    public static boolean autoPlay;
+    public static boolean skipIntro;
+    public static boolean spectatorMode;
+    public static boolean demoMode;
+    public static TimerState series = new TimerState();
+    public static Challenge challenge = new Challenge();
+
+    // Format of the match: 0 for the only format this build has. Together with gameMode 1 it is
+    // the test series, whose matches take targetValue overs.
+    public static int gameType;
+    public static int subMode;
+    public static int inningsMode;
+    public static int targetValue;
+    public static int limitValue;
+    public static int progressValue;
+    public static int ballsPerOver = 6;
+    public static int firstTotal;
+    public static int secondTotal;
+    public static int goalLevel;
+    public static int characterType;
+    public static int teamBase;
+
+    // A match in progress as saved and resumed
+    public static int score;
+    public static int wickets;
+    public static int overs;
+    public static int balls;
+    public static int target;
+    public static int extras;
+    public static int strikerIndex;
+    public static int nonStrikerIndex;
+    public static int savedOption;
+    public static Object savedGame;
+
+    // Awards of the match: team, player, runs and wickets of the first and second award
+    public static int firstAwardTeam = -1;
+    public static int firstAwardPlayer = -1;
+    public static int firstAwardRuns = -1;
+    public static int firstAwardWickets = -1;
+    public static int secondAwardTeam = -1;
+    public static int secondAwardPlayer = -1;
+    public static int secondAwardRuns = -1;
+    public static int secondAwardWickets = -1;
+
+    // The match screen's widgets and display flags
+    public static StatusBar statusBar = new StatusBar();
+    public static Backdrop backdrop = new Backdrop();
+    public static BackdropStyle backdropStyle = new BackdropStyle();
+    public static TextPanel textPanel = new TextPanel();
+    public static TextStyle textStyle = new TextStyle();
+    public static Rect messageRect = new Rect();
+    public static boolean overlayShown;
+    public static boolean popupShown;
+    public static boolean hudHidden;
+    public static boolean showDivider;
+    public static boolean showingGame;
+    public static boolean mapEnabled;
+    public static boolean promptActive;
+    public static boolean hasPointer;
+    public static int defaultStyle;
+    public static int defaultFontStyle = 4;
+    public static int languageIndex;
+    public static int osType;
+    public static int displayMode;
+    public static int defaultDisplayMode;
+    public static int platformType;
+    public static int activeSlot;
+    public static int homeSlot;
+    public static int sideOne;
+    public static int sideTwo = 1;
+    public static int firstSide;
+    public static int secondSide = 1;
+    public static int attemptsLeft;
+    public static int attemptsUsed;
+    public static int prevAimX;
+    public static int prevAimY;
+    public static int prevPower;
+    public static int prevSpin;
+    public static Vector primaryCache = new Vector();
+    public static Vector secondaryCache = new Vector();
+    public Vector cache = new Vector();
 
     public Sound sound = new Sound();
     public String appName;
@@ -120,8 +203,12 @@ public class Game2 extends GameDisplay implements GameListener {
         storage.loadPreferences();
         storage.loadProgress();
         vibrationLabel = PlayerState.vibrate ? 55 : 56;
+        hasPointer = hasPointerEvents();
         BaseScene.listener = this;
         BaseScene.sharedData = this;
+        // The match and its scorecard are there from the start, so that the menu can clear a
+        // saved match before one is played.
+        new GameScreen();
         show(new GameScreen2());
     }
 
@@ -131,6 +218,11 @@ public class Game2 extends GameDisplay implements GameListener {
     public void onEvent(int eventType, boolean data) {
         if (nextScene == null && eventType == 1) {
             nextScene = new GameMenu();
+            statusBar.visible = false;
+            resetView(textPanel);
+            resetView(backdrop);
+        } else if (nextScene == null && eventType == 2) {
+            nextScene = new GameScreen();
         }
     }
 
@@ -159,6 +251,57 @@ public class Game2 extends GameDisplay implements GameListener {
 
     public static int random(int bound) {
         return randomizer.nextInt(bound);
+    }
+
+    /**
+     * A random number from low to high, both included.
+     */
+    public static int randomRange(int low, int high) {
+        return low + randomizer.nextInt(high - low + 1);
+    }
+
+    public static void clearBytes(byte[] buffer) {
+        for (int i = 0; i < buffer.length; i++) {
+            buffer[i] = 0;
+        }
+    }
+
+    public static void resetView(Backdrop view) {
+        view.visible = false;
+    }
+
+    public static void fadeView(Backdrop view, int steps) {
+        view.visible = true;
+    }
+
+    public static void release(Vector cache) {
+        cache.removeAllElements();
+    }
+
+    /**
+     * The slot of teamData holding the side that bats (role 2) or bowls (role 1) when state is 0
+     * (the player's team bats) or 1 (it bowls).
+     */
+    public int resolveIndex(int role, int state) {
+        return (role == 2) == (state == 0) ? 0 : 1;
+    }
+
+    public void setViewSize(int width, int height) {
+        messageRect.setBounds(0, 0, width, height);
+    }
+
+    public static void setFont(FontRenderer renderer, int style, int argb) {
+        setFontStyle(renderer, style);
+        setFontColor(renderer, argb);
+    }
+
+    public static void setAlignment(FontRenderer renderer, int anchor) {
+        renderer.anchor = anchor;
+    }
+
+    public static void configureRenderer(FontRenderer renderer, int style, int argb, byte anchor) {
+        setFont(renderer, style, argb);
+        renderer.anchor = anchor;
     }
 
     public static void resetFont(FontRenderer renderer) {
@@ -203,11 +346,17 @@ public class Game2 extends GameDisplay implements GameListener {
     }
 
     /**
-     * Loads the two team badges that the team select and batting order screens show.
+     * Loads the badges of the two teams (team 0 on the left icon, team 1 on the right) that the
+     * team select, batting order and match screens show.
      */
     public static void loadScreenAssets(int screen) {
         leftIcon.load(0x7800, null);
         rightIcon.load(0x7802, null);
+    }
+
+    public static void releaseShared() {
+        leftIcon.destroy();
+        rightIcon.destroy();
     }
 
     /**

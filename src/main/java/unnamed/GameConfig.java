@@ -19,8 +19,12 @@ public class GameConfig {
 
     // Milliseconds from the start of one frame to the start of the next, kept only when
     // limitFrameRate is set
-    public int frameInterval = 30;
+    public long frameInterval = 30;
     public boolean limitFrameRate = false;
+    // Frames a second when the frame rate is not limited to frameInterval; 0 runs as fast as it can
+    public int frameRate = 0;
+    // Keeps the backlight on while the scene shows
+    public boolean keepAwake = false;
 
     // Milliseconds between the repeats of a held key; 0 means a held key does not repeat
     public int repeatDelay = 0;
@@ -41,6 +45,8 @@ public class GameConfig {
         maxRecords = other.maxRecords;
         frameInterval = other.frameInterval;
         limitFrameRate = other.limitFrameRate;
+        frameRate = other.frameRate;
+        keepAwake = other.keepAwake;
         repeatDelay = other.repeatDelay;
     }
 }

@@ -26,6 +26,13 @@ public class GameFlags extends Canvas implements Runnable {
     public static boolean vibrationSupported;
     public static boolean loading;
     public static int loadStage;
+    // Match screen states: resources being reloaded, the match ending, the menu open, the
+    // cheat indicator hidden, and the substate the match left to
+    public static boolean reloading;
+    public static boolean ending;
+    public static boolean menuEnabled;
+    public static boolean suppressIndicator;
+    public static int subState;
 
     public GameSettings settings = new GameSettings();
     public static InputHandler inputHandler = new InputHandler();
@@ -69,6 +76,7 @@ public class GameFlags extends Canvas implements Runnable {
     }
 
     protected void keyPressed(int keyCode) {
+        inputHandler.lastKey = codeFor(keyCode);
         inputHandler.post(1, codeFor(keyCode), Game2.currentSelection);
     }
 
@@ -94,6 +102,8 @@ public class GameFlags extends Canvas implements Runnable {
      */
     protected void pointerPressed(int x, int y) {
         pointerX = x;
+        pointerDragged(x, y);
+        inputHandler.pointerDown = true;
         pressedRegion = null;
         for (int i = 0; i < scene.getEntryCount(); i++) {
             ActionRecord region = scene.getEntry(i);
@@ -106,7 +116,14 @@ public class GameFlags extends Canvas implements Runnable {
         }
     }
 
+    protected void pointerDragged(int x, int y) {
+        inputHandler.pointerX = x;
+        inputHandler.pointerY = y;
+    }
+
     protected void pointerReleased(int x, int y) {
+        pointerDragged(x, y);
+        inputHandler.pointerDown = false;
         if (pressedRegion != null) {
             inputHandler.post(0, pressedRegion.code, pressedIndex);
             pressedRegion = null;
@@ -124,7 +141,12 @@ public class GameFlags extends Canvas implements Runnable {
             if (!suspended) {
                 step();
             }
-            long wait = scene.config.limitFrameRate ? scene.config.frameInterval - (System.currentTimeMillis() - start) : 0;
+            if (scene.config.keepAwake) {
+                Display.getDisplay(CricketMidlet.getInstance()).flashBacklight(1000);
+            }
+            long interval = scene.config.limitFrameRate ? scene.config.frameInterval
+                    : scene.config.frameRate > 0 ? 1000 / scene.config.frameRate : 0;
+            long wait = interval - (System.currentTimeMillis() - start);
             try {
                 Thread.sleep(wait > 0 ? wait : 1);
             } catch (InterruptedException e) {
@@ -135,6 +157,9 @@ public class GameFlags extends Canvas implements Runnable {
     public synchronized void step() {
         inputHandler.dispatch(scene);
         scene.onEnter();
+        Game2.backdrop.draw(Game2.graphics);
+        Game2.textPanel.draw(Game2.graphics);
+        Game2.statusBar.draw(Game2.graphics);
         repaint();
         scene.onExit();
         if (nextScene != null) {

@@ -20,10 +20,24 @@ public class GameGraphics {
         g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
     }
 
+    /**
+     * Draws the part of the region that lies on the image, as a screen's clip would show it.
+     */
     public void drawRegion(Sprite sprite, int x, int y, int sx, int sy, int w, int h, int transform, int anchor) {
+        w = Math.min(w, sprite.width - sx);
+        h = Math.min(h, sprite.height - sy);
+        if (sprite.image == null || w <= 0 || h <= 0 || sx < 0 || sy < 0) {
+            return;
+        }
         g.setClip(0, 0, Game2.screenWidth, Game2.screenHeight);
         g.drawRegion(sprite.image, sx, sy, w, h, transform, x, y,
                 anchor == 2 ? Graphics.HCENTER | Graphics.VCENTER : Graphics.TOP | Graphics.LEFT);
+    }
+
+    public void fillArea(int x, int y, int width, int height, int argb, boolean filled) {
+        Rect rect = new Rect();
+        rect.setBounds(x, y, width, height);
+        fillRect(rect, argb, filled);
     }
 
     /**
@@ -37,5 +51,9 @@ public class GameGraphics {
         } else {
             g.drawRect(rect.x, rect.y, rect.width - 1, rect.height - 1);
         }
+    }
+
+    public void drawAt(Sprite sprite, int x, int y) {
+        drawRegion(sprite, x, y, 0, 0, sprite.width, sprite.height, 0, 0);
     }
 }

@@ -134,6 +134,8 @@ public class GameMenu extends BaseScene {
 	public int menuItemIds[];
 	public int cheatBuffer[] = new int[3];
 	public boolean sendPending;
+	// Width of each glyph of the font, for each language
+	public static int[][] fontWidthTable = { { 6, 7, 7, 8, 7, 6, 7, 7, 4, 6 } };
 	public static int[][] teamRatings = { { 8, 7, 7, 8, 7 }, { 7, 6, 5, 6, 6 }, { 9, 9, 8, 9, 8 }, { 8, 7, 7, 8, 7 },
 			{ 8, 8, 7, 7, 8 }, { 6, 5, 4, 6, 6 }, { 8, 8, 7, 8, 9 }, { 9, 8, 8, 9, 8 }, { 5, 5, 5, 5, 6 },
 			{ 7, 7, 6, 7, 7 }, { 7, 6, 6, 7, 7 }, { 5, 6, 5, 5, 6 } };

@@ -1,7 +1,8 @@
 package unnamed;
 
 public class GameScreen extends BaseScene {
-    public MainCanvas game;
+
+    public Game2 game;
     public boolean done;
     public static boolean muted;
     public boolean warningShown = false;
@@ -26,7 +27,7 @@ public class GameScreen extends BaseScene {
     public short selectedBowler = -1;
     public short bottomLayer = -1;
     public static ScrollMenu audioPlayer;
-    public static PlayerState board;
+    public static Scoreboard board;
     public Rect touchRect;
     public Rect dragRect;
     public static Game app;
@@ -91,7 +92,7 @@ public class GameScreen extends BaseScene {
     public Animator chainTimeline;
     public Animator animator;
     public Animator fadeGate;
-    public Selector selectorPos;
+    public Point selectorPos;
     public int selectorX;
     public int selectorY;
     public Point cameraPosition;
@@ -111,7 +112,7 @@ public class GameScreen extends BaseScene {
     public int ballsLeft;
     public int wicketsLeft;
     public int frameCount;
-    public Rules rules;
+    public Rules shot;
     public int pendingRuns;
     public boolean showHint;
     public boolean showScore;
@@ -125,9 +126,9 @@ public class GameScreen extends BaseScene {
     public boolean waitingInput;
     public static Rect hitArea;
     public boolean menuOpen;
-    public int viewHeight = MainCanvas.screenHeight;
+    public int viewHeight = Game2.screenHeight;
     public int[] teamScores;
-    public ScoreOverlay hud;
+    public Hud hud;
     public static boolean animating = true;
     public long ballTimer;
     public static int pendingAction;
@@ -143,8 +144,8 @@ public class GameScreen extends BaseScene {
     public String[] finalVenues = {"Wankhede", "Feroz Shah"};
     public int venueIndex = 0;
     public ThemeImageLoader tutorial;
-    public int viewWidth = MainCanvas.screenWidth;
-    public int level = computeLevel();
+    public int viewWidth = Game2.screenWidth;
+    public int level = countIndicators();
     public int rowHeight = 15;
     public static boolean layoutDone = false;
     public int panelTop = 58;
@@ -178,7 +179,7 @@ public class GameScreen extends BaseScene {
      * The directional pad centres on two spacings from the right edge. Each arrow is one spacing
      * away; with 80, the up arrow lands at y 10 and the down arrow at y 170.
      */
-    public static int padCenterX = MainCanvas.screenWidth - GameScreen.padSpacingX * 2;
+    public static int padCenterX = Game2.screenWidth - GameScreen.padSpacingX * 2;
     public static int padCenterY = GameScreen.padSpacingY + 10;
     public static int padLeftX = GameScreen.padCenterX - GameScreen.padSpacingX;
     public static int padLeftY = GameScreen.padCenterY;
@@ -263,11 +264,11 @@ public class GameScreen extends BaseScene {
         iconY = ys;
         iconWidth = new int[]{9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 5, 5, 5, 5, 5};
         iconHeight = new int[]{32, 32, 32, 32, 32, 9, 9, 9, 9, 9, 5, 5, 5, 5, 5};
-        settings.keepAwake = true;
-        game = (MainCanvas) getSharedData();
-        settings.frameDelay = 30L;
+        config.keepAwake = true;
+        game = (Game2) getSharedData();
+        config.frameInterval = 30L;
         audioPlayer = new ScrollMenu();
-        board = new PlayerState();
+        board = new Scoreboard();
         touchRect = new Rect();
         dragRect = new Rect();
         input = new Input();
@@ -300,29 +301,29 @@ public class GameScreen extends BaseScene {
         chainTimeline = new Animator(game);
         animator = new Animator(game);
         fadeGate = new Animator(game);
-        selectorPos = new Selector();
+        selectorPos = new Point();
         hintBox = new Sprite();
         fadeTimeline = new Animator(game);
         cameraPosition = new Point();
         fadePoint = new Point();
         effect = new Animator(game);
         effectPos = new Point();
-        rules = new Rules();
+        shot = new Rules();
         app = new Game(game);
-        hitArea.set(232, 105, 173, 77);
+        hitArea.setBounds(232, 105, 173, 77);
         // The view height leaves out the soft key bar, so drawing stays above it.
-        game.setViewSize(MainCanvas.screenWidth, MainCanvas.screenHeight - MainCanvas.softKeys.getHeight());
+        game.setViewSize(Game2.screenWidth, Game2.screenHeight - Game2.getFooterHeight());
         shotArea = new Rect();
         canSkip = false;
         teamScores = new int[2];
-        hud = new ScoreOverlay(this);
+        hud = new Hud(this);
         bgImage = new Sprite();
         frameImage = new Sprite();
         leftImage = new Sprite();
         rightImage = new Sprite();
         normalIcon = new Sprite();
         highlightIcon = new Sprite();
-        settings.frameRate = 24;
+        config.frameRate = 24;
         pendingAction = -1;
     }
 
@@ -339,7 +340,7 @@ public class GameScreen extends BaseScene {
         }
         // While suspended, a hard focus change only clears key state; the resources stay loaded.
         if (GameFlags.isSuspended() && !soft) {
-            MainCanvas.keys.reset();
+            Game2.inputHandler.reset();
             return;
         }
         textureTop.destroy();
@@ -361,7 +362,7 @@ public class GameScreen extends BaseScene {
         textureButton.destroy();
         indicatorImage.destroy();
         fieldLabel.destroy();
-        MainCanvas.releaseShared();
+        Game2.releaseShared();
         game.cache.clear();
         if (soft) {
             animator.suspend();
@@ -390,8 +391,8 @@ public class GameScreen extends BaseScene {
                 startInnings();
                 // With flag 2048, fadeTimer becomes 4 when the user bats and 0 otherwise before
                 // entering state 10. Without the flag, play goes to state 1.
-                if (app.match.hasFlag(2048)) {
-                    if (app.match.battingTeam == MainCanvas.userTeam) {
+                if (app.innings.hasFlag(2048)) {
+                    if (app.innings.battingTeam == Game2.playerTeam) {
                         fadeTimer = 4;
                     } else {
                         fadeTimer = 0;
@@ -413,19 +414,19 @@ public class GameScreen extends BaseScene {
                         // interrupted for the striker, and its timer restarts from zero.
                         if (!animating) {
                             animating = true;
-                            Game.innings.batters[Game.innings.striker].interrupted = true;
+                            board.levelData.batters[board.levelData.striker].introShown = true;
                             ballTimer = 0L;
                         }
                         break;
                 }
             }
-            MainCanvas.keys.reset();
+            Game2.inputHandler.reset();
             return;
         }
         textureTop.load(24577, null);
         bottomBar.load(24578, null);
         background.load(27648, null);
-        if (MainCanvas.pitchStyle != 2 && MainCanvas.pitchStyle != 0) {
+        if (Game2.characterType != 2 && Game2.characterType != 0) {
             background2.load(27650, null);
         } else {
             background2.load(27649, null);
@@ -446,9 +447,9 @@ public class GameScreen extends BaseScene {
         menuImage.load(49152, null);
         fieldLabel.load(49153, null);
         if (buttonLayoutState != 2 && buttonLayoutState != 3 && buttonLayoutState != 4 && buttonLayoutState != 15 && buttonLayoutState != 16) {
-            MainCanvas.loadShared(1);
+            Game2.loadScreenAssets(1);
         } else {
-            MainCanvas.loadShared(1);
+            Game2.loadScreenAssets(1);
         }
         // Soft resumes use the suspended animators; a hard return reloads every sheet, because
         // onFocusChanged released them.
@@ -465,13 +466,13 @@ public class GameScreen extends BaseScene {
             soundBall.load(14336, 14337);
             // The team sheet index adds 2 in game mode 0 with match type 1, so userTeam plus
             // offset must stay within the four entries. Match type 2 loads no key timeline.
-            if (MainCanvas.matchType != 2) {
+            if (Game2.gameMode != 2) {
                 int offset = 0;
-                if (MainCanvas.gameMode == 0 && MainCanvas.matchType == 1) {
+                if (Game2.gameType == 0 && Game2.gameMode == 1) {
                     offset = 2;
                 }
                 int[] teamSheets = {4098, 4099, 4100, 4101};
-                int[] frames = {4102, teamSheets[MainCanvas.userTeam + offset]};
+                int[] frames = {4102, teamSheets[Game2.playerTeam + offset]};
                 KeyMap keyMap = new KeyMap(frames);
                 keyTimeline.setFrames(keyMap);
                 keyTimeline.loadSheet(4097);
@@ -486,8 +487,8 @@ public class GameScreen extends BaseScene {
         } else {
             if (state == 0) {
                 startInnings();
-                if (app.match.hasFlag(2048)) {
-                    if (app.match.battingTeam == MainCanvas.userTeam) {
+                if (app.innings.hasFlag(2048)) {
+                    if (app.innings.battingTeam == Game2.playerTeam) {
                         fadeTimer = 4;
                     } else {
                         fadeTimer = 0;
@@ -507,40 +508,40 @@ public class GameScreen extends BaseScene {
                         showScreen(0, true);
                         if (!animating) {
                             animating = true;
-                            Game.innings.batters[Game.innings.striker].interrupted = true;
+                            board.levelData.batters[board.levelData.striker].introShown = true;
                             ballTimer = 0L;
                         }
                         break;
                 }
             }
         }
-        MainCanvas.keys.reset();
-        if (!app.match.teamsFixed) {
+        Game2.inputHandler.reset();
+        if (!app.innings.teamsFixed) {
             // With flag 2048, a hard return passes the teams in swapped order compared with a soft
             // one.
-            if (app.match.hasFlag(2048)) {
+            if (app.innings.hasFlag(2048)) {
                 if (!soft) {
-                    applyPair(app.match.bowlingTeam, app.match.battingTeam);
+                    applyPair(app.innings.bowlingTeam, app.innings.battingTeam);
                 } else {
-                    applyPair(app.match.battingTeam, app.match.bowlingTeam);
+                    applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
                 }
             } else {
-                applyPair(app.match.battingTeam, app.match.bowlingTeam);
+                applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
             }
         }
-        if (soft && MainCanvas.gameMode == 0 && MainCanvas.matchType == 1) {
-            applyPair(app.match.battingTeam, app.match.bowlingTeam);
+        if (soft && Game2.gameType == 0 && Game2.gameMode == 1) {
+            applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
         }
         // Clearing the flag here ends the reload window opened in onFocusChanged.
         GameFlags.reloading = false;
-        ((GameDisplay) GameFlags.getDisplay()).refresh();
+        ((GameDisplay) GameFlags.getInstance()).repaintScreen();
     }
 
     /**
      * Per-innings scorecard for the current batting and bowling pair. Slots and pending values use
      * -1 for "none".
      */
-    public class PlayerState {
+    public class Scoreboard {
         public LevelData levelData;
         public int lastSlot;
         public int lastCount;
@@ -556,6 +557,47 @@ public class GameScreen extends BaseScene {
         public int slotG;
         public int slotH;
         public boolean shotRecorded;
+        // The saved match's totals and batters, the match's awards and its featured player
+        public int score;
+        public int wickets;
+        public int overs;
+        public int balls;
+        public int target;
+        public int extras;
+        public int strikerIndex;
+        public int nonStrikerIndex;
+        public boolean ballInPlay;
+        public int pendingStriker = -1;
+        public int featuredIndex = -1;
+        public int featuredTeam = -1;
+        public int featuredPlayer = -1;
+        public int firstAwardTeam = -1;
+        public int firstAwardPlayer = -1;
+        public int firstAwardRuns = -1;
+        public int firstAwardWickets = -1;
+        public int secondAwardTeam = -1;
+        public int secondAwardPlayer = -1;
+        public int secondAwardRuns = -1;
+        public int secondAwardWickets = -1;
+
+        // The innings totals after a ball
+        public void record(int runs, int balls, int wickets, int overs) {
+            score = runs;
+            update(balls, wickets, overs);
+        }
+
+        public void update(int balls, int wickets, int overs) {
+            this.balls = balls;
+            this.wickets = wickets;
+            this.overs = overs;
+        }
+
+        // A new bowler comes on after the over
+        public void updateInnings(int overs, int balls, int bowler) {
+            this.overs = overs;
+            this.balls = balls;
+            levelData.bowler = bowler;
+        }
 
         {
             levelData = new LevelData();
@@ -589,42 +631,42 @@ public class GameScreen extends BaseScene {
                 levelData.clearStats();
                 reset();
                 levelData.batterCount = 11;
-                if (bowlingTeam == MainCanvas.userTeam) {
+                if (bowlingTeam == Game2.playerTeam) {
                     // Counting runs from index 10 down to 0 covers all eleven players. The user's
                     // side is read through battingOrder, while the opposing side's players are
                     // read in their stored order.
                     for (int i = 10; i >= 0; i--) {
-                        if (MainCanvas.league.teams[0].players[MainCanvas.battingOrder[i]].hasRole(2)) {
+                        if (Game2.teamData.teams[0].players[Game2.playerOrder[i]].hasRole(2)) {
                             levelData.bowlerCount++;
                         }
                     }
                 } else {
                     for (int i = 10; i >= 0; i--) {
-                        if (MainCanvas.league.teams[1].players[i].hasRole(2)) {
+                        if (Game2.teamData.teams[1].players[i].hasRole(2)) {
                             levelData.bowlerCount++;
                         }
                     }
                 }
-                levelData.setCounts(levelData.batterCount, levelData.bowlerCount);
-                if (battingTeam == MainCanvas.userTeam) {
+                levelData.allocate(levelData.batterCount, levelData.bowlerCount);
+                if (battingTeam == Game2.playerTeam) {
                     for (int i = levelData.batterCount - 1; i >= 0; i--) {
-                        levelData.batters[i].playerIndex = MainCanvas.battingOrder[i];
+                        levelData.batters[i].playerIndex = Game2.playerOrder[i];
                     }
                     int slot = 0;
                     // Bowler slots fill from the last player upward and stop when bowlerCount
                     // slots are filled. The count comes from the same hasRole(2) test, so every
                     // slot is filled.
                     for (int i = 10; i >= 0 && slot < levelData.bowlerCount; i--) {
-                        if (MainCanvas.league.teams[1].players[i].hasRole(2)) {
+                        if (Game2.teamData.teams[1].players[i].hasRole(2)) {
                             levelData.bowlers[slot++].playerIndex = i;
                         }
                     }
                 }
-                if (bowlingTeam == MainCanvas.userTeam) {
+                if (bowlingTeam == Game2.playerTeam) {
                     int slot = 0;
                     for (int i = 10; i >= 0 && slot < levelData.bowlerCount; i--) {
-                        if (MainCanvas.league.teams[0].players[MainCanvas.battingOrder[i]].hasRole(2)) {
-                            levelData.bowlers[slot++].playerIndex = MainCanvas.battingOrder[i];
+                        if (Game2.teamData.teams[0].players[Game2.playerOrder[i]].hasRole(2)) {
+                            levelData.bowlers[slot++].playerIndex = Game2.playerOrder[i];
                         }
                     }
                     for (int i = levelData.batterCount - 1; i >= 0; i--) {
@@ -634,21 +676,21 @@ public class GameScreen extends BaseScene {
                 levelData.striker = 0;
                 levelData.nonStriker = 1;
                 levelData.bowler = 0;
-                if (MainCanvas.matchType == 2) {
+                if (Game2.gameMode == 2) {
                     // In match type 2 the striker is chosen at random among the openers. The
                     // non-striker sits just past the opener block, and the other opener index is
                     // remembered in the match.
-                    levelData.striker = MainCanvas.random(0, GameScreen.app.match.openerCount);
-                    for (int i = 0; i < GameScreen.app.match.openerCount; i++) {
+                    levelData.striker = Game2.randomRange(0, GameScreen.app.innings.openerCount);
+                    for (int i = 0; i < GameScreen.app.innings.openerCount; i++) {
                         if (i != levelData.striker) {
-                            GameScreen.app.match.otherOpener = i;
+                            GameScreen.app.innings.otherOpener = i;
                         }
                     }
-                    levelData.nonStriker = GameScreen.app.match.openerCount + 1;
+                    levelData.nonStriker = GameScreen.app.innings.openerCount + 1;
                     levelData.bowler = 0;
-                    GameScreen.app.match.openerCount = GameScreen.app.match.openerCount;
-                    GameScreen.app.match.striker = levelData.striker;
-                    GameScreen.app.match.nonStriker = levelData.nonStriker;
+                    GameScreen.app.innings.openerCount = GameScreen.app.innings.openerCount;
+                    GameScreen.app.innings.striker = levelData.striker;
+                    GameScreen.app.innings.nonStriker = levelData.nonStriker;
                 }
             }
         }
@@ -656,7 +698,7 @@ public class GameScreen extends BaseScene {
         public void setActiveSlots(int striker, int nonStriker, int bowler) {
             // Slot changes are ignored while no ball is in play, when any index is -1, or while
             // flag 2048 or 4096 is set.
-            if (!GameScreen.app.match.isBallInPlay() || striker == -1 || nonStriker == -1 || bowler == -1 || GameScreen.app.match.hasFlag(2048) || GameScreen.app.match.hasFlag(4096)) {
+            if (!GameScreen.app.innings.isBallInPlay() || striker == -1 || nonStriker == -1 || bowler == -1 || GameScreen.app.innings.hasFlag(2048) || GameScreen.app.innings.hasFlag(4096)) {
                 return;
             }
             levelData.striker = striker;
@@ -671,7 +713,7 @@ public class GameScreen extends BaseScene {
         public void recordShot(int runs, int striker, int nonStriker, int bowler) {
             // shotRecorded makes this run once per delivery until reset() clears it; a second call
             // for the same ball is ignored.
-            if (!GameScreen.app.match.isBallInPlay() || striker == -1 || nonStriker == -1 || bowler == -1 || shotRecorded) {
+            if (!GameScreen.app.innings.isBallInPlay() || striker == -1 || nonStriker == -1 || bowler == -1 || shotRecorded) {
                 return;
             }
             shotRecorded = true;
@@ -679,7 +721,7 @@ public class GameScreen extends BaseScene {
             levelData.nonStriker = nonStriker;
             levelData.bowler = bowler;
             boolean wicket = false;
-            int catcher = GameScreen.app.match.getOutBatter();
+            int catcher = GameScreen.app.innings.getOutBatter();
             // The previous totals are saved before adding, so the HUD or stats can show the change
             // made by this ball.
             levelData.previousTotal = levelData.totalRuns;
@@ -688,24 +730,24 @@ public class GameScreen extends BaseScene {
             levelData.batters[levelData.striker].previousRuns = levelData.batters[levelData.striker].runs;
             levelData.batters[levelData.striker].runs += runs;
             lastSlot = levelData.striker;
-            if (GameScreen.app.match.hasFlag(256)) {
+            if (GameScreen.app.innings.hasFlag(256)) {
                 levelData.batters[levelData.striker].fours++;
-            } else if (GameScreen.app.match.hasFlag(512)) {
+            } else if (GameScreen.app.innings.hasFlag(512)) {
                 levelData.batters[levelData.striker].sixes++;
             } else if (catcher != -1) {
-                if (GameScreen.app.match.hasFlag(2)) {
+                if (GameScreen.app.innings.hasFlag(2)) {
                     levelData.batters[catcher].dismissal = 143;
                     wicket = true;
-                } else if (GameScreen.app.match.hasFlag(4)) {
+                } else if (GameScreen.app.innings.hasFlag(4)) {
                     levelData.batters[catcher].dismissal = 144;
                     wicket = true;
-                } else if (GameScreen.app.match.hasFlag(8)) {
+                } else if (GameScreen.app.innings.hasFlag(8)) {
                     levelData.batters[catcher].dismissal = 145;
                     wicket = true;
-                } else if (GameScreen.app.match.hasFlag(16)) {
+                } else if (GameScreen.app.innings.hasFlag(16)) {
                     levelData.batters[catcher].dismissal = 146;
                     wicket = true;
-                } else if (GameScreen.app.match.hasFlag(32)) {
+                } else if (GameScreen.app.innings.hasFlag(32)) {
                     levelData.batters[catcher].dismissal = 147;
                     wicket = true;
                 }
@@ -713,7 +755,7 @@ public class GameScreen extends BaseScene {
             levelData.legalBalls++;
             levelData.bowlers[levelData.bowler].ballsBowled++;
             levelData.bowlers[levelData.bowler].runsConceded += runs;
-            if (GameScreen.app.match.hasFlag(64)) {
+            if (GameScreen.app.innings.hasFlag(64)) {
                 // A wide undoes the legal-ball, balls-bowled and balls-faced increments made just
                 // above and books one extra instead. The striker also loses one run, so the run
                 // for the wide goes to extras, not the batter.
@@ -724,7 +766,7 @@ public class GameScreen extends BaseScene {
                 levelData.bowlers[levelData.bowler].wides++;
                 levelData.batters[levelData.striker].ballsFaced--;
                 levelData.batters[levelData.striker].runs--;
-            } else if (GameScreen.app.match.hasFlag(128)) {
+            } else if (GameScreen.app.innings.hasFlag(128)) {
                 // A no-ball is reversed the same way as a wide: the delivery does not count as a
                 // legal ball, and one run moves from the striker to extras.
                 levelData.legalBalls--;
@@ -734,7 +776,7 @@ public class GameScreen extends BaseScene {
                 levelData.bowlers[levelData.bowler].noBalls++;
                 levelData.batters[levelData.striker].ballsFaced--;
                 levelData.batters[levelData.striker].runs--;
-            } else if (GameScreen.app.match.hasFlag(8192)) {
+            } else if (GameScreen.app.innings.hasFlag(8192)) {
                 levelData.bowlers[levelData.bowler].dotBalls++;
             }
             GameScreen.this.updateDanger(runs, wicket);
@@ -742,7 +784,7 @@ public class GameScreen extends BaseScene {
                 levelData.wickets++;
                 // Flag 8 marks a dismissal that counts as a team wicket but is not credited to the
                 // bowler, and it also resets the bowler's streak.
-                if (!GameScreen.app.match.hasFlag(8)) {
+                if (!GameScreen.app.innings.hasFlag(8)) {
                     levelData.bowlers[levelData.bowler].wickets++;
                     levelData.bowlers[levelData.bowler].wicketStreak++;
                 } else {
@@ -754,12 +796,12 @@ public class GameScreen extends BaseScene {
             // Three credited wickets in a row raise flag 16384. The streak then restarts at zero,
             // so the flag can fire again after three more.
             if (levelData.bowlers[levelData.bowler].wicketStreak == 3) {
-                GameScreen.app.match.setFlag(16384);
+                GameScreen.app.innings.setFlag(16384);
                 levelData.bowlers[levelData.bowler].wicketStreak = 0;
             }
             // Batter and bowler changes are skipped while flag 2048 or 4096 is set, the same flags
             // that block setActiveSlots.
-            if (!GameScreen.app.match.hasFlag(2048) && !GameScreen.app.match.hasFlag(4096)) {
+            if (!GameScreen.app.innings.hasFlag(2048) && !GameScreen.app.innings.hasFlag(4096)) {
                 if (wicket) {
                     int next = catcher;
                     int survivor;
@@ -774,19 +816,19 @@ public class GameScreen extends BaseScene {
                     // Only indices below 11 name real batters; a result of 11 or more means nobody
                     // is left to come in, and no incoming batter is set.
                     if (next < 11) {
-                        GameScreen.app.match.setIncomingBatter(next);
-                        GameScreen.app.match.setSurvivingBatter(survivor);
+                        GameScreen.app.innings.setIncomingBatter(next);
+                        GameScreen.app.innings.setSurvivingBatter(survivor);
                     }
                 }
-                if (GameScreen.app.getState() == 0 && GameScreen.app.match.hasFlag(1024)) {
+                if (GameScreen.app.getState() == 0 && GameScreen.app.innings.hasFlag(1024)) {
                     boolean found = false;
                     int nextBowler = levelData.bowler + 1;
                     // Each bowler's over limit is one fifth of the total overs; for example, 20
                     // overs allows 4 per bowler. In game mode 0 with match type 1 the limit is
                     // half of the alternate over count instead.
-                    int maxOvers = MainCanvas.totalOvers * 2 / 10;
-                    if (MainCanvas.gameMode == 0 && MainCanvas.matchType == 1) {
-                        maxOvers = MainCanvas.altOvers >> 1;
+                    int maxOvers = Game2.matchLength * 2 / 10;
+                    if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                        maxOvers = Game2.targetValue >> 1;
                     }
                     int attempts = 0;
                     // pick a different bowler who still has overs left
@@ -798,14 +840,14 @@ public class GameScreen extends BaseScene {
                             // two bowlers alternate. After that a random bowler is drawn, never
                             // the one who just bowled. With a bowler count of 1 this inner loop
                             // never ends.
-                            if (MainCanvas.totalOvers >> 2 > GameScreen.app.match.oversBowled) {
+                            if (Game2.matchLength >> 2 > GameScreen.app.innings.overs) {
                                 if (GameScreen.board.levelData.bowler == 0) {
                                     candidate = 1;
                                 } else {
                                     candidate = 0;
                                 }
                             } else {
-                                candidate = MainCanvas.random(0, GameScreen.board.levelData.bowlerCount - 1);
+                                candidate = Game2.randomRange(0, GameScreen.board.levelData.bowlerCount - 1);
                             }
                         } while (candidate == GameScreen.board.levelData.bowler);
                         nextBowler = candidate;
@@ -813,7 +855,7 @@ public class GameScreen extends BaseScene {
                         if (nextBowler >= levelData.bowlerCount || levelData.bowlers[nextBowler].playerIndex == -1) {
                             nextBowler = 0;
                         }
-                        if (levelData.bowlers[nextBowler].ballsBowled / GameScreen.app.match.ballsPerOver < maxOvers) {
+                        if (levelData.bowlers[nextBowler].ballsBowled / GameScreen.app.innings.ballsPerOver < maxOvers) {
                             found = true;
                         }
                         // If every bowler is over the limit, the search gives up after bowlerCount
@@ -823,7 +865,7 @@ public class GameScreen extends BaseScene {
                             found = true;
                         }
                     }
-                    GameScreen.app.match.setBowler(nextBowler);
+                    GameScreen.app.innings.setBowler(nextBowler);
                     GameScreen.this.isSwinging = false;
                 }
             }
@@ -832,7 +874,7 @@ public class GameScreen extends BaseScene {
             if (GameScreen.buttonLayoutState != 27 && GameScreen.buttonLayoutState != 28 && GameScreen.buttonLayoutState != 29 && GameScreen.buttonLayoutState != 31) {
                 GameScreen.this.hud.addRuns(runs);
             }
-            GameScreen.this.hud.bowlerIndex = Game.innings.bowler;
+            GameScreen.this.hud.bowlerIndex = app.innings.bowler;
         }
     }
 
@@ -869,9 +911,9 @@ public class GameScreen extends BaseScene {
         }
 
         public void applyRules() {
-            rulesState.speed = Rules.speedFor(GameScreen.beatCount, GameScreen.app.camera.getZoom());
-            rulesState.lift = Rules.liftFor(GameScreen.this.effect.getValue(2), GameScreen.app.camera.getZoom());
-            rulesState.drag = Rules.dragFor(GameScreen.app.ball.getDistance(), GameScreen.app.ball.getPosition().y, GameScreen.app.camera.getZoom());
+            rulesState.speed = Rules.speedFor(GameScreen.beatCount, Game.view.getZoom());
+            rulesState.lift = Rules.liftFor(GameScreen.this.effect.getFrame(2), Game.view.getZoom());
+            rulesState.drag = Rules.dragFor(GameScreen.app.ball.getDistance(), GameScreen.app.ball.getPosition().y, Game.view.getZoom());
             rulesState.spin = Rules.spinFor(rulesState.drag);
             rulesState.apply(true);
         }
@@ -879,11 +921,11 @@ public class GameScreen extends BaseScene {
         public void drawFrame(Input path) {
             applyRules();
             Point ballPosition = GameScreen.app.ball.getPosition();
-            toPoint.set(ballPosition);
+            toPoint.copyFrom(ballPosition);
             path.launch(fromPoint, toPoint, fadeDelay, 0, rulesState);
             path.setSteps(fadeSteps);
             path.setVisible(true);
-            path.setActive(true);
+            path.setPlaying(true);
         }
 
         /**
@@ -891,10 +933,10 @@ public class GameScreen extends BaseScene {
          * differ.
          */
         public void beginTransition(Point point, Point point2, Rules rules, Game.Options options, int fadeLimit) {
-            fromPoint.set(point);
-            toPoint.set(point2);
+            fromPoint.copyFrom(point);
+            toPoint.copyFrom(point2);
             this.fadeLimit = fadeLimit;
-            rulesState.copy(rules);
+            rulesState.copyFrom(rules);
             fadeOut.setStyle(2, 2, 1, 1);
             fadeDelay = options.delivery.speed;
             fadeSteps = options.steps;
@@ -918,17 +960,7929 @@ public class GameScreen extends BaseScene {
                 drawFrame(fadeOut);
                 while (fadeOut.position.y > fadeLimit) {
                     fadeOut.advance(410);
-                    fadeOut.update(MainCanvas.frameTime);
+                    fadeOut.update(Game2.timer.getDelta());
                 }
             }
             fadeIn.setLift(rulesState.lift);
             if (!GameScreen.paused) {
                 fadeIn.advance(410);
             }
-            fadeIn.update(MainCanvas.frameTime);
+            fadeIn.update(Game2.timer.getDelta());
             if (fadeIn.position.y < fadeLimit) {
                 drawFrame(fadeIn);
             }
         }
+    }
+	public  int     				balls;
+	public  boolean					hasBottomMenu;
+
+	public short curStrip = -1;
+	public short txtStrip = -1;
+	public  long					elapsedTime;
+
+	public  int clipEnd					=2;
+	public  int clipAlt					=3;
+	public  int clipWin					=4;
+	public  int clipLose				=5;
+	public  boolean flagF				=false;
+
+	public  int						cursor2;
+	public  int						lastAction;
+	public  int						altStep;
+	public  int						backScreen;
+	public  int						deadline;
+	public  boolean					finished;
+	public  boolean					busy;
+	public  boolean					endPending;
+
+	/****************************************************
+	 * 	cheat indicator
+	 ****************************************************/
+	public 	int 					homeX = Game2.screenWidth;
+	public 	int 					groundY = countIndicators();
+	public 	int 					slideSpeed = 15;
+	public static boolean 			isCheatMode = false;
+	public 	int 					indicatorWidth = 58;
+	public 	int 					indicatorGap = 17;
+    public static int				activeSlot			  = 0; 
+    public static int				countB = 1;
+
+    public void slideIndicator(long elapsedTime) {
+		// Runs only when all five platform, mode, display and phase checks pass; any failing one
+		// skips the indicator for this frame.
+		if(Game2.osType != 0 || Game2.gameMode != 1 || Game2.displayMode != Game2.defaultDisplayMode || app.innings.getPhase() < 0 || app.innings.getPhase() >= 1){return;}
+
+		// Once the indicator has reached the left edge, isCheatMode latches true and this method
+		// stops drawing until something outside it clears the flag.
+		if(isCheatMode){return;}
+
+		// groundY is recomputed every frame, so the second slice's source offset follows the
+		// current indicator count; zero indicators draws nothing.
+		groundY = countIndicators();
+		if(groundY == 0){return;}
+		if(paused){return;}
+		if(!animating){return;}
+
+		// Keeps sliding while any part of the pair is still right of x = 0. With width 58 and gap
+		// 17 the test holds until homeX drops to -75 or below.
+		if(homeX + indicatorWidth + indicatorGap > 0){
+			// Moves 15 pixels per frame, not per millisecond, so the slide speed depends on frame
+			// rate.
+			homeX -= slideSpeed; //moving left
+
+			// Both slices share a y that centres the image vertically and then lifts it by one
+			// full image height.
+			Game2.graphics.drawRegion(indicatorImage, 
+					homeX, (Game2.screenHeight - indicatorImage.height >> 1) - indicatorImage.height,
+			0, 0, 
+					indicatorWidth, indicatorImage.height, 0, 1);
+			// The second slice starts a quarter of the gap after the first (17 >> 2 = 4 px) and is
+			// read from source x = 58 + 17 * (groundY - 1). For groundY = 3 that is 58 + 34 = 92.
+			Game2.graphics.drawRegion(indicatorImage, 
+					homeX + indicatorWidth + (indicatorGap >> 2), 
+					(Game2.screenHeight - indicatorImage.height >> 1) - indicatorImage.height, 
+					indicatorWidth + indicatorGap * (groundY-1), 0, 
+					indicatorGap, indicatorImage.height, 
+					0, 1);
+		}
+		// Reaching x <= 0 ends the slide; elapsedTime is cleared so whatever reads it next starts
+		// from zero.
+		if(homeX <= 0){
+			isCheatMode = true;
+			this.elapsedTime = 0L;
+		}
+	}
+    
+	/****************************************************
+	 *  Updates and draws the current state for one frame
+	 ****************************************************/
+	public void onEnter()
+	{
+		// While paused the timer is not advanced, so r, currentTime and elapsed stay 0. Every
+		// state below then receives a zero delta for this frame.
+		int r = 0;
+		int currentTime = 0;
+		
+		long elapsed = 0;
+		boolean isFirstFrame = false;
+		if(!paused){
+			Game2.timer.tick();
+			currentTime 	= Game2.timer.getStateTime();
+			r  				= Game2.timer.getTicks();
+			elapsed 		= Game2.timer.getDelta();
+			isFirstFrame 	= true;
+		}
+		// Paints one black pixel in the top-left and one in the bottom-right corner before
+		// anything else is drawn.
+		Rect   black        = new Rect();
+		black.setBounds(0, 0, 1, 1);
+		Game2.graphics.fillRect(black, 0xFF000000, true);
+		
+		black.setBounds(Game2.screenWidth-1, Game2.screenHeight-1, 1, 1);
+		Game2.graphics.fillRect(black, 0xFF000000, true);
+
+		// Draws the first scene frame twice: unmirrored on the left, and with transform 2 starting
+		// at mid-screen, so the two halves meet at the centre.
+		if(busy && buttonLayoutState == 8){
+			final int OFFSET_Y = app.scene.animator.getPosition(app.scene.animationId).y;
+			Game2.graphics.drawRegion(app.scene.animator.frames[0], 0, OFFSET_Y, 0, 0, app.scene.animator.frames[0].width, app.scene.animator.frames[0].height, 0, 0);//draw left
+			Game2.graphics.drawRegion(app.scene.animator.frames[0], Game2.screenWidth >> 1, OFFSET_Y, 0, 0, app.scene.animator.frames[0].width, app.scene.animator.frames[0].height, 2, 0);//draw right
+		}
+
+		// state is static, so it is shared by every GameScreen. processState is expected to change
+		// it; each case runs only its own frame and moves on at most once per call.
+		switch ( state )
+		{
+		case 0:
+			done = false;
+			curStrip 	= 	-1;
+			txtStrip 	= 	-1;
+			// Which flag is tested depends on finished: lastAction before the match is over,
+			// altStep after it. The value 10 in either one routes to the intro.
+			if((!finished && lastAction == 10) || (finished && altStep == 10)){
+				updateIntro(r, elapsed);
+			}else{
+				if(busy){
+					handleCommand(0);
+				}else{
+					handleCommand(1);
+					drawHints();
+				}
+				updateEffects(elapsed);
+				drawStatusBars();
+			}		
+			// currentTime is 0 while paused, so when finished is false the timer update happens
+			// only after 2048 ticks of unpaused state time.
+			if(finished || (currentTime >= 2048)){updateTimer();}
+			
+       		if(finished && state == 0){
+				Game2.notifier.setEnabled(false);
+			}
+       		
+       		drawOverlay2();
+			Game2.drawSoftKeys(curStrip, txtStrip, false, Game2.graphics);  
+			break;
+
+		case 1:
+			done	 = false;
+			if(!Game2.popupShown && animating){
+				app.update(0, r, elapsed);		
+
+				if(app.innings.animationId 	== 5){
+					if(app.innings.animator.getFrame(5) == 1){
+						app.innings.animator.setVisible (false);
+					}
+				}else if(app.innings.animationId == 1 && app.innings.animator.getFrame(1) == 1){
+					app.innings.animator.setVisible (false);
+				}
+
+				// Operator precedence makes this (state 0 or skipRequested) and not paused.
+				if((app.getState() 		== 0 
+						|| app.skipRequested) && !paused){
+					app.intro.update();
+				}
+			}			 			
+			app.scene.update();
+			app.render(0);		
+			if(app.getState() == 1 && animating){
+				 drawHighlight (countB);
+				 drawHighlight (activeSlot); 
+			}						
+			if(!paused && animating){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			if(app.intro.isFinished()){	
+				processState(2);			
+			}
+			// ballTimer collects only unpaused time. After 4000 it forces animating on and marks
+			// the current player's intro as shown, so the info panel below stops appearing.
+			if(!paused){ballTimer +=elapsed;}
+			if(ballTimer >= 4000){
+				animating = true;	
+				board.levelData.batters[board.levelData.striker].introShown=true;
+				ballTimer   = 0;
+			}
+			// The bowler panel appears only while animation is off and the intro has not been
+			// shown. It sits 122 px above the bottom edge, centred horizontally.
+			if(!paused && !animating && !board.levelData.batters[board.levelData.striker].introShown){
+				final int	panelX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+				final int panelY = Game2.screenHeight - 122;
+
+				Game2.graphics.drawRegion(ScrollMenu.menuRectSprite,     panelX, panelY, 0, 0, ScrollMenu.menuRectSprite.width, 
+									ScrollMenu.menuRectSprite.height, 0, 1);
+
+				final byte[] currentBowlerName =Game2.teamData.teams
+				[game.resolveIndex(2, app.state)].players[board.levelData.batters[board.levelData.striker].playerIndex].name;
+
+				Game2.setFontStyle(Game2.font, 7);
+				// The text x is offset by twice the panel height; this leaves room for the side
+				// icon drawn at panelX.
+				Game2.font.drawText(Game2.graphics,	panelX + (ScrollMenu.menuRectSprite.height<<1), 
+										panelY + (ScrollMenu.menuRectSprite.height - Game2.font.getLineHeight() >> 1) + 2, 
+										currentBowlerName, 0, 8);
+				final String sideText;
+				if(app.delivery.getType()==0){
+					sideText = Game2.texts[286];
+				}else{
+					sideText = Game2.texts[287];
+				}
+				final byte[] sideBytes = sideText.getBytes();
+
+				Game2.graphics.drawRegion(ScrollMenu.menuSelectSpriteAlt, panelX, panelY + ScrollMenu.menuRectSprite.height, 0, 0, ScrollMenu.menuSelectSpriteAlt.width, 
+										ScrollMenu.menuSelectSpriteAlt.height, 0, 1);
+				Game2.graphics.drawRegion(ScrollMenu.menuSelectSpriteAlt, panelX, panelY + ScrollMenu.menuRectSprite.height + ScrollMenu.menuSelectSpriteAlt.height, 0, 0, ScrollMenu.menuSelectSpriteAlt.width, 
+										ScrollMenu.menuSelectSpriteAlt.height, 0, 1);
+
+				Game2.setFontStyle(Game2.font, 4);
+
+				Game2.font.drawText(Game2.graphics,	panelX + (ScrollMenu.menuRectSprite.height<<1), 
+										panelY + ScrollMenu.menuRectSprite.height + ((ScrollMenu.menuSelectSpriteAlt.height<<1) - Game2.font.getLineHeight()>>1)
+										, sideBytes, 0, 8);
+				if(app.innings.side==0){
+					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.enemySign.height);
+					Game2.graphics.drawRegion(ScrollMenu.enemySign, panelX, iconY, 0, 0, 
+							ScrollMenu.enemySign.getWidth(), ScrollMenu.enemySign.getHeight(), 0, 1);
+				}else if(app.innings.side==1){
+					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.itemSymbolDone.height);
+					Game2.graphics.drawRegion(ScrollMenu.itemSymbolDone, panelX, iconY, 0, 0, 
+							ScrollMenu.itemSymbolDone.getWidth(), ScrollMenu.itemSymbolDone.getHeight(), 0, 1);
+				}
+				int iconShift = 0;
+				if(app.innings.side==1){
+					iconShift = 0;
+				}
+				// keysY and iconShift are computed but not used by the drawing that follows.
+				int keysY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - 61) + iconShift;
+				Game2.drawSoftKeys(-1, 7, false, Game2.graphics);
+				layoutButtons();
+			}
+			break;
+
+		case 2:
+			app.update(0, r, elapsed);					
+
+			app.scene.update();
+			app.render(0);	
+			if(!Game2.popupShown){
+				if(!paused){effect.update(elapsed, 0);}
+				effect.play(0);
+				animator2.advanceTransition(r);		
+				
+				if(effect.isFinished(0)){	
+					processState(3);			
+				}			
+			}
+			if(!paused){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			break;
+		case 3:				
+			app.update(0, r, elapsed);
+			app.scene.update();
+			app.render(0);	
+			if(app.state == 1){
+				 drawHighlight (activeSlot); }
+			else if(app.state == 0 && !altLayout){
+				 drawHighlight (countB);}
+
+			if(!Game2.popupShown){
+				if(!paused){effect.update(elapsed, 1);}
+				effect.play(1);
+				if(!paused){
+					if(effect.isFinished(1)){
+						beatCount ++ ;
+						// factor is a skill value from the model table. beatCount wraps to 0 once
+						// it exceeds 4 - factor, so higher skill gives a shorter beat cycle: skill
+						// 1 cycles through 0..3.
+						final int factor = Game2.teamData.teams
+						[game.resolveIndex(1, app.state)].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].skill;
+						if(beatCount > 4 - factor){beatCount = 0;}
+						effect.setPosition(1, 0, effectPos.x, effectPos.y);
+					}	 
+					// Precedence groups this as ((visible and state 0) or skipRequested) and
+					// beatCount matches. Once it fires, the effect is hidden so the deadline is
+					// set only once.
+					if((effect.isVisible() && app.getState() == 0 || app.skipRequested) && beatCount == shot.targetBeat)
+					{
+						// deadline is 2048 ticks ahead; the next state starts when currentTime
+						// reaches it. An old deadline left from an earlier pass can end this state
+						// at once.
+						deadline = currentTime + 2048;
+						effect.setVisible(false);
+					}
+					if(currentTime >= deadline){
+						 processState(4);
+					}
+				}
+				animator2.advanceTransition(r);}
+			if(!paused){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			break;
+		case 4:
+			app.update(0, r, elapsed);
+			app.scene.update();
+			app.render(0);		
+			if(app.state == 1){
+				 drawHighlight (activeSlot); }
+		
+			if(app.state == 0 && !altLayout){
+				drawHighlight (countB);}
+			if(!Game2.popupShown){
+				// In this state the effect updates even while paused, unlike states 2 and 3.
+				// elapsed is 0 when paused, though, so it does not move.
+				effect.update(elapsed, 2);
+				effect.play(2);
+				updateBall();
+				if(!paused){
+					if(effect.isFinished(2)){			
+						effect.setPosition(2, 0,		
+								effectPos.x, effectPos.y);
+					}	 
+					// Same grouping as state 3, but the trigger is the effect frame reaching
+					// shot.targetFrame instead of a beat count.
+					if((effect.isVisible() && app.getState() == 0 || app.skipRequested) && effect.getFrame(2) == shot.targetFrame)
+					{
+						deadline = currentTime + 2048;
+						effect.setVisible(false);
+					}
+					if(currentTime >= deadline){   		
+						processState(5);              
+					}  
+				}
+				animator2.advanceTransition(r);}
+			if(!paused){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			break;
+		case 5:
+			app.update(0, r, elapsed);
+			app.scene.update();
+			app.render(0);		
+		
+			if(app.state == 0 && !altLayout){drawHighlight (countB);}
+			if(!Game2.popupShown){
+				effect.play(2);
+				updateBall();
+
+				// The player is shown again only after the delivery returns to state 0. The state
+				// then advances once the player reports ready.
+				if(app.delivery.getState() == 0){
+					app.innings.animator.setVisible(true);  
+					if(app.innings.isReady()){processState(6);}
+				}
+			}
+			if(!paused){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			break;
+		case 6:		
+		{
+			int nextState = -1;
+			if (busy){
+				// Key 7 is left to the auto-play branch below, so touch handling runs only for
+				// other keys.
+				if (app.hasInput() && app.getKey() != 7){	
+					if (app.isTouch() && (app.isPressed(hitArea) || input.isClicked()))
+					{								
+						// A hit ends busy mode: the viewport and buttons are reset, the shot
+						// fires, and input is marked handled so the same press is not processed
+						// again this frame.
+						resetViewport();	
+						input.setStyle(2, 2, 1, 1);
+						busy = false;
+						layoutButtons ();
+						fireShot();					
+						app.hide(3);
+						app.hide(4);
+						app.resetInput (); 
+						app.inputHandled = true;
+					}
+				}
+				else if ((Game2.autoPlay || app.getKey() == 7) && input.isClicked() || app.touchMode && app.menu.isReady())
+				{		
+					// The first trigger starts the ball; a later trigger, after the ball is done
+					// and the player is ready, moves to state 11.
+					if(!app.innings.isBallDone()){	
+						app.innings.start(0);									   	
+					}else if (app.innings.isReady()){
+						nextState = 11;
+					}		
+				}	
+			}
+
+			if(!Game2.popupShown && !paused){
+				input.update(r);
+			}
+
+			if(busy)
+			{	
+				if(altLayout && app.getState() == 0 &&
+					app.delivery.getState() 		== 0 && app.innings.isChasing)
+				{
+					int ratioMin = 8 * 1024;
+					// Because 32786 is the larger bound, this first branch takes every value under
+					// 2048 too, so the 2 * 1024 branch can never be reached.
+					if (app.innings.getBalls() < 32786)
+						ratioMin = 4 * 1024;
+					else if (app.innings.getBalls() < 2048)
+						ratioMin = 2 * 1024;
+					// inMenu turns on when the runs still needed fall within ratioMin. It turns
+					// off only when runs exceed the target by ratioMin or more. Between the two it
+					// keeps its last value.
+					int deltaRatio = app.innings.target - app.innings.getRuns();
+					if(deltaRatio <= ratioMin)
+					{
+						inMenu = true; 
+					}
+					ratioMin = 8 * 1024;
+					// average glyph width of the current language
+					int maxCharWidth = 0;
+					for(int j = GameMenu.fontWidthTable[Game2.languageIndex].length-1;
+							j >= 0; j --) 
+					{
+						maxCharWidth += GameMenu.fontWidthTable[Game2.languageIndex][j];
+					}
+					maxCharWidth/= GameMenu.fontWidthTable[Game2.languageIndex].length;
+					// Wider fonts widen the band that switches inMenu off: 12K when the average is
+					// 9 or more, 10K for 7 to 8, otherwise 8K.
+					if(maxCharWidth >= 9)
+					{
+						ratioMin = 12 * 1024;
+					}
+					else if(maxCharWidth >= 7)
+					{
+						ratioMin = 10 * 1024;
+					}
+
+					if(deltaRatio <= -ratioMin)
+					{
+						inMenu = false;
+					}
+				}
+
+				if (!Game2.popupShown){	
+					app.update(0, r, elapsed);
+					if(app.innings.hasReview && app.innings.reviewCount > 0 && app.innings.reviewCount < 2 && app.state == 1){
+						showScreen(30, false);
+					}
+				}
+
+				if (!paused){						
+					// While the player is not running, the effect follows the scene scroll. Once
+					// running, it drifts left 10 px per frame until pos.x + rect.h drops below 0.
+					if (!app.innings.isRunning()){
+						Point newPos = effect.getPosition(2);
+						newPos.add(app.scene.offset);
+						effect.setPosition(2, newPos);
+					}else{
+						Rect rect = effect.getFrameBounds(2, effect.getFrame(2));
+						Point pos = effect.getPosition(2);
+						if(pos.x + rect.height>=0){
+							pos.x = pos.x - 10; 
+							effect.setPosition(2, pos);}
+					}
+				}		
+				handleCommand(0);
+				if(inMenu){
+					Game2.setFontStyle(Game2.font, 4);
+					String scription = Game2.texts[297];
+					byte[] bytes1 = scription.getBytes();
+					Game2.font.drawText(Game2.graphics, 0,(Game2.screenHeight>>1)-30, 
+							bytes1, 0, 32);
+				}
+
+			}
+			else{
+				inMenu = false;	
+				if (!Game2.popupShown){
+					clampViewport();
+					app.update(1, r, elapsed);		
+				}
+				handleCommand(1);
+				if(app.innings.isBallDone()){
+					nextState = 7;
+				}
+			}
+
+			if(app.state == 0 && busy){
+				if(altLayout){
+					drawHighlight (activeSlot);
+				}else {
+					drawHighlight (countB);}
+			}
+
+			if(!paused){
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+
+			// The finished ball is recorded from the player's totals before resetBall, and the
+			// board is then refreshed with the values after the reset. Reversing these calls would
+			// record the cleared values.
+			if(app.innings.isBallDone()){
+				board.record
+				(app.innings.runs, 
+						app.innings.balls, app.innings.wickets, app.innings.overs);
+				app.innings.resetBall();
+				board.update(app.innings.balls, app.innings.wickets, app.innings.overs);
+			}
+
+			if(app.innings.isChasing){
+				drawChaseInfo();
+			}
+
+			// The transition is held back until after this frame's drawing, so state 6 still
+			// renders fully on its last frame.
+			if (nextState != -1){
+				processState(nextState);      
+			}
+
+			drawHints();
+
+			if (done || app.innings.outPending || app.innings.boundaryPending || app.innings.extraPending)
+			{							
+				// this.elapsed drives a blink: the text shows for the first 300 ms of each 500 ms
+				// cycle and is hidden in between.
+				this.elapsed += elapsed;
+				String strTmp = "Tap on screen to run";
+				int y = 5;
+				final int x = 5;
+
+				if(app.innings.side ==Game2.playerTeam){
+					y = backdrop.height;
+				}
+
+				// Outside busy mode the text is always at y = 5, even for the player's own side.
+				if(!busy){
+					y = 5;
+				}
+				if(!done){
+					if(app.innings.outPending){
+						strTmp = Game2.texts[157];
+					}
+					else if(app.innings.extraPending){
+						strTmp = Game2.texts[148];
+					}
+					else if(app.innings.boundaryPending){
+						strTmp = Game2.texts[149];
+					}
+				}
+
+				if(this.elapsed <= 300){	
+					if(busy || done){	
+						Game2.setFontStyle(Game2.font, 4);
+						Game2.font.drawText(Game2.graphics,	x, y, 
+								strTmp.getBytes(), 
+								0, 8);
+					}
+				}else if(this.elapsed >= 500){this.elapsed = 0;}			    			    							
+			} 	 				
+			break;
+		}
+		case 7:
+			done     = false;
+			if(!busy){
+				if(!fadeTimeline.isVisible()){
+					
+					fadeTimeline.setVisible (true);
+
+					// The fade start position is made relative to the camera once, on the frame
+					// the fade first becomes visible.
+					Game.camera.copyTo(fadePoint);
+
+					Point point = fadeTimeline.getPosition(cursor2);
+					point.subtract(fadePoint);
+					fadeTimeline.moveTo(cursor2, point.x, point.y);
+				}
+				
+				app.update(1, r, elapsed);
+				drawMap();	
+
+				app.render(1);
+				if(!paused){updateEffects(elapsed);}
+				
+				drawStatusBars();
+				{
+					Game2.graphics.drawRegion(background2, background2.width, 0, 0, 0, background2.width, background2.height, 2, 0);			
+					Game2.graphics.drawRegion(bottomBar,          0, Game2.screenHeight - bottomBar.getHeight(),          0, 0, bottomBar.getWidth(),         bottomBar.getHeight(), 0, 1);
+					Game2.graphics.drawRegion(bottomBar,         bottomBar.getWidth(), Game2.screenHeight - bottomBar.getHeight(),         0, 0, bottomBar.getWidth(),         bottomBar.getHeight(), 2, 1);		
+					advance(elapsed);
+
+					if(fadeTimeline.isVisible()){
+						if(!paused){fadeTimeline.update(elapsed, cursor2);}	
+						// The end is checked on fadeGate, not on fadeTimeline. Both are disabled
+						// and hidden before the move to state 11, so a later re-entry sets up the
+						// fade again.
+						if(fadeGate.isFinished(cursor2)){		
+
+							fadeTimeline.setVisible		(false);
+							fadeTimeline.setEnabled		(false);	
+
+							fadeGate.setEnabled			(false);
+							fadeGate.setVisible		(false);				
+
+							processState(11);   	                 
+						}	
+
+						fadeTimeline.play(cursor2);
+						if (!paused && (app.innings.hasFlag(512) || app.innings.hasFlag(4)	
+										||app.innings.hasFlag(8) || app.innings.hasFlag(256))) {
+							updateAnimation(elapsed);}
+					}
+				}
+			}
+			break;
+		case 8:		
+			done     = false;
+			this.elapsed += elapsed;
+			if (busy){
+				app.scene.update();
+				app.render(0);
+			}else{
+				drawMap ();
+				app.render(1);		
+			}
+			if (!paused){
+				updateEffects(elapsed);
+			}
+
+			drawStatusBars();
+			drawBar();
+			// The outcome waits until 4096 ticks of state time. Flag 4096 takes priority, then the
+			// absence of both 1024 and 2048; game mode 2 is checked only after those.
+			if(endPending && (currentTime >= 4096))
+			{
+				clearState();
+				if(app.innings.hasFlag(4096))
+				{
+					firstFrame = false;
+					showScreen(2, true);
+				}
+				else if(!app.innings.hasFlag(1024) && !app.innings.hasFlag(2048))
+				{
+					processState(0);
+				}
+				else if(Game2.gameMode == 2)
+				{
+					finishMatch();
+					processState(0);
+				}
+				else
+				{
+					canSkip = false;
+					showScreen(20, true);
+				}
+			}
+
+			break;
+		case 10:
+			Game2.setFont(Game2.font, 6, -1);
+			updateIntro(r, elapsed);
+			break;
+		case 11: 
+			if (busy)
+			{
+				handleCommand(0);
+			}
+			else
+			{
+				handleCommand(1);
+				drawHints();
+			}
+			if (!paused)
+			{
+				updateEffects(elapsed);
+			}
+			
+			drawStatusBars();
+			if(Game2.gameMode == 2){
+				if (!paused){
+
+					// balls == -1 together with no remaining balls goes to state 8; anything else
+					// opens screen 21. This check runs every unpaused frame in game mode 2.
+					if((balls == -1) && !app.innings.hasMoreBalls()){	
+						processState(8);
+					}
+					else
+					{
+						showScreen(21, true);
+					}
+				}
+				break;
+			}
+			else if(currentTrack != -1)
+			{
+				if(!paused){chainTimeline.update(elapsed, currentTrack);}
+				chainTimeline.play(currentTrack);
+				chainTimeline.setEnabled (true);
+				chainTimeline.setVisible (true);	
+				boolean endback1 = false;
+
+				if(chainTimeline.isFinished(currentTrack))
+				{	
+					// Tracks play as a chain: one queued nextTrack is taken over and cleared. Only
+					// when none is queued does the same end-of-balls check run.
+					if (nextTrack != -1)
+					{
+						currentTrack = nextTrack;
+						nextTrack = -1;
+						placeLevelMenu(currentTrack);
+					}
+					else
+					{
+						endback1 = true;
+					}
+				}
+				if (!paused && endback1)
+				{
+					if((balls == -1) && !app.innings.hasMoreBalls()){	
+						processState(8);
+					}
+					else
+					{
+						showScreen(21, true);
+					}
+				}
+			}
+			break;
+		default:
+			break;
+		}
+
+		// The indicator is never drawn in states 0 and 10, or after layout state 10 has set
+		// suppressIndicator.
+		if(state 	!= 10 
+				&& state 	!= 0 && !GameFlags.suppressIndicator){slideIndicator(elapsed);}
+
+		// the timer was not read above while paused
+		if((!isFirstFrame) && paused && buttonLayoutState != -1){
+			Game2.timer.tick();
+			r  				= Game2.timer.getTicks();
+			elapsed 		= Game2.timer.getDelta();
+			isFirstFrame = true;
+		}
+
+		if (buttonLayoutState != -1)
+		{
+			if (buttonLayoutState != 15 && buttonLayoutState != 16)
+			{
+				if (buttonLayoutState == 32)
+				{
+					drawTestTable();
+				}
+				else if (buttonLayoutState == 17)
+				{
+					drawGameplay(r, elapsed);
+					if(Game2.gameMode == 2){	
+						Game2.storage.saveProgress();}                 
+				}
+				else if (buttonLayoutState == 14)
+				{
+					drawMenu(elapsed);
+				}
+				else if (buttonLayoutState == 10)
+				{
+					// Layout 10 waits for 2048 ticks of state time, then clears the layout and
+					// backScreen and forwards event 1.
+					GameFlags.suppressIndicator = true;				
+					if(Game2.timer.getStateTime() >= 2048){
+						buttonLayoutState = -1;
+						backScreen = -1;
+						forwardEvent(1, true);
+					}
+				}
+				else if (buttonLayoutState == 2)
+				{
+					drawBatters();
+				}
+				else if (buttonLayoutState == 3)
+				{
+					drawBattingStats();
+				}
+				else if (buttonLayoutState == 4)
+				{
+					drawBowlers();
+				}
+				else
+				{
+					if((buttonLayoutState == 12 || buttonLayoutState == 13) && Game2.mapEnabled)	
+					{
+						drawMap();
+					} 
+					final boolean backAllow = false;
+					final int totalHeight = 	 audioPlayer.getFrameCopy().y - 
+											 	 ScrollMenu.menuRectSprite.height;
+					if(buttonLayoutState == 21){
+						Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, 
+								Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, totalHeight, 
+								0, 0, 
+								ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 
+								0, 1);
+					}
+					
+					audioPlayer.drawRows( buttonLayoutState, elapsed, backAllow);
+								
+					if(buttonLayoutState == 5){
+						final Rect bounds = audioPlayer.getFrameCopy();
+						drawCursor(Game2.screenWidth - app.cursorIcon.getWidth()>>1, 
+								bounds.y + (ScrollMenu.scrollingRectSprite.height - app.cursorIcon.getHeight() >> 1));
+					}
+					else if(buttonLayoutState == 21){
+						Game2.graphics.fillArea(0, totalHeight + ScrollMenu.cursorSprite.height, Game2.screenWidth, 
+								audioPlayer.getFrameCopy().y - totalHeight - ScrollMenu.cursorSprite.height + 2, -1709845, true);
+						updateAnimation(elapsed);
+					}	            
+				}
+			}
+			else
+			{
+	            // clipEnd and clipAlt advance only while flagF is set, but clipWin or clipLose
+	            // keep advancing whenever clipEnd has finished.
+	            if (flagF)
+	            {
+	                keyTimeline.update(elapsed, clipEnd);		
+	                keyTimeline.update(elapsed, clipAlt);		
+	            }
+				if(keyTimeline.isFinished(clipEnd))
+	            {
+	                if(hasExtraButtons)
+	                {		
+	                    keyTimeline.update(elapsed, clipWin);	
+	                }	
+	                else
+	                {
+	                    keyTimeline.update(elapsed, clipLose);	
+	                }
+				}
+				drawScoreboard(elapsed);
+			}
+		}
+		else if (state != 0)
+		{
+			if(!paused && animating && state != 10 && state != 7){
+				Game2.notifier.tick(elapsed);
+			}
+			// With no layout open and curStrip unset, txtStrip is decided twice. The second check
+			// also requires animating before it shows strip 6.
+			if(curStrip == -1 && state != 10){
+				if(Game2.popupShown){
+					txtStrip = 6;
+				}else{
+					txtStrip = -1;
+				}
+			}
+			if(curStrip == -1 && state != 10){
+				Game2.graphics.fillArea(0, Game2.screenHeight - textureTop.height, textureTop.width, textureTop.height, 0xFF000000, true);
+				Game2.graphics.drawRegion(textureTop, 0, Game2.screenHeight - textureTop.height, 0, 0, textureTop.width, textureTop.height, 0, 1);
+				Game2.graphics.drawRegion(bottomBar, 0, Game2.screenHeight - bottomBar.height, 0, 0, bottomBar.width, bottomBar.height, 0, 1);
+				txtStrip = -1;
+				if(Game2.popupShown && animating){
+					txtStrip = 6;
+				}
+			}
+			if(buttonLayoutState == 3 || buttonLayoutState == 2 || buttonLayoutState == 4){
+				curStrip = -1;
+				txtStrip = 6;
+			}
+			Game2.drawSoftKeys(curStrip, txtStrip, false, Game2.graphics);
+		}
+
+		if((buttonLayoutState == 20) && canSkip){
+			// Layout 20 moves on by itself after 8192 ticks if canSkip is set and the menu allows
+			// it. The new screen is flagged as changed only when it differs from the current one.
+			if(Game2.timer.getStateTime() >= 8192 && audioPlayer.hasOption(buttonLayoutState, 0)){
+				final int backMenu = audioPlayer.getOptionValue(buttonLayoutState, 0);
+				showScreen(backMenu, backMenu != buttonLayoutState);	
+			}
+		}	
+		else if(buttonLayoutState == 15 && (keyTimeline.isFinished(clipEnd) || keyTimeline.isFinished(clipAlt)) && audioPlayer.hasOption(buttonLayoutState, 0)){		
+			final int backMenu = audioPlayer.getOptionValue(buttonLayoutState, 0);
+			showScreen(backMenu, backMenu != buttonLayoutState);	
+		}	
+		if(buttonLayoutState == 23){
+			hud.draw(app.innings.teamIndex);
+		
+			if(!hasBottomMenu){
+				Game2.drawSoftKeys(-1, 6, false, Game2.graphics);
+			}		
+			else{
+				Game2.drawSoftKeys(2, -1, false, Game2.graphics);
+			}
+		}        
+	}
+
+	public static void drawTitle() {
+		int x1 = Game2.screenWidth - gameImage.width >> 1;
+		int y1 = Game2.screenHeight - gameImage.height >> 1;
+		Game2.graphics.drawRegion(gameImage, x1, y1, 0, 0, gameImage.width, gameImage.height, 0, 0);
+	}
+	
+	public void drawHints() {
+		if(hintsEnabled && state != 10 && !busy && !app.innings.hasFlag(2048) && !app.innings.hasFlag(4096)){
+			// Only one hint is drawn: the first matching flag in the order 256, 512, 4, 8 wins.
+			// Each source rectangle is {x, y, w, h} in hintIcons, and positions are in
+			// world space shifted by the camera.
+			int[] rect = {0,0,0,0};
+			
+			// source rectangle in the hints table and its world position for each key
+			final int[] drawPos 	= {313,98};
+			int[] rectCharge = {200, 51, 73, 12};
+			
+			final int[] drawPos1 	= {328,98};
+			int[] rectCharge1 	 = {142, 65, 42, 12};
+			
+			final int[] drawPos2 	= {319,98};
+			int[] rectCharge2 	 = {79, 65, 63, 12};
+			
+			final int[] drawPos3 	 = {316,97};
+			int[] rectCharge3 			= {273, 51, 67, 12};
+			
+			if(app.innings.hasFlag(256)){
+				rect = rectCharge;
+				Game2.graphics.drawRegion(hintIcons, drawPos[0]-Game.camera.x, 
+														 drawPos[1]-Game.camera.y, rect[0], rect[1], 
+					rect[2], rect[3], 
+										0, 1);
+			}else if(app.innings.hasFlag(512)){
+				rect = rectCharge1;
+				Game2.graphics.drawRegion(hintIcons, drawPos1[0]-Game.camera.x, 
+															 drawPos1[1]-Game.camera.y, rect[0], rect[1], 
+						rect[2], rect[3], 
+												0, 1);
+			}else if(app.innings.hasFlag(4)){
+				rect = rectCharge2;
+				Game2.graphics.drawRegion(hintIcons, drawPos2[0]-Game.camera.x, 
+															 drawPos2[1]-Game.camera.y, rect[0], rect[1], 
+						rect[2], rect[3], 
+												0, 1);
+			}else if(app.innings.hasFlag(8)){
+				rect = rectCharge3;
+				Game2.graphics.drawRegion(hintIcons, drawPos3[0]-Game.camera.x, 
+																 drawPos3[1]-Game.camera.y, rect[0], rect[1], 
+						rect[2], rect[3], 
+												0, 1);
+			}
+		}
+	}
+
+    public int lastShot = -1;
+    public boolean compact;
+    public Sprite introSpriteA;
+    public Sprite introSpriteB;
+    public Sprite introBackground;
+
+    public int clipHit = 0;
+    public int clipStart = 1;
+
+    public boolean alternateClips = false;
+
+    public boolean isRainDelay;
+
+    public String[] groundsDefault = {"Feroz Shah",
+            "Wankhede",
+            "Eden Gardens",
+            "S Mansingh",
+            "Sardar Patel"};
+
+    public String[] groundsList = {"S Mansingh",
+            "Chidambaram",
+            "Sardar Patel",
+            "Wankhede",
+            "Feroz Shah",
+            "DY Patil",
+            "Chinnaswamy"};
+
+    public String[] groundsShort = {"Wankhede",
+            "Feroz Shah"};
+
+    public int groundIndex = 0;
+
+    public void drawMenu(long deltaTime) {
+        // Draw the background image
+        Game2.graphics.drawRegion(GameMenu.background, 0, 0,
+                0, 0, GameMenu.background.width, GameMenu.background.height, 0, 0);
+
+        // Draw menu sprite + text
+        final int rowOffset = 10;
+        final int rowSpacing = 23;
+        final int iconSize = 26;
+        final int blockOffsetX = -1;
+
+        if (lastShot != 3) {
+            // Draw buttons based on last shot state
+            if (lastShot == 1) {
+                final int A_SIZE = 148;
+                // Centres the 148-pixel strip; on a 240-wide screen that is (240 - 148) >> 1 = 46,
+                // plus the 5-pixel nudge.
+                final int B_SIZE_X = (Game2.screenWidth - A_SIZE) >> 1;
+                final int B_SIZE_Y = rowOffset;
+                Game2.graphics.drawRegion(menuImage, B_SIZE_X + 5, B_SIZE_Y, 0, 0, A_SIZE, iconSize,
+                        0, 1);
+            } else if (lastShot == 0) {
+                final int A_SIZE = 152;
+                final int B_SIZE_X = (Game2.screenWidth - A_SIZE) >> 1;
+                final int B_SIZE_Y = rowOffset;
+
+                Game2.graphics.drawRegion(menuImage, B_SIZE_X + 42, B_SIZE_Y, 0, iconSize + 3, A_SIZE, iconSize, 0, 1);
+            }
+
+            // The grid row sits one and a half row offsets plus one icon height below the top,
+            // just under the header strip.
+            final int rowId = rowOffset + (rowOffset >> 1) + iconSize;
+            int gridRowId = 2;
+            int gridColId;
+            if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                gridColId = 27; // default
+                if (compact) {
+                    gridColId = 12;
+                    gridRowId = 4;
+                }
+            } else {
+                gridColId = 20; // list
+            }
+            // The compact source row is taken 4 pixels lower in the menu image than the normal
+            // one.
+            if (compact) {
+                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId, 0, iconSize * gridRowId + 8, menuImage.width, iconSize, 0, 1);
+            } else {
+                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId, 0, iconSize * gridRowId + 4, menuImage.width, iconSize, 0, 1);
+            }
+            if (Game2.gameType == 0 && Game2.gameMode == 1) { // default mode
+                if (compact) {
+                    gridColId = 180 - 8; // default
+                    int gridRowOffset = 2;
+                    Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
+                } else {
+                    gridColId = 180 - 22; // default
+                    int gridRowOffset = 1;
+                    Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
+                }
+            } else {
+                gridColId = 185 - 22; // list
+                int gridRowOffset = 2;
+                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 88, iconSize * 3 + 8, 55, iconSize, 0, 1);
+            }
+
+
+            if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                // default mode
+                if (compact) {
+                    // Compact layout keeps only half the bottom margin under the label, so it sits
+                    // lower on screen.
+                    Game2.graphics.drawRegion(fieldLabel, ((Game2.screenWidth - fieldLabel.width) >> 1), Game2.screenHeight - (fieldLabel.height + (Game2.getFooterHeight() >> 1)), 0, 0, fieldLabel.getWidth(),
+                            fieldLabel.getHeight(), 0, 1);
+                } else {
+                    Game2.graphics.drawRegion(fieldLabel, ((Game2.screenWidth - fieldLabel.width) >> 1), Game2.screenHeight - (fieldLabel.height + Game2.getFooterHeight()), 0, 0, fieldLabel.getWidth(),
+                            fieldLabel.getHeight(), 0, 1);
+                }
+            } else {
+                Game2.graphics.drawRegion(fieldLabel, ((Game2.screenWidth - fieldLabel.width) >> 1), Game2.screenHeight - (fieldLabel.height + Game2.getFooterHeight()), 0, 0, fieldLabel.getWidth(),
+                        fieldLabel.getHeight(), 0, 1);
+            }
+        } else {
+            if (Game2.gameMode == 1) {
+                // The top row is placed two icon heights above the vertical centre. The log and
+                // team rows each follow 1.5 item heights (43 pixels) further down.
+                final int topRowY = ((Game2.screenHeight - iconSize) >> 1) - ((iconSize) << 1);
+                final int itemH = 29;
+                final int Y2 = 5;
+                if (Game2.gameType == 1) { // list mode
+                    Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - 58) >> 1), topRowY, 0, 140, 45, 28, 0, 1);
+                } else if (Game2.gameType == 2) { // short mode
+                    Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - (menuImage.width - 58)) >> 1), topRowY, 44, 140, 129, 28, 0, 1);
+                }
+                final int logH = topRowY + ((itemH * 3) >> 1);
+                final int logW = 112;
+                final int logX = 92;
+                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - logW) >> 1), logH, 0, 168, logX, 28, 0, 1);
+                final int teamH = logH + ((itemH * 3) >> 1);
+                final int teamW = 120;
+                final int teamX = 188;
+                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - teamW) >> 1), teamH, 98, 168, 98, 28, 0, 1);
+            }
+        }
+
+        // Drawn last so the soft-key labels stay on top of the menu art. The labels come from the
+        // layout that is active now.
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+    }
+
+    public void drawFieldSet(int gameOffsetX, int gameOffsetY) {
+
+        byte[] srcString = (byte[]) null;
+        final int y = 0;
+
+        Game2.setFontStyle(Game2.font, 4);
+        final int h = Game2.font.getHeight((byte) 4);
+
+        byte[] text1 = new byte[]{(byte) 179, 32, 32, 32, 32, 32};
+
+        byte[] text2 = new byte[]{32, 32, 32, 32, 32, (byte) 180};
+
+        srcString = Game2.texts[audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex].getBytes();
+        // The buffer is sized to hold the left padding, the entry text and the right padding
+        // exactly. Each copy starts where the previous one ended, so len must grow by each part's
+        // length in this order.
+        byte[] currentFieldText = new byte[text1.length + srcString.length + text2.length];
+        int len = text1.length;
+        game.copyBytes(currentFieldText, text1, y);
+        game.copyBytes(currentFieldText, srcString, len);
+        len += srcString.length;
+        srcString = (byte[]) null;
+
+        srcString = text2;
+        game.copyBytes(currentFieldText, srcString, len);
+        len += srcString.length;
+        srcString = (byte[]) null;
+
+        Rect rect1 = new Rect();
+        rect1.x = (Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1;
+        rect1.width = ScrollMenu.cursorSprite.width;
+        rect1.height = h;
+        if (Game2.gameMode == 2)
+            rect1.y = gameOffsetY + app.titleImage.getHeight() + (Game2.font.getLineHeight() >> 2);
+        else
+            rect1.y = gameOffsetY + app.titleImage.getHeight() + Game2.font.getLineHeight();
+        Game2.graphics.fillRect(rect1, -1, true);
+
+        // The field text is drawn half a title-image height above gameOffsetY, above the rectangle
+        // filled just before.
+        Game2.font.drawText(Game2.graphics, 0, gameOffsetY - (app.titleImage.getHeight() >> 1), currentFieldText, y, 32);
+
+        srcString = (byte[]) null;
+
+        app.drawField(gameOffsetX, gameOffsetY);
+        Game2.setFontStyle(Game2.font, 8);
+
+        String mm = "CURRENT FIELD SET: ";
+
+        // Text ids from 241 are laid out one per field set, so Game.fieldSet picks its name by
+        // offset.
+        mm += Game2.texts[241 + Game.fieldSet];
+
+        if (Game2.gameMode == 2)
+            Game2.font.drawText(Game2.graphics, 0, rect1.y + 1, mm.getBytes(), 0, 32);
+        else
+            Game2.font.drawText(Game2.graphics, 0, rect1.y + 1, mm.getBytes(), 0, 32);
+
+        mm = null;
+        srcString = (byte[]) null;
+        text1 = null;
+        text2 = null;
+        rect1 = null;
+
+    }
+
+
+    public void drawTestTable() {
+        final int spacingX = 2;
+        final int startX = (Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1;
+        final int headerOffsetX = 0;
+        final int headerH = 15 + ScrollMenu.cursorSprite.height;
+        final int[] colWidths = {149, 149, 96};
+        final int rowH = 25;
+        Game2.graphics.drawRegion(GameMenu.background, 0, 0, 0, 0, GameMenu.background.width, GameMenu.background.height, 0, 0);
+
+        Game2.graphics.drawRegion(ScrollMenu.cursorSprite, headerOffsetX + startX, headerH, 0, 0, ScrollMenu.cursorSprite.width, ScrollMenu.cursorSprite.height, 0, 1);
+
+        final Rect headerRect = new Rect();
+        headerRect.setBounds(startX, headerH + ScrollMenu.cursorSprite.height, ScrollMenu.cursorSprite.width, ScrollMenu.cursorSprite.height);
+
+        Game2.setFontStyle(Game2.font, 7);
+        final int textSizeY = Game2.font.getLineHeight();
+        byte[] text;
+
+        text = Game2.texts[63].getBytes();
+
+        if (Game2.series.getStage() == 3) {
+            text = Game2.texts[68].getBytes();
+        }
+
+        final int textH = headerH + ((ScrollMenu.cursorSprite.height - textSizeY) >> 1) + 2;
+        final int textW = (Game2.font.getTextWidth(text, Game2.font.getCurrentFont())) >> 1;
+        Game2.font.drawText(Game2.graphics, textW + startX, textH, text, 0, 8);
+        text = null;
+        // Filled with opaque black (ARGB 0xFF000000) after the title has been drawn.
+        Game2.graphics.fillRect(headerRect, -16777216, true);
+
+        final Rect tableRect = new Rect();
+        // The table grows with the match count: each row takes rowH plus one gap, with one extra
+        // gap at the bottom. For 3 matches: 3 * 27 + 2 = 83 pixels.
+        tableRect.setBounds(headerOffsetX + startX, headerRect.y + headerRect.height, ScrollMenu.cursorSprite.width, Game2.series.matchCount * (rowH + spacingX) + spacingX);
+        Game2.graphics.fillRect(tableRect, -1843897, true);
+
+        final Rect rect1 = new Rect();
+        final Rect rect2 = new Rect();
+        final Rect rect3 = new Rect();
+        // Draw test info -----------
+        byte[] srcString = null;
+        int offset = 0;
+        String textTest = "";
+        String text1 = "";
+        String text2 = "";
+
+        String testString = null;
+
+        Game2.setFontStyle(Game2.font, 4);
+        for (int i = 0; i < Game2.series.matchCount; ++i) {
+            // Despite its name, posX is the row's vertical offset below the header. Row i starts i
+            // * 27 pixels down.
+            final int posX = i * (rowH + spacingX);
+            final int posY = headerRect.y + headerRect.height + spacingX + posX;
+            rect1.setBounds(spacingX + startX, posY, colWidths[0], rowH);
+            Game2.graphics.fillRect(rect1, -16755589, true);
+            // The first three rows each use their own text; every later row shares text 171.
+            switch (i) {
+                case 0:
+                    testString = Game2.texts[168];
+                    break;
+                case 1:
+                    testString = Game2.texts[169];
+                    break;
+                case 2:
+                    testString = Game2.texts[170];
+                    break;
+                default:
+                    testString = Game2.texts[171];
+                    break;
+            }
+            // The grounds array is indexed by row, so the array for the current game mode needs at
+            // least matchCount entries.
+            if (Game2.gameType == 0) {
+                textTest = " " + (i + 1) + testString + " " + "Test";
+                text1 = groundsDefault[i];
+            } else if (Game2.gameType == 1) {
+                textTest = " " + (i + 1) + testString;
+                text1 = groundsList[i];
+            } else if (Game2.gameType == 2) {
+                textTest = " " + (i + 1) + testString;
+                text1 = groundsShort[i];
+            }
+            text = textTest.getBytes();
+            offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+            Game2.font.drawText(Game2.graphics, spacingX + ((colWidths[0] - offset) >> 1) + startX, posY + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
+
+            text = null;
+            final int posX1 = headerRect.y + headerRect.height + spacingX + posX;
+            rect2.setBounds(rect1.x + rect1.width + spacingX, posX1, colWidths[1], rowH);
+            Game2.graphics.fillRect(rect2, -16755589, true);
+            text = text1.getBytes();
+            offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+            Game2.font.drawText(Game2.graphics, rect1.x + rect1.width + spacingX + ((colWidths[1] - offset) >> 1), posX1 + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
+
+            text = null;
+            final int posX3 = headerRect.y + headerRect.height + spacingX + posX;
+            rect3.setBounds(rect2.x + rect2.width + spacingX, posX3, colWidths[2], rowH);
+            Game2.graphics.fillRect(rect3, -16755589, true);
+
+            text = (getResultText(i)).getBytes();
+            if (Game2.gameType == 2 && Game2.gameMode == 1) {
+                testString = Game2.texts[158];
+                // In short mode with layout 1, a row whose result is text 158 shows the player
+                // team's name (texts from 221) instead.
+                if (getResultText(i) == testString) {
+                    text = Game2.texts[221 + Game2.playerTeam].getBytes();
+                }
+            }
+            offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+            Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posX3 + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
+            text = null;
+        }
+
+        // Draw headers
+        Game2.setFontStyle(Game2.font, 10);
+        // The column titles are drawn after the loop because their x positions come from the last
+        // row's rectangles, which share the same columns.
+        int posY = headerRect.y + ((headerRect.height - Game2.font.getLineHeight()) >> 1);
+
+        text = (Game2.texts[65].getBytes());
+        offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+        Game2.font.drawText(Game2.graphics, rect1.x + spacingX + ((colWidths[0] - offset) >> 1), posY, text, 0, 8);
+        text = null;
+
+        text = (Game2.texts[66].getBytes());
+        offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+        Game2.font.drawText(Game2.graphics, rect1.x + rect1.width + spacingX + ((colWidths[1] - offset) >> 1), posY, text, 0, 8);
+        text = null;
+
+        text = (Game2.texts[67].getBytes());
+        offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
+        Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posY, text, 0, 8);
+        text = null;
+        // Soft keys are drawn last so they sit above the table.
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+        text = null;
+        srcString = null;
+        textTest = null;
+        text1 = null;
+        text2 = null;
+        testString = null;
+    }
+
+    public void drawGameplay(int gameState, long deltaTime) {
+        int i;
+        int offset;
+        byte[] srcString;
+
+        audioPlayer.drawScrollingBackground(background, background2);
+
+        final Point pt = (audioPlayer.getScrollPos());
+
+        // The camera moves opposite to the scroll offset so the match and the scrolled layers stay
+        // aligned.
+        Game.cameraOffset.set(-pt.x, -pt.y);
+
+        // With layoutMode 2 the match is neither updated nor drawn here, so it pauses while that
+        // layout is shown.
+        if (Game2.gameMode != 2) {
+            // The camera starts to advance only once the scroll has passed a sixteenth of the
+            // background's width (40 pixels for a 640-wide background). The flag is set on that
+            // frame, and advanceCamera runs on later frames only.
+            if (!isRainDelay && -pt.x >= ((background.getWidth()) >> 4)) {
+                isRainDelay = true;
+            } else if (isRainDelay) {
+                app.advanceCamera(gameState, deltaTime);
+            }
+            app.updateMatch(gameState, deltaTime);
+            app.drawMatch(gameState, deltaTime);
+            // post game draw
+            app.drawEffects();
+            app.drawOverlay();
+        }
+        Game2.setFontStyle(Game2.font, 7);
+
+        if (Game2.gameMode != 2) {
+            offset = ((2 * Game2.font.getLineHeight()));
+            final int _x = ((Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1);
+            final int _y = (Game2.screenHeight - offset) >> 1;
+            Game2.graphics.drawRegion(ScrollMenu.cursorSprite, _x, _y, 0, 0, ScrollMenu.cursorSprite.width, ScrollMenu.cursorSprite.height, 0,
+                    1);
+
+            offset = 4;
+            Rect rect = new Rect();
+            rect.x = _x;
+            rect.y = _y + ScrollMenu.cursorSprite.height;
+            rect.width = ScrollMenu.cursorSprite.width;
+            rect.height = introSpriteB.height + (introSpriteB.height >> 2) + (offset << 2);
+            Game2.graphics.fillRect(rect, -16755589, true);
+
+            // Each of the three boxes is a little under two icons wide. For a 28-pixel icon: 56 -
+            // 4 = 52.
+            rect.width = (introSpriteB.width << 1) - (int) (introSpriteB.width / 7);
+            rect.y = _y + ScrollMenu.cursorSprite.height + offset;
+            rect.height = introSpriteB.height + (introSpriteB.height >> 2) + (offset << 1);
+
+            // Default label for layouts other than 1. Layout 1 replaces it below with the ground
+            // of the current match.
+            srcString = Game2.texts[111 + groundIndex].getBytes();
+            if (Game2.gameMode == 1) {
+                // Every pass reads the same currentMatch, so the ground name comes from that
+                // match. The three grounds arrays must each have more entries than the largest
+                // currentMatch used in their mode.
+                for (i = 0; i < Game2.series.matchCount; i++) {
+                    if (Game2.gameType == 0) {
+                        srcString = groundsDefault[Game2.series.currentMatch].getBytes();
+                    } else if (Game2.gameType == 1) {
+                        srcString = groundsList[Game2.series.currentMatch].getBytes();
+                    } else if (Game2.gameType == 2) {
+                        srcString = groundsShort[Game2.series.currentMatch].getBytes();
+                    }
+                }
+            }
+
+            int group;
+            final int _y2 = _y + ((ScrollMenu.cursorSprite.height - Game2.font.getLineHeight()) >> 1) + 2;
+            Game2.font.drawText(Game2.graphics, _x + Game2.rightIcon.width + (Game2.rightIcon.width >> 1), _y2, srcString, 0, 8);
+            group = 4;
+            Game2.setFontStyle(Game2.font, group);
+
+            i = 182 + fieldIndex;
+            srcString = Game2.texts[i].getBytes();
+
+            byte[] rangesString = null;
+
+            i = 184 + fieldIndex;
+
+            rangesString = Game2.texts[i].getBytes();
+
+            for (i = 0; i < 3; i++) {
+                // Boxes are laid out left to right with an (offset + 1) gap before each one, so
+                // box i starts after i boxes and i + 1 gaps.
+                rect.x = _x + (i + 1) * (offset + 1) + rect.width * i;
+                Game2.graphics.fillRect(rect, -5882623, true);
+
+                int iconX = rect.x + ((rect.width - introSpriteA.width) >> 1);
+                final int iconY = rect.y + ((rect.height - introSpriteA.height) >> 1) - 8;
+
+                if (i == 0) {
+                    Game2.graphics.drawRegion(introSpriteA, iconX, iconY, 0, 0, introSpriteA.width, introSpriteA.height, 0, 1);
+                    iconX = rect.x + ((rect.width - Game2.font.getTextWidth(srcString, ScrollMenu.fontAlt)) >> 1);
+                    Game2.font.drawText(Game2.graphics, iconX, iconY + introSpriteA.height + offset, srcString, 0, 8);
+                }
+
+                if (i == 1) {
+                    // Centres a span four digit cells wide; drawNumber itself uses at most three.
+                    final int digitsX = rect.x + ((rect.width - ((introBackground.width / 10) << 2)) >> 1);
+                    drawNumber(bowlIndex, digitsX, iconY + (introBackground.height >> 2));
+                    iconX = rect.x + ((rect.width - Game2.font.getTextWidth(Game2.texts[181].getBytes(), ScrollMenu.fontAlt)) >> 1);
+                    Game2.font.drawText(Game2.graphics, iconX, iconY + introSpriteA.height + offset, Game2.texts[181].getBytes(), 0, 8);
+                }
+                if (i == 2) {
+                    Game2.graphics.drawRegion(introSpriteB, iconX, iconY, 0, 0, introSpriteB.width, introSpriteB.height, 0, 1);
+                    final int labelX = rect.x + ((rect.width - Game2.font.getTextWidth(rangesString, ScrollMenu.fontAlt)) >> 1);
+                    Game2.font.drawText(Game2.graphics, labelX, iconY + introSpriteA.height + offset, rangesString, 0, 8);
+                }
+            }
+            // Both soft-key images are bottom-aligned with the header strip, the right one flush
+            // with its right edge.
+            final int rightKeyY = _y + (ScrollMenu.cursorSprite.height - Game2.leftIcon.height);
+            Game2.graphics.drawRegion(Game2.leftIcon, _x + ScrollMenu.cursorSprite.width - Game2.leftIcon.width, rightKeyY, 0, 0, Game2.leftIcon.width, Game2.leftIcon.height, 0, 1);
+
+            final int leftKeyY = _y + (ScrollMenu.cursorSprite.height - Game2.rightIcon.height);
+            Game2.graphics.drawRegion(Game2.rightIcon, _x, leftKeyY, 0, 0, Game2.rightIcon.width, Game2.rightIcon.height, 0, 1);
+
+            srcString = null;
+            rangesString = (byte[]) null;
+        }
+        srcString = null;
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+    }
+
+    // Draws a three-digit number from the digit strip, skipping leading zeros.
+    public void drawNumber(int number, int _x, int _y) {
+        // Draws up to three decimal digits from a strip of ten equal cells (0 to 9), one cell per
+        // digit, left to right from the hundreds. For 42 the hundreds digit is 0 and is skipped,
+        // "4" is drawn at _x + sh and "2" at _x + 2 * sh, so the number keeps its right-aligned
+        // slot.
+        int temp = 0, res, divFact = 0, sh, k;
+        divFact = 100;
+
+        // Each cell is a tenth of the strip's width. For a 100-pixel strip, digit d is cut from x
+        // = 10 * d.
+        sh = introBackground.getWidth() / 10;
+
+        temp = number;
+        boolean flag = false;
+        for (k = 0; k < 3; ++k) {
+            res = temp / divFact;
+
+            if (res != 0) {
+                flag = true;
+            }
+            // Leading zeros are skipped, but the last digit is always drawn, so 0 shows a single
+            // "0" instead of an empty box.
+            if (flag || k == (3 - 1)) {
+                Game2.graphics.drawRegion(introBackground, _x + k * sh, _y, sh * (res), 0, sh, introBackground.getHeight(), 0, 1);
+            }
+            // Drops the digit just handled and moves to the next lower place: divisor 100, then
+            // 10, then 1.
+            temp = temp % divFact;
+            divFact = divFact / 10;
+        }
+    }
+
+    public void drawScoreboard(long deltaTime) {
+
+        app.scorePanel.refresh();
+        // The opponent's track is set and played before the player's, on every call.
+        // alternateClips chooses which pair of clips the two teams get.
+        if (alternateClips == false) {
+            keyTimeline.setTrack(Game2.opponentTeam + Game2.teamBase);
+            keyTimeline.play(clipStart);
+
+            keyTimeline.setTrack(Game2.playerTeam + Game2.teamBase);
+            keyTimeline.play(clipHit);
+        } else {
+            keyTimeline.setTrack(Game2.opponentTeam + Game2.teamBase);
+            keyTimeline.play(clipAlt);
+
+            keyTimeline.setTrack(Game2.playerTeam + Game2.teamBase);
+            keyTimeline.play(clipEnd);
+        }
+
+        app.crowd.cheer.play(0);
+
+        // The ball is held in state 0 until either the win clip or the lose clip has finished.
+        if (!keyTimeline.isFinished(clipWin) && !keyTimeline.isFinished(clipLose)) {
+            app.ball.setState(0);
+        }
+
+        // Once the end clip has finished, the next clip depends on hasExtraButtons: win if set,
+        // lose otherwise.
+        if (keyTimeline.isFinished(clipEnd)) {
+            if (hasExtraButtons) {
+                keyTimeline.play(clipWin);
+            } else {
+                keyTimeline.play(clipLose);
+            }
+        }
+
+        byte[] srcString = null;
+
+        Rect rect = audioPlayer.getFrameCopy();
+        audioPlayer.drawRows(buttonLayoutState, deltaTime, false);
+
+        byte[] winText = (byte[]) null;
+        int strId1 = 0;
+        int strId2 = 0;
+        int strId3 = 0;
+        int offset = 0;
+
+        Rect rect1 = new Rect();
+
+        int group = 2;
+        int str1, str2, strId = -1;
+        str1 = str2 = -1;
+        // Layout 15 always shows two buttons (texts 46 and 47). Layout 16 shows texts 48 and 49
+        // only with extra buttons. Otherwise strId becomes -2 and the whole button panel is
+        // skipped.
+        if (buttonLayoutState == 15) {
+            str1 = 46;
+            str2 = 47;
+        } else if (buttonLayoutState == 16) {
+            if (hasExtraButtons) {
+                str1 = 48;
+                str2 = 49;
+            } else {
+                strId = -2;
+            }
+        }
+        if (strId == -1) {
+            final int height = Game2.font.getHeight(ScrollMenu.fontSmall);
+
+            int skinHeight = rect.y + (height >> 2);
+            int skinWidth = Game2.screenWidth >> 2;
+
+            rect1.x = rect.x;
+            rect1.y = skinHeight;
+            rect1.width = ScrollMenu.menuSelectSpriteAlt.width - 1;
+            rect1.height = ScrollMenu.menuSelectSpriteAlt.height;
+
+            Game2.graphics.fillRect(rect, -16755589, true);
+
+            if (str1 != -1) {
+                winText = (Game2.texts[(str1)].getBytes());
+                strId1 = Game2.font.getTextWidth(winText, ScrollMenu.fontSmall);
+
+                strId2 = rect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - strId1) >> 1);
+                // The selected button gets the selection image and font style 8, the other one a
+                // plain box and style 4.
+                if (audioPlayer.getRowSelection(buttonLayoutState) == 0) {
+                    // selected item
+                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, skinHeight, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
+                    Game2.setFontStyle(Game2.font, 8);
+                } else {
+                    Game2.graphics.fillRect(rect1, -16755589, true);
+                    Game2.setFontStyle(Game2.font, 4);
+                }
+                Game2.font.drawText(Game2.graphics, strId2, skinHeight + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), winText, 0, 8);
+                winText = null;
+            }
+            if (str2 != -1) {
+                winText = (Game2.texts[(str2)].getBytes());
+                // The second label reuses the first label's width (strId1) for centring. Both
+                // labels start at the same x.
+                strId2 = rect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - strId1) >> 1);
+                // The second button is placed at the content's vertical middle, plus half a text
+                // height, minus 8 pixels.
+                strId3 = rect.y + (rect.height >> 1) + (height >> 1) - (group << 2);
+
+                rect1.y = strId3;
+                if (audioPlayer.getRowSelection(buttonLayoutState) == 1) {
+                    // selected item
+                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, strId3, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
+                    Game2.setFontStyle(Game2.font, 8);
+                } else {
+                    Game2.graphics.fillRect(rect1, -16755589, true);
+
+                    Game2.setFontStyle(Game2.font, 4);
+                }
+                Game2.font.drawText(Game2.graphics, strId2, strId3 + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), winText, 0, 8);
+                winText = null;
+
+            }
+
+            // The panel is redrawn two soft keys wide to hold the team badge. Team 0 shows the
+            // right key image and team 1 the left one, each cut to 47 pixels high and centred in
+            // the panel.
+            rect.width = Game2.leftIcon.width * 2;
+
+            Game2.graphics.fillRect(rect, -16755589, true);
+
+            if (Game2.playerTeam == 0) {
+                Game2.graphics.drawRegion(Game2.leftIcon, rect.x + (Game2.leftIcon.width >> 1), rect.y + ((rect.height - 47) >> 1), 0, 0, Game2.leftIcon.width, 47, 0, 1);
+            } else if (Game2.playerTeam == 1) {
+                Game2.graphics.drawRegion(Game2.rightIcon, rect.x + (Game2.rightIcon.width >> 1), rect.y + ((rect.height - 47) >> 1), 0, 0, Game2.rightIcon.width, 47, 0, 1);
+            }
+        }
+
+        srcString = null;
+        rect = null;
+
+        if (winText != null)
+            winText = null;
+
+    }
+   
+   public int headerY = 0;
+   public int columnX = 0xa4;
+   public int arrowX = 0x2c;
+   public boolean isPowerPlay;
+   public int leftBound = 0xaa;
+   public int firstRowY;
+   public int listHeight;
+   public int baseCount;   // Number of visible rows based on available height
+   public int count;   // Index of the first visible row
+   public int counter = 0;
+
+   public void drawPanel(int teamIndex, String title) {
+      String var9 = Game2.texts[207 + teamIndex];
+      int var5 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int var6 = ScrollMenu.menuRectSprite.width;
+      Game2.setFontStyle(Game2.font, 7);
+      int var4 = (ScrollMenu.menuRectSprite.height >> 1) + 15;
+      Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, var4, 0, 0, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 0, 1);
+      int var14 = (ScrollMenu.cursorSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + var4 - 3;
+      Game2.font.drawText(Game2.graphics, var5 + Game2.leftIcon.height, var14, title.getBytes(), 0, 8);
+      int var2 = Game2.leftIcon.width;
+      int var3 = 47;
+      if(teamIndex == 1) {
+         var2 = Game2.leftIcon.width;
+         var3 = 47;
+      }
+
+      Rect var12 = new Rect();
+      var12.x = 0 + var5;
+      var12.width = var6;
+      var12.y = var4 + ScrollMenu.menuRectSprite.height;
+      var12.height = Game2.screenHeight - var12.y - 45;
+      Rect var13 = new Rect();
+      var13.x = var12.x;
+      var13.y = var12.y - 1;
+      var13.width = var12.width;
+      var13.height = Game2.font.getHeight(ScrollMenu.fontSmall) + 2;
+      Game2.setFontStyle(Game2.font, 10);
+      Game2.graphics.fillRect(var13, -16777216, true);
+      Game2.graphics.fillArea(var13.x, var13.y + var13.height, var13.width, 1, -618212, false);
+      int var8 = var12.x + var3 + 1;
+      this.headerY = var13.y + (var13.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
+      Game2.font.drawText(Game2.graphics, var8, this.headerY, var9.getBytes(), 0, 8);
+      int var18 = var4 + (ScrollMenu.menuRectSprite.height >> 1) - (var3 >> 1);
+      if(teamIndex == 0) {
+         Game2.graphics.drawRegion(Game2.leftIcon, 0 + var5, var18, 0, 0, var2, var3, 0, 1);
+      } else if(teamIndex == 1) {
+         Game2.graphics.drawRegion(Game2.rightIcon, 0 + var5, var18, 0, 0, var2, var3, 0, 1);
+      }
+
+      Game2.setFontStyle(Game2.font, 4);
+      int var16 = 2;
+      Rect var7 = new Rect();
+      var7.x = 0 + var5;
+      var7.height = Game2.font.getHeight(ScrollMenu.fontSmall) * 2 + var16 * 3;
+      var7.width = var6;
+      var7.y = var12.y + var12.height - var7.height;
+      Rect var17 = new Rect();
+      var17.x = 0 + var5;
+      var17.y = var13.y + var13.height + 1;
+      var17.width = var12.width;
+      var17.height = var7.y - var7.height;
+      Game2.graphics.fillRect(var17, -16766654, true);
+      Game2.graphics.fillRect(var7, -16777216, true);
+      var7.height += Game2.font.getHeight(ScrollMenu.fontSmall) * 3 >> 1;
+      Game2.graphics.fillRect(var7, -16777216, true);
+      String var15;
+      if(app.innings.getBalls() > 0) {
+         var15 = "OVERS: " + app.innings.getOvers() + "." + app.innings.getBalls();
+      } else {
+         var15 = "OVERS: " + app.innings.getOvers();
+      }
+
+      Game2.font.drawText(Game2.graphics, (var2 >> 1) + var5, var7.y + var16, var15.getBytes(), 0, 8);
+      var18 = var7.y + var16 * 2 + Game2.font.getHeight(ScrollMenu.fontSmall);
+      var15 = "EXTRAS: " + board.levelData.extras;
+      Game2.font.drawText(Game2.graphics, (var2 >> 1) + var5, var18, var15.getBytes(), 0, 8);
+      var15 = "TOTAL: ";
+      if((app.innings.outcomeFlags & 4096) != 4096) {
+         var15 = var15 + app.innings.getRuns();
+      } else {
+         var15 = var15 + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
+         if(Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
+            var15 = "TOTAL: " + (app.innings.getRuns() + app.innings.getExtras());
+         }
+      }
+
+      if(app.innings.getWickets() != 10) {
+         var15 = var15 + "/" + app.innings.getWickets();
+      }
+
+      var18 = var7.y + (var7.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
+      int var10 = Game2.font.getTextWidth(var15.getBytes(), Game2.font.getCurrentFont());
+      Game2.font.drawText(Game2.graphics, var5 + ScrollMenu.menuRectSprite.width - var10 - (var2 >> 1), var18, var15.getBytes(), 0, 8);
+      if(!app.innings.hasFlag(2048) && !app.innings.hasFlag(4096)) {
+         Game2.drawSoftKeys(-1, 6, false, Game2.graphics);
+      } else {
+         Game2.drawSoftKeys(2, -1, false, Game2.graphics);
+      }
+
+      int var11 = 11;
+      if(buttonLayoutState == 4) {
+         var11 = board.levelData.bowlerCount;
+      }
+
+      this.listHeight = var7.y - var13.y - var13.height;
+      this.baseCount = this.listHeight / (ScrollMenu.menuSelectSprite.height + var16);
+      if(this.baseCount > var11) {
+         this.baseCount = var11;
+      }
+
+      this.firstRowY = var13.y + var13.height + 2;
+      // Scroll indicators shown when more rows lie above or below
+      byte[] var20 = new byte[]{(byte)32, (byte)-79};
+      byte[] var21 = new byte[]{(byte)-78, (byte)32};
+      Game2.setFontStyle(Game2.font, 4);
+      if(this.count + this.baseCount < var11) {
+         Game2.font.drawText(Game2.graphics, this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), var21, 0, 32);
+      }
+
+      if(this.count > 0) {
+         Game2.font.drawText(Game2.graphics, -this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), var20, 0, 32);
+      }
+   }
+
+   public void drawBatters() {
+      String var21 = Game2.texts[31];
+      this.drawPanel(app.innings.battingTeam, var21);
+      int var16 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int var20 = ScrollMenu.menuRectSprite.width;
+      int var9 = ScrollMenu.menuSelectSprite.height + 2;
+      Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
+      int var5 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int var7 = Game2.screenWidth - this.columnX - var5;
+      int var17 = Game2.screenWidth - var7 + 2;
+      int var8 = (Game2.screenWidth >> 1) - (Game2.font.getTextWidth("NOT OUT   444 (444)".getBytes(), ScrollMenu.fontAlt) >> 3);
+
+      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
+         int var11 = var22;
+         int var12 = this.firstRowY + (var22 - this.count) * var9;
+         int var14 = var12 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         byte[] var15 = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[var11].playerIndex].name;
+         byte[] var6 = ("[" + board.levelData.batters[var11].ballsFaced + "]").getBytes();
+         byte[] var18 = ("" + board.levelData.batters[var11].runs).getBytes();
+         byte[] var10 = Game2.texts[board.levelData.batters[var11].dismissal].getBytes();
+         byte[] var13 = Game2.texts[142].getBytes();
+         Rect var19 = new Rect();
+         var19.setBounds(0 + var16, var12, var20, ScrollMenu.menuSelectSprite.height);
+         if(var11 == board.levelData.striker || var11 == board.levelData.nonStriker) {
+            if(board.levelData.batters[var11].dismissal == 142) {
+               Game2.graphics.fillRect(var19, -5210879, true);
+            } else {
+               Game2.graphics.fillRect(var19, -16755589, true);
+            }
+         } else {
+            Game2.graphics.fillRect(var19, -16755589, true);
+         }
+
+         String var24 = Game2.bytesToString(var15);
+         if(this.leftBound + Game2.font.getTextWidth(var15, ScrollMenu.fontAlt) - var8 + (var5 >> 1) > 0) {
+            if(var11 == board.levelData.striker) {
+               var24 = this.clipText(var24, var8 - (var5 >> 1), true);
+            } else {
+               var24 = this.clipText(var24, var8 - (var5 >> 1), false);
+            }
+         }
+
+         if(var11 == board.levelData.striker && board.levelData.batters[var11].dismissal == 142) {
+            var24 = var24 + "*";
+         }
+
+         Game2.setFontColor(Game2.font, -1);
+         Game2.font.drawText(Game2.graphics, this.leftBound, var14, var24.getBytes(), 0, 8);
+         if(board.levelData.batters[var11].dismissal != 142 || var11 == board.levelData.striker || var11 == board.levelData.nonStriker) {
+            Game2.setFontColor(Game2.font, -618212);
+            Game2.font.drawText(Game2.graphics, var7, var14, var6, 0, 8);
+            Game2.font.drawText(Game2.graphics, -var17, var14, var18, 0, 16);
+            if(board.levelData.batters[var11].dismissal != 142) {
+               Game2.setFontColor(Game2.font, -1);
+               Game2.font.drawText(Game2.graphics, var8, var14, var10, 0, 8);
+            } else {
+               Game2.setFontColor(Game2.font, -1);
+               Game2.font.drawText(Game2.graphics, var8, var14, var13, 0, 8);
+            }
+         }
+      }
+
+   }
+
+   public String clipText(String var1, int var2, boolean var3) {
+      String var5 = "";
+      int var4 = 2;
+      if(var3) {
+         ++var4;
+      }
+
+      for(int var6 = 0; var6 < var1.length(); ++var6) {
+         if(var6 > 0) {
+            var5 = var1.substring(0, var6);
+            if(this.leftBound + Game2.font.getTextWidth(var5.getBytes(), ScrollMenu.fontAlt) >= var2 - 1) {
+               var5 = var5.substring(0, var6 - var4);
+               break;
+            }
+         }
+      }
+
+      return var5;
+   }
+
+   public void drawBattingStats() {
+      String var20 = Game2.texts[32];
+      this.drawPanel(app.innings.battingTeam, var20);
+      int var15 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int var19 = ScrollMenu.menuRectSprite.width;
+      int var9 = ScrollMenu.menuSelectSprite.height + 2;
+      Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
+      int var8 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int var7 = Game2.font.getTextWidth("(4's)".getBytes(), ScrollMenu.fontAlt);
+      int var5 = 2;
+      int var6 = this.columnX;
+      int var16 = var6 + var7 + var5;
+      int var17 = var16 + var7 + var5;
+      int var18 = var17 + var8 + var5;
+      int var21 = this.headerY + 2;
+      Game2.font.drawText(Game2.graphics, -var17, var21, "B'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -var18, var21, "R'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -var16, var21, "4'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -var6, var21, "6'S".getBytes(), 0, 16);
+
+      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
+         int var10 = var22;
+         int var11 = this.firstRowY + (var22 - this.count) * var9;
+         var21 = var11 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         byte[] var14 = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[var10].playerIndex].name;
+         byte[] var12 = ("" + board.levelData.batters[var10].ballsFaced).getBytes();
+         byte[] var4 = ("" + board.levelData.batters[var10].runs).getBytes();
+         byte[] var3 = ("" + board.levelData.batters[var10].fours).getBytes();
+         byte[] var13 = ("" + board.levelData.batters[var10].sixes).getBytes();
+         Rect var23 = new Rect();
+         var23.setBounds(0 + var15, var11, var19, ScrollMenu.menuSelectSprite.height);
+         if(var10 == board.levelData.striker || var10 == board.levelData.nonStriker) {
+            if(board.levelData.batters[var10].dismissal == 142) {
+               Game2.graphics.fillRect(var23, -5210879, true);
+            } else {
+               Game2.graphics.fillRect(var23, -16755589, true);
+            }
+         } else {
+            Game2.graphics.fillRect(var23, -16755589, true);
+         }
+
+         String var25 = Game2.bytesToString(var14);
+         Game2.font.getTextWidth(var14, ScrollMenu.fontAlt);
+         if(var10 == board.levelData.striker && board.levelData.batters[var10].dismissal == 142) {
+            var25 = var25 + "*";
+         }
+
+         Game2.font.drawText(Game2.graphics, this.leftBound, var21, var25.getBytes(), 0, 8);
+         if(board.levelData.batters[var10].dismissal != 142 || var10 == board.levelData.striker || var10 == board.levelData.nonStriker) {
+            Game2.font.drawText(Game2.graphics, -var17, var21, var12, 0, 16);
+            Game2.font.drawText(Game2.graphics, -var18, var21, var4, 0, 16);
+            Game2.font.drawText(Game2.graphics, -var16, var21, var3, 0, 16);
+            Game2.font.drawText(Game2.graphics, -var6, var21, var13, 0, 16);
+         }
+      }
+
+   }
+
+   public int[] orderRows(int[] var1) {
+      int var2 = 0;
+
+      int var3;
+      for(var3 = this.count; var3 < this.count + this.baseCount; ++var3) {
+         int var4 = var3;
+         if(board.levelData.bowlers[var4].ballsBowled + board.levelData.bowlers[var4].wides + board.levelData.bowlers[var4].noBalls > 0) {
+            var1[var2++] = var4;
+         } else if(var4 == board.levelData.bowler) {
+            var1[var2++] = var4;
+         }
+      }
+
+      for(var3 = this.count; var3 < this.count + this.baseCount; ++var3) {
+         int var5 = var3;
+         if(board.levelData.bowlers[var5].ballsBowled + board.levelData.bowlers[var5].wides + board.levelData.bowlers[var5].noBalls <= 0 && var5 != board.levelData.bowler) {
+            var1[var2++] = var5;
+         }
+      }
+
+      return var1;
+   }
+
+   public void drawBowlers() {
+      String var14 = Game2.texts[33];
+      this.drawPanel(app.innings.bowlingTeam, var14);
+      int var9 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int var13 = ScrollMenu.menuRectSprite.width;
+      int var7 = ScrollMenu.menuSelectSprite.height + 2;
+      Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
+      int var21 = this.headerY + 2;
+      int var3 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int var2 = Game2.font.getTextWidth("(44)".getBytes(), ScrollMenu.fontAlt);
+      int var4 = 2;
+      int var20 = this.columnX;
+      int var5 = var20 + var2 + var4;
+      int var6 = var5 + var3 + var4;
+      Game2.font.drawText(Game2.graphics, -var6, var21, "O".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -var5, var21, "R".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -var20, var21, "W".getBytes(), 0, 16);
+      int[] var17 = this.orderRows(new int[this.baseCount]);
+
+      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
+         int var11 = var17[var22 - this.count];
+         int var12 = this.firstRowY + (var22 - this.count) * var7;
+         int var16 = var12 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         int var19 = 0;
+         String var23 = "";
+         int var15 = board.levelData.bowlers[var11].ballsBowled % app.innings.ballsPerOver;
+         int var8 = board.levelData.bowlers[var11].ballsBowled / app.innings.ballsPerOver;
+         if(var15 > 0) {
+            var23 = "" + var8 + "." + var15;
+         } else {
+            var23 = "" + var8;
+         }
+
+         if(var11 == board.levelData.bowler) {
+            var19 = 1;
+         }
+
+         if(app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
+            var19 = 0;
+         }
+
+         byte[] var10 = Game2.teamData.teams[game.resolveIndex(1, app.state)].players[board.levelData.bowlers[var11].playerIndex].name;
+         byte[] var18 = var23.getBytes();
+         byte[] var24 = ("" + board.levelData.bowlers[var11].runsConceded).getBytes();
+         byte[] var27 = ("" + board.levelData.bowlers[var11].wickets).getBytes();
+         Rect var25 = new Rect();
+         var25.setBounds(0 + var9, var12, var13, ScrollMenu.menuSelectSprite.height);
+         if(var19 == 1) {
+            Game2.graphics.fillRect(var25, -5210879, true);
+         } else {
+            Game2.graphics.fillRect(var25, -16755589, true);
+         }
+
+         String var26 = Game2.bytesToString(var10);
+         Game2.font.drawText(Game2.graphics, this.leftBound, var16, var26.getBytes(), 0, 8);
+         if(board.levelData.bowlers[var11].ballsBowled + board.levelData.bowlers[var11].wides + board.levelData.bowlers[var11].noBalls > 0 || var19 == 1) {
+            Game2.font.drawText(Game2.graphics, -var6, var16, var18, 0, 16);
+            Game2.font.drawText(Game2.graphics, -var5, var16, var24, 0, 16);
+            Game2.font.drawText(Game2.graphics, -var20, var16, var27, 0, 16);
+         }
+      }
+
+   }
+
+   public void clearState() {
+      if(this.buffer != null) {
+         this.buffer = null;
+      }
+
+      this.scoreRect.reset();
+      this.endPending = false;
+      this.isPowerPlay = false;
+      this.elapsed = 0L;
+   }
+
+   public byte[] buildStatusText() {
+      String var6 = "";
+      String var7 = "";
+      String var5 = "";
+      String var4 = "";
+      String var2 = "     ";
+      int var1 = 4;
+      int var3 = 4;
+      if(app.innings.hasFlag(1024)) {
+         switch(app.innings.getOvers()) {
+         case 1:
+         case 21:
+         case 31:
+         case 41:
+         case 51:
+         case 61:
+         case 71:
+         case 81:
+         case 91:
+            var6 = Game2.texts[168];
+            break;
+         case 2:
+         case 22:
+         case 32:
+         case 42:
+         case 52:
+         case 62:
+         case 72:
+         case 82:
+         case 92:
+            var6 = Game2.texts[169];
+            break;
+         case 3:
+         case 23:
+         case 33:
+         case 43:
+         case 53:
+         case 63:
+         case 73:
+         case 83:
+         case 93:
+            var6 = Game2.texts[170];
+            break;
+         default:
+            var6 = Game2.texts[171];
+         }
+      }
+
+      if(Game2.gameType == 0 && Game2.gameMode == 1) {
+         this.counter = Game2.balls / Game2.ballsPerOver;
+         if(app.innings.hasFlag(262144)) {
+            switch(this.counter) {
+            case 1:
+               var4 = "" + 1 + Game2.texts[168];
+               break;
+            case 2:
+               var4 = "" + 2 + Game2.texts[169];
+               break;
+            case 3:
+               var4 = "" + 3 + Game2.texts[170];
+               break;
+            case 4:
+               var4 = "" + 4 + Game2.texts[171];
+               break;
+            case 5:
+               var4 = "" + 5 + Game2.texts[171];
+            }
+         }
+
+         if(app.state == 1) {
+            if(app.innings.getInningsFor(app.innings.striker) == 1) {
+               var5 = "" + app.innings.getInningsFor(app.innings.striker) + Game2.texts[168] + " ";
+            } else {
+               var5 = "" + 2 + Game2.texts[169] + " ";
+            }
+         } else if(app.state == 0) {
+            if(app.innings.getInningsFor(app.innings.nonStriker) == 1) {
+               var5 = "" + app.innings.getInningsFor(app.innings.nonStriker) + Game2.texts[168] + " ";
+            } else {
+               var5 = "" + 2 + Game2.texts[169] + " ";
+            }
+         }
+      }
+
+      String var9;
+      if(app.innings.hasFlag(4096)) {
+         int var13 = 10 - app.innings.getWickets();
+         int var10 = app.innings.getLegalBalls() - app.innings.getExtras();
+         String var8 = "";
+         var7 = "\f" + (char)var1 + "=" + var2 + Game2.texts[154];
+         String var11 = " Runs";
+         String var12 = " Wickets";
+         if(var13 == 1) {
+            var12 = " Wicket";
+         }
+
+         if(var10 == 1) {
+            var11 = " Run";
+         }
+
+         if(app.innings.checkResult((short)4)) {
+            if(app.getState() == 0) {
+               var8 = "by " + "\f" + (char)var1 + "=" + var10 + var11;
+            } else if(app.getState() == 1) {
+               var8 = "by " + "\f" + (char)var1 + "=" + var13 + var12;
+            }
+
+            var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + Game2.opponentTeam] + "\f" + (char)var3 + "=" + " Won " + var8;
+         } else if(app.innings.checkResult((short)2)) {
+            if(app.getState() == 1) {
+               var8 = "by " + "\f" + (char)var1 + "=" + var10 + var11;
+            } else if(app.getState() == 0) {
+               var8 = "by " + "\f" + (char)var1 + "=" + var13 + var12;
+            }
+
+            var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + Game2.playerTeam] + "\f" + (char)var3 + "=" + " Won " + var8;
+         } else if(app.innings.checkResult((short)1)) {
+            if(Game2.gameType == 0 && Game2.gameMode == 1) {
+               var7 = "\f" + (char)var1 + "=" + var2 + "Match Draw";
+            } else {
+               var7 = "\f" + (char)var1 + "=" + var2 + Game2.texts[158];
+            }
+         }
+      } else if(app.innings.hasFlag(2048)) {
+         var9 = "/" + app.innings.getWickets();
+         if(app.innings.getWickets() == 10) {
+            var9 = "";
+         }
+
+         var7 = "\f" + (char)var1 + "=" + var2;
+         if(Game2.gameType == 0 && Game2.gameMode == 1) {
+            var7 = var7 + var5 + Game2.texts[153];
+         } else {
+            var7 = var7 + Game2.texts[153];
+         }
+
+         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + app.innings.getRuns() + var9;
+      } else if(app.innings.hasFlag(262144)) {
+         var9 = " / " + app.innings.getWickets();
+         if(app.innings.getWickets() == 10) {
+            var9 = "";
+         }
+
+         var7 = "\f" + (char)var3 + "=" + var2 + Game2.texts[162] + " " + var4 + " " + Game2.texts[279];
+         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + var9;
+      } else {
+         if(!app.innings.hasFlag(1024)) {
+            return null;
+         }
+
+         var9 = "/" + app.innings.getWickets();
+         if(app.innings.getWickets() == 10) {
+            var9 = "";
+         }
+
+         var7 = "\f" + (char)var3 + "=" + var2 + Game2.texts[162] + " " + app.innings.getOvers() + var6 + " " + Game2.texts[163];
+         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + var9;
+      }
+
+      return var7.getBytes();
+   }
+
+	public int     barMin = 0;
+	
+	public int[] marks;
+	public int frame;
+	public static boolean isDebugDraw = false;
+	
+	public int barX = 0;
+	
+	public boolean isShowingMenu;
+
+    public void prepare(boolean endPending)
+	{
+		clearState();
+		app.statusText = "";
+		this.endPending = endPending;
+		int extra = 0;
+		byte[] title = buildStatusText();
+		if ( Game2.gameMode == 2 && Game2.subMode == 1 && isDebugDraw ){
+				title = ( Game2.texts[221+Game2.playerTeam] + Game2.texts[138] ).getBytes();
+		}
+		if ( title != null )
+		{
+			game.sound.stop();
+			// Reserve one byte past the text, so the buffer ends in a byte that is never
+			// overwritten by the copy.
+			extra += title.length + 1;
+		}
+		if ( extra > 0 )
+		{
+			// Text starts just off the right edge and drawBar scrolls it in; barMin starts at full
+			// width, so the border lines start at zero length.
+			barX = Game2.screenWidth;
+			barMin = barX;
+			buffer = new byte[extra];
+			Game2.clearBytes(buffer);
+			int start = 0;
+			if (title != null)
+			{
+				game.copyBytes(buffer, title, start);
+				title = null;
+			}
+			// Bowler 7 is chosen only when none of account flags 1024, 2048 and 4096 is set; any
+			// of them selects 2.
+			if ( !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048) && !app.innings.hasFlag(4096) ) selectedBowler = 7;
+			else selectedBowler = 2;
+			bottomLayer = -1;
+			layoutText();
+		}
+	}
+	public void layoutText()
+	{
+		if ( buffer != null && buffer.length != 0 )
+		{
+			int w = 0, h = 0, options = 0;
+			int totalHeight = 0;
+			int heightExtra = 0;
+			Game2.setClip( Game2.font,Game2.screenRect);
+			Game2.setAlignment(Game2.font, 4);
+			int length = 0;
+			length = StringUtil.textLength(buffer);
+			heightExtra = Game2.font.getLineHeight();
+			totalHeight = Game2.font.getTextHeight(buffer, 0, length);
+			scoreRect.x = 0;
+			scoreRect.width = Game2.screenWidth;
+			scoreRect.height = totalHeight + heightExtra;
+			// Operator precedence makes this (screenHeight - height) >> 1, which centres the bar
+			// vertically; height includes one extra line height so the text has padding.
+			scoreRect.y = Game2.screenHeight - scoreRect.height >> 1;
+		}
+	}
+
+	public void drawBar()
+	{
+		if ( buffer != null && buffer.length != 0 )
+		{
+			Rect rect = new Rect();
+			app.invalidate(true);
+
+			int gutter = 5;
+			Game2.setClip(Game2.font, scoreRect);
+			Game2.setAlignment(Game2.font, 4);
+			Game2.graphics.fillRect(scoreRect, 0xff00547b, true);
+			rect.setBounds(scoreRect.x, scoreRect.y-(gutter<<1), scoreRect.width, (gutter<<1) );
+			Game2.graphics.fillRect(rect, 0xff00547b, true);
+			rect.setBounds(scoreRect.x, scoreRect.y+scoreRect.height, scoreRect.width, (gutter<<1) );
+			Game2.graphics.fillRect(rect, 0xff00547b, true);
+			Game2.setAlignment(Game2.font, 4);
+			if ( isPowerPlay )
+			{
+				// blink: visible for the first half of each second
+				if ( elapsed <= 500 )
+					Game2.font.drawText(Game2.graphics, 0,0,buffer, 0 , 98);
+				else if ( elapsed >= 1000 )
+					elapsed = 0;
+			}
+			else{
+				// scroll the text in from the right, then shrink the border lines
+				int min = Game2.screenWidth + Game2.screenWidth / 3 >> 1;
+				// Each frame moves the text left by (w + w/3)/2, e.g. 160 px on a 240 px screen,
+				// so it reaches its resting place in one or two frames; the border lines only
+				// start shrinking once the text has stopped.
+				if ( barX > min )
+					barX-=min;
+				else if ( barMin > ( Game2.screenWidth >> 3 ) )
+					barMin-= ( Game2.screenWidth >> 3 );
+				Game2.font.drawText(Game2.graphics, barX,0,buffer, 0 , 66);
+				if (  !app.innings.checkResult((short) 1 ) )
+				{
+					int type = app.innings.playerIndex;
+					if ( app.innings.hasFlag(4096) )
+					{
+						if ( app.innings.checkResult((short) 2 ) ) type = Game2.playerTeam;
+						else if (app.innings.checkResult((short) 4 ))
+							type = Game2.opponentTeam;
+					}
+					// The icon's x offset follows barX, so it scrolls in with the text; the y term
+					// centres it in the bar because of operator precedence.
+					if ( type == 0 ) Game2.graphics.drawRegion(Game2.leftIcon, barX - ( Game2.leftIcon.width >> 2), scoreRect.y + ( scoreRect.height - Game2.leftIcon.height >> 1), 0,0,Game2.leftIcon.getWidth(),Game2.leftIcon.getHeight(), 0, 1 );
+					else if ( type == 1 ) Game2.graphics.drawRegion(Game2.rightIcon, barX- ( Game2.rightIcon.width >> 2), scoreRect.y + ( scoreRect.height - Game2.rightIcon.height >> 1), 0,0,Game2.rightIcon.getWidth(),Game2.rightIcon.getHeight(), 0, 1 );
+				}
+			}
+			// Width screenWidth - barMin grows as barMin shrinks in eighths of the screen, so the
+			// orange lines extend from opposite edges as the bar settles.
+			rect.setBounds(scoreRect.x, scoreRect.y-2, Game2.screenWidth-barMin, 2 );
+			Game2.graphics.fillRect(rect, 0xfff6911c, true);
+			rect.setBounds(barMin, scoreRect.y+scoreRect.height, Game2.screenWidth-barMin, 2 );
+			Game2.graphics.fillRect(rect, 0xfff6911c, true);
+		}
+	}
+
+	public void resetLayout()
+	{
+		cursor2 = 0;
+		cameraPosition.set(280,27);
+		fadePoint.set(background.getWidth() - ( Game2.screenWidth >> 1 ),0);
+		if ( fadeTimeline.isEnabled())
+		{	
+			fadeTimeline.setPosition(cursor2, 0, cameraPosition.x,cameraPosition.y );
+			fadeTimeline.setPlaying(false);
+		}
+	}
+	public void setCursor(int type)
+	{
+		cursor2 = type;
+		fadeTimeline.setPosition(cursor2, 0, cameraPosition.x,cameraPosition.y );
+		fadeTimeline.setPlaying(false);
+	}
+	
+	public void stopSelector()
+	{
+		if ( fadeGate.isEnabled() )
+		{
+			fadeGate.setPlaying(false);
+			fadeGate.setVisible(false);
+		}	
+	}
+	public void showSelector(int selector)
+	{
+		Rect frame = null; frame = fadeGate.getFrameBounds(selector, 0);
+		int x = 0, y = 0;
+		switch ( selector )
+		{
+		case 0:
+			x = 70;
+			y = 0;
+			break;
+		case 1:
+			x = 21;
+			y = 22*2;
+			break;
+		case 2:
+		case 3:
+			x = 0;
+			y = 34;
+			break;
+		}
+		// The sprite is centred horizontally and placed against the bottom edge, then moved by the
+		// per-selector offset; an unlisted selector gets no offset.
+		selectorPos.set( ( Game2.screenWidth - frame.width >> 1 )+x, Game2.screenHeight - frame.height + y + 4 );
+		fadeGate.setPosition(selector, 0, selectorPos.x, selectorPos.y);
+		fadeGate.setVisible(true);
+		fadeGate.setPlaying(true);
+	}
+
+	public void advance(long time)
+	{
+		if ( !paused )
+		{
+			fadeGate.update(time,cursor2);
+			if ( fadeGate.isFinished(cursor2))
+			{
+				hintsEnabled = true;done = false;
+			}
+		}
+		// hintsEnabled is set on every call, paused or not; the assignment inside the branch only
+		// matters for done.
+		hintsEnabled = true;
+		fadeGate.play(cursor2);
+	}
+
+	public void updateTimer()
+	{
+		if ( isShowingMenu)
+		{
+			int startAdjustment = 0;
+			int adjustment = 20;
+			
+			int shift = 10;
+			if ( !( finished ) )
+			{
+				// slide the curtain out to the left
+				startAdjustment = dragRect.x >> shift;
+				if ( startAdjustment < adjustment  )
+					startAdjustment = adjustment;
+				if (dragRect.x >= startAdjustment )
+					dragRect.x -= startAdjustment;
+				else {
+					// Once the curtain can no longer move by a full step it snaps to cover the
+					// screen, and the pending state runs exactly once before finished is set.
+					dragRect.copyFrom(Game2.screenRect);
+					finished = true;
+					if ( altStep != -1 )
+						processState(altStep);
+					state = 0;
+				}
+			}
+			else	{
+					// In the second phase the right edge is used, so the curtain keeps sliding
+					// left until it leaves the screen; then the saved state is entered and sound
+					// and input are restored.
+					startAdjustment = ( dragRect.x + dragRect.width )>> shift;
+					if ( startAdjustment < adjustment   )
+						startAdjustment = adjustment;
+					if ( dragRect.x+dragRect.width >=startAdjustment )
+						dragRect.x -= startAdjustment;
+					else
+					{
+						// altStep is read here before reset2 sets it back to -1.
+						state = altStep;
+						reset2();
+						game.sound.setEnabled(true);
+						Game2.inputHandler.reset();
+					}
+				}
+		}
+	}
+	
+	public void setTarget(Rect bounds, int state)
+	{
+		reset2();
+		if ( bounds != null )
+		{
+			touchRect.copyFrom(bounds);
+		}
+		// Stored after reset2, because reset2 clears altStep to -1.
+		altStep = state;
+	}
+	public void reset2()
+	{
+		isShowingMenu = false;
+		finished = false;
+		altStep = -1;
+		dragRect.setBounds(Game2.screenWidth,0,Game2.screenWidth,Game2.screenHeight);
+		touchRect.copyFrom(Game2.screenRect);
+	}
+	
+	public void drawOverlay2()
+	{
+		if ( app.innings.hasFlag(2048))
+		{
+			Game2.graphics.fillRect(dragRect, 0xff000000, true);
+		}
+	}
+	
+	public void updateIntro(int time, long end) {
+		
+		int drawn = 0, index;
+		Rect textRect = new Rect();
+		int nextState=-1, mask=0, size=10;
+		// The backdrop strip holds ten cells side by side; wx is one cell's width and hx the full
+		// strip height.
+		int wx = backdrop.getWidth()/size;
+		int hx= backdrop.getHeight();
+		byte[] text = null;
+		textRect.setBounds(wx*3+5, 0,0,hx*3);
+		textRect.y = Game2.screenHeight - Game2.getFooterHeight() - textRect.height;
+		textRect.width = Game2.screenWidth - textRect.x;
+		// endSide gathers elapsed time; phases 4 to 6 compare it against 300, 3000 and 5000 ms.
+		endSide += end ;
+		
+		Rect backK = new Rect();
+		backK.setBounds(0,0,Game2.screenWidth,Game2.font.getLineHeight() + 5);
+		index = 0;
+		
+		app.stage.update();
+		hud.setPage(index);
+		if ( fadeTimer <= 3 )
+			text = (Game2.texts[108] + " " + Game2.texts[83]).getBytes();
+		else text = (Game2.texts[109] + " " + Game2.texts[83]).getBytes();
+		Game2.setClip(Game2.font,Game2.screenRect);
+		Game2.setAlignment(Game2.font, 7);
+		switch ( fadeTimer )
+		{
+		case 1:
+		case 2:
+		case 3:
+		case 5:
+		case 6:
+			animator2.advanceTransition(time);
+			break;
+		}
+			
+		Game2.graphics.fillArea(0, 0, Game2.screenWidth, ScrollMenu.cursorSprite.height, 0xff000000, true);
+	    Game2.graphics.drawRegion(ScrollMenu.cursorSprite, 0, backK.y, 0,0,ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1);
+		Game2.graphics.drawRegion(ScrollMenu.cursorSprite, Game2.screenWidth-ScrollMenu.cursorSprite.width+50, backK.y, 50 ,0, ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1 );
+
+		// draw text
+		Game2.font.drawText(Game2.graphics, 0, 2,text, 0, 32 );
+		text = null;
+
+		backK.setBounds(0,0, Game2.screenWidth,hx*3);
+		backK.y = Game2.screenHeight - Game2.getFooterHeight() - backK.height;
+		
+		Game2.graphics.fillRect( backK, 0xff00547b, true );
+		backK.width = wx*3;
+		int srcX = 0, srcY = 0, offset1 = 0, offset2 = 0;
+		// 3x3 grid of pad cells
+		int[] tmpX = { backK.x , backK.x + wx,backK.x + wx+wx,backK.x, backK.x + wx,backK.x+wx+wx,backK.x,backK.x+wx,backK.x+wx+wx}; 
+		int[] tmpY = {	backK.y,backK.y,backK.y,backK.y + hx,backK.y + hx,backK.y +hx,backK.y+hx+hx,backK.y+hx+hx,backK.y+hx+hx}; 
+		
+		backdrop.setFrame(1);
+		// Draws the background frame for all nine cells, taking source cell i from column i of the
+		// strip.
+		for (int i=size-2;i>=0;i--)
+		{
+			index = (size-2) - i;
+			Game2.graphics.drawRegion(backdrop, tmpX[index], tmpY[index], srcX, srcY, wx, hx, 0, 1);
+			srcX += wx;
+		}
+		selectedBowler = -1;
+		bottomLayer = 7;
+		// hide the cells that are not active in the current phase
+		switch ( fadeTimer )
+		{
+		case 0:
+			if ( altLayout  )
+			{
+				for (int i=size-2;i>=0;i--)
+				{
+					index = (size-2) - i;
+					switch ( index )
+					{
+					case 4: mask = 0xffffffff; break;
+					default: 
+						mask = 0; break;			
+					}
+					// The mask is all ones or zero, so this test only keeps or hides a cell; the
+					// fadeTimer bit has no effect.
+					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					{
+						tmpX[index] = -1;
+						tmpY[index] = -1;
+					}
+				}
+			}
+			else{
+				for (int i=size-2;i>=0;i--)
+				{
+					index = (size-2) - i;
+					switch ( index )
+					{
+					case 3:
+					case 5:
+						mask = 0xffffffff;  break;				
+					default: 
+						mask = 0; break;			
+					}
+					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					{
+						tmpX[index] = -1;
+						tmpY[index] = -1;
+					}
+				}
+			}
+			break;
+		case 1:
+		case 2:
+		case 3:
+			if ( altLayout  )
+			{
+				for (int i=size-2;i>=0;i--)
+				{
+					index = (size-2) - i;
+					switch ( index )
+					{
+					case 4: mask = 0xffffffff; break;
+					default: 
+						mask = 0; break;			
+					}
+					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					{
+						tmpX[index] = -1;
+						tmpY[index] = -1;
+					}
+				}
+			}
+			else{
+				for (int i=size-2;i>=0;i--)
+				{
+					index = (size-2) - i;
+					switch ( index )
+					{
+					case 1:
+					case 3:
+					case 5:
+					case 7:
+						mask = 0xffffffff;  break;				
+					default: 
+						mask = 0; break;			
+					}
+					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					{
+						tmpX[index] = -1;
+						tmpY[index] = -1;
+					}
+				}
+			}
+			break;
+		case 4:
+			for (int i=size-2;i>=0;i--)
+			{
+				index = (size-2) - i;
+				switch ( index )
+				{
+				case 1:
+				case 3:
+				case 4:
+				case 5:
+				case 7:
+					mask = 0xffffffff;  break;				
+				default: 
+					mask = 0; break;			
+				}
+				if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+				{
+					tmpX[index] = -1;
+					tmpY[index] = -1;
+				}
+			}
+			break;
+		case 5:
+		case 6:
+			for (int i=size-2;i>=0;i--)
+			{
+				index = (size-2) - i;
+				switch ( index )
+				{
+				case 4: mask = 0xffffffff; break;
+				default: 
+					mask = 0; break;			
+				}
+				if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+				{
+					tmpX[index] = -1;
+					tmpY[index] = -1;
+				}
+			}
+			break;
+		case 7:
+			for (int i=size-2;i>=0;i--)
+			{
+				tmpX[i] = -1;
+				tmpY[i] = -1;
+			}
+			break;
+		}
+		backdrop.setFrame(0);
+		int frameX = 0;
+		// After this loop frameX is 9*wx, so the highlight below always draws the tenth strip
+		// cell.
+		for (int i=size-2;i>=0;i--)
+		{
+			index = (size-2) - i;
+			if ( tmpX[index] != -1 && tmpY[index] != -1 )
+				Game2.graphics.drawRegion(backdrop, tmpX[index], tmpY[index], frameX, srcY, wx, hx, 0, 1);
+			frameX += wx;
+		}
+		// Phases 0 to 3 pick the highlighted cell from marks through the lower table; phases 4 to
+		// 7 use their own rules.
+		if ( fadeTimer != 0 && fadeTimer != 1 && fadeTimer != 2 && fadeTimer != 3 )
+		{
+			if ( fadeTimer == 4 )
+			{
+				switch ( marks[frameCount])
+				{
+				case -1:
+					frame = -1;
+					break;
+				case 1:
+					frame = 1;
+					offset2 = -5;
+					break;
+				case 2:
+					frame = 3;
+					offset1 = -5;
+					break;
+				case 5:
+					frame = 5;
+					offset1 = 5;
+					break;
+				case 6:
+					frame = 7;
+					offset2 = 5;
+					break;
+				case 8:
+					if ( !app.opponent.triggered )
+					{
+						app.opponent.triggered = true;
+						Rect anim = app.opponent.animator.getFrameBounds(1,0);
+						app.opponent.animator.setPosition(1, 0,app.stage.exitAnchor.x+app.opponent.offset.x-(anim.width>>1),app.stage.exitAnchor.y+app.opponent.offset.y - ( anim.height>>1 ));
+					}
+					frame = 4;
+					break;
+				default: 
+					break;
+				}
+			}
+			else if ( fadeTimer == 5 )
+			{
+				frame = -1;
+				if ( endSide >= 3000 ) 
+				{
+					effect.setPlaying(false);
+					frame = 4;
+					
+					if ( endSide >= 5000 )
+					{
+						frameCount = 0;
+						fadeTimer = 6;
+						effect.setPosition(2, 0,effectPos.x,effectPos.y );
+						nextState = 10;
+					}
+				}
+			}
+			else if ( fadeTimer == 6 )
+			{
+				frame = -1;
+				if ( endSide >= 3000 ) 
+				{
+					effect.setPlaying(false);
+					frame = 4;
+					
+					if ( endSide >= 5000 )
+					{
+						frame = -1;
+						frameCount = 0;
+						fadeTimer = 7;
+						nextState = 10;
+					}
+				}
+			}
+			else if ( fadeTimer == 7 && animator2.fadeIn.position.y < animator2.fadeLimit )
+			{
+				nextState = 1;
+				ballTimer = 0;
+				animating = false;
+			}
+		}
+		else
+		{
+			switch ( marks[frameCount])
+			{
+			case 0:
+				frame = -1;
+				break;
+			case 1:
+			case 5:
+			case 8:
+			case 11:
+				frame = 5;
+				break;
+			case 2:
+			case 4:
+			case 9:
+			case 10:
+				frame = 3;
+				break;
+			case 3:
+			case 6:
+				frame = 7;
+				break;
+			case 7:
+				frame = 1;
+				break;
+			default:
+				break;
+			}
+			if ( altLayout && marks[frameCount] != 0 )
+				frame = 4;
+		}
+		deadline += time;
+		// highlight the active cell once per delay period
+		if ( ( frame < size - 1 ) && deadline >= 1024 )
+		{
+			deadline = 0;
+			if ( frame != -1 && tmpX[ frame ] != -1 && tmpY[ frame ] != -1 )
+				Game2.graphics.drawRegion(backdrop, tmpX[frame],tmpY[frame],frameX,srcY,wx,hx,0, 1 );
+		}
+		
+		if ( fadeTimer == 0 )
+		{
+			app.innings.animator.update(end,marks[frameCount]);
+			app.innings.animator.play(marks[frameCount]);
+			if ( app.innings.animator.isFinished( marks[frameCount] ) )
+			{
+				Point pending;
+				// Marks 10 and 11 continue from the player's current position, while every other
+				// mark starts again from the base point shifted by the stage origin.
+				if ( marks[frameCount] != 11 && marks[frameCount] != 10 )
+				{
+					pending = new Point();
+					pending.copyFrom(Game.basePoint);
+					pending.add(app.stage.origin);
+				}
+				else
+					pending = app.innings.getPosition();
+				
+				frameCount++;
+				// The index is clamped to the last mark before startMove reads marks[frameCount],
+				// so the read never goes past the end.
+				if ( frameCount >= marks.length )
+				{
+					frameCount = marks.length-1;
+					if ( fadeTimer < 1 )
+					{
+						frameCount  = 0;
+						endSide = 0;
+						deadline = 0;
+						fadeTimer++;
+						nextState = 10;
+					}
+				}
+				app.innings.moveTo(0, pending, pending, 2,marks[frameCount],0);
+			}
+		}
+		else if ( fadeTimer == 1 || fadeTimer == 2 || fadeTimer == 3 )
+		{
+			app.innings.animator.update(end,marks[frameCount]);
+			app.innings.animator.play(marks[frameCount]);
+			if ( app.innings.animator.isFinished( marks[frameCount] ) )
+			{
+				Point p;
+				if ( marks[frameCount] != 11 && marks[frameCount] != 10 )
+				{
+					p = new Point();
+					p.copyFrom(Game.basePoint);
+					p.add(app.stage.origin);
+				}
+				else
+					p = app.innings.getPosition();
+				
+				frameCount++;
+				if ( frameCount >= marks.length )
+				{
+					frameCount = marks.length-1;
+					// Phases 1 to 3 repeat the mark sequence and advance the phase; after phase 3
+					// the screen goes to state 1 and stops animating.
+					if ( fadeTimer < 3 )
+					{
+						frameCount  = 0;
+						endSide = 0;
+						deadline = 0;
+						fadeTimer++;
+						nextState = 10;
+					}else{
+						nextState = 1;
+						ballTimer = 0;
+						animating = false;
+					}
+				}
+				app.innings.moveTo(0, p, p, 2,marks[frameCount],0);
+			}
+			app.opponent.animator.update(end,1);
+			app.opponent.animator.play(1);
+			if ( beatCount < shot.maxBeats) {
+				effect.update( end,1);
+				if ( effect.isFinished( 1 ) )
+				{
+					beatCount++;
+					// beatCount wraps to 0 after 4, so it stays in 0..4.
+					if ( beatCount > 4 )
+						beatCount = 0;
+				}
+			}else
+			{
+				effect.setPosition(2, effect.getFrame(2),effectPos.x,effectPos.y );
+				if ( effect.getFrame(2) < shot.maxEffectFrame )
+					effect.update( end, 2);
+				else effect.setPlaying(false);
+				effect.play(2);
+				updateEffect();
+			}
+		
+			if ( marks[frameCount] != 0 )
+			{
+				Game2.textBox.setFrame(0);
+				drawn = 1;
+				// Text index 266 plus the mark, so each nonzero mark has its own caption.
+				byte[] msg = Game2.texts[266+marks[frameCount]].getBytes();
+				Game2.setClip(Game2.font,textRect);
+				Game2.setFont(Game2.font, 4, -1 );
+				Game2.font.drawText(Game2.graphics, 0 , 0, msg, 0, 34 );
+				msg = null;
+			}
+		}else if ( fadeTimer == 4 )
+		{
+			if ( frame < size -1 )
+			{
+				// The opponent moves by the offset for the current mark every 300 ms and then
+				// moves on to the next mark.
+				if ( endSide >= 300 ) {
+					app.opponent.offset.x+=offset1;
+					app.opponent.offset.y+=offset2;
+					endSide = 0;
+					frameCount++;
+				}
+				if ( !app.opponent.triggered)
+				{
+					Rect anim = app.opponent.animator.getFrameBounds(0,app.opponent.animator.getFrame(0));
+					app.opponent.animator.moveTo(0,app.stage.entryAnchor.x+app.opponent.offset.x-(anim.width>>1),app.stage.entryAnchor.y+app.opponent.offset.y - ( anim.height>>1 ));
+					app.opponent.animator.update(end,0);
+				} else app.opponent.animator.update(end,1);
+				if ( frameCount >= marks.length )
+				{
+					frameCount = 0;
+					fadeTimer  = 5;
+					effect.setPosition(1, 0,effectPos.x,effectPos.y );
+					nextState = 10;
+				}
+			}
+			app.opponent.update();
+		}
+		else if ( fadeTimer == 5 )
+		{
+			effect.update( end,1);
+			if ( effect.isFinished( 1 ) )
+			{
+				beatCount++;
+				if ( beatCount > 4 )
+					beatCount = 0;
+				effect.setPosition(1, 0,effectPos.x,effectPos.y );
+			}
+		}else if ( fadeTimer == 6 )
+		{
+			effect.update( end, 2);
+			effect.play(2);
+			updateEffect();
+			if ( effect.isFinished( 2 ) )
+			{
+				effect.setPosition(2, 0,effectPos.x,effectPos.y );
+			}
+		}else if ( fadeTimer == 7 )
+		{
+			animator2.fadeIn.update(time);
+			animator2.fadeIn.paint(Game2.graphics);
+		}
+		if ( drawn == 0 )
+			Game2.textBox.drawStatusBar(Game2.graphics);
+		// The state change runs last, after every field for this frame has been updated.
+		if ( nextState != -1 )
+			processState(nextState);
+	}
+	public void decrementCount()
+	{
+		int max = 11;
+		if ( buttonLayoutState == 4 ) max = board.levelData.bowlerCount;
+		// The count is kept in 0..max - baseCount; max is 11 unless button layout 4 takes it from
+		// the board settings.
+		if ( max - baseCount > 0 && count > 0 )
+			count--;
+	}
+	public void incrementCount()
+	{
+		int max = 11;
+		if ( buttonLayoutState == 4 ) max = board.levelData.bowlerCount;
+		int step = max - baseCount;
+		if ( step > 0 && count < step )
+			count++;
+	}
+    public boolean hasReviewSetup;
+    public static boolean inputByScreen;
+    public boolean returnPending;
+    public static StateTracker stateTracker;
+    public byte[] demoAnim;
+    
+    public boolean demoStarted = false;
+    public static boolean isDeployed = false;
+    public boolean hasWinScreenEnabled;
+
+    /**
+     * Handles key presses; action is a key code and itemIndex a row position. With a menu area
+     * open (buttonLayoutState != -1), only code 27 acts: it moves the row selection, or previews a track
+     * in area 5. With no menu open, the code is routed by the current game state.
+     */
+    public void onPointerDragged(int action, int itemIndex)
+    {
+        if (buttonLayoutState != -1) {
+            switch (action) {
+                case 27: //dragged
+                    if (buttonLayoutState == 5) {
+                        // In area 5 the slot's optionValue is offset by 241 to obtain the preview
+                        // index. For example, optionValue 243 previews track 2.
+                        Game.previewIndex = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                        app.display.previewTrack(Game.previewIndex);
+                        app.refresh();
+                        break;
+                    }
+                    audioPlayer.rows[buttonLayoutState].selectedIndex = itemIndex;
+                    break;
+
+                default:
+                    break;
+            }
+        } else {
+            // Code 27 outside any menu returns to scene 0 unless state is 0 or 10, an ending is
+            // running or a demo animation is loaded. It also restarts the highlight animation if
+            // it had stopped.
+            if (buttonLayoutState == -1 && !GameFlags.ending && demoAnim == null && action == 27) {
+                switch (state) {
+                case 0:
+                case 10:
+                    break;
+
+                default:
+                    showScreen(0, true);
+                    if(!animating){
+                        animating = true;
+                        board.levelData.batters[board.levelData.striker].introShown = true;
+                        this.ballTimer = 0L;
+                    }
+                    break;
+                }
+            }
+
+            if (buttonLayoutState == -1) {
+                // While the animation is stopped, confirm codes 21 and 8 are swallowed. Code 29
+                // restarts the animation before dispatch continues.
+                if (!animating)
+                {
+                    if (action == 21 || action == 8) {
+                        return;
+                    }
+                    if (action == 29) {
+                        animating = true;
+                        board.levelData.batters[board.levelData.striker].introShown = true;
+                        ballTimer = 0L;
+                    }
+                }
+                // These are recorded before the state switch, so drawHighlight shows the pressed
+                // button even when the state ignores the key.
+                busy2 = true;
+                hoverKey = action;
+                switch (state) {
+                case 1:
+                    // In states 1, 3 and 4, confirm-like codes 8, 21 and 27 are kept from
+                    // app.handleKey. They drive state advancement instead. State 5 passes every
+                    // code through.
+                    if (app.getState() == 0 && !app.busy && !altLayout && action != 8 && action != 21 && action != 27) {
+                        app.handleKey(action);
+                    }
+
+                    if (app.getState() == 1 && !app.busy && animating) {
+                        app.cursor.handleKey(action);
+                    }
+
+                    if (action == 10) {
+                        // Code 10 toggles the overlay only if the session allows it. The
+                        // combination subMode 0 with gameMode 1 never toggles it. The break here
+                        // leaves the state case early, so layoutButtons is skipped for that press.
+                        if (Game2.subMode == 0 && Game2.gameMode == 1) {
+                            break;
+                        }
+
+                        if (app.innings.overlayAllowed) {
+                            Game2.overlayShown = !Game2.overlayShown;
+                        }
+                    }
+
+                    layoutButtons();
+                break;
+
+                case 3:
+                    if (app.getState() == 0 && !app.busy && !altLayout && action != 8 && action != 21 && action != 27) {
+                        app.handleKey(action);
+                    }
+
+                    switch (action) {
+                    case 8:
+                    case 21:
+                    case 27:
+                        // Confirm advances state 3 to 4, and state 4 to 5 in the next case, only
+                        // when the app is in state 1, not busy and the overlay is hidden.
+                        if (app.getState() == 1 && !app.busy && !Game2.overlayShown){
+                            processState(4);
+                        }
+                    break;
+                    default:
+                    break;
+                    }
+
+                    if (action == 10) {
+                        if (Game2.subMode == 0 && Game2.gameMode == 1) {
+                            break;
+                        }
+
+                        if (app.innings.overlayAllowed) {
+                            Game2.overlayShown = !Game2.overlayShown;
+                        }
+                    }
+
+                    layoutButtons();
+                break;
+
+                case 4:
+                    if (app.getState() == 0 && !app.busy && !altLayout && action != 8 && action != 21 && action != 27) {
+                        app.handleKey(action);
+                    }
+
+                    switch (action) {
+                    case 8:
+                    case 21:
+                    case 27:
+                        if (app.getState() == 1 && !app.busy && !Game2.overlayShown){
+                            processState(5);
+                        }
+                        if (hasReviewSetup){
+                            hasReviewSetup = false;
+                        }
+                    break;
+                    default:
+                    break;
+                    }
+
+                    if (action == 10) {
+                        if (Game2.subMode == 0 && Game2.gameMode == 1) {
+                            break;
+                        }
+                        if (app.innings.overlayAllowed) {
+                            Game2.overlayShown = !Game2.overlayShown;
+                        }
+                    }
+
+                    layoutButtons();
+                break;
+
+                case 5:
+                    if (app.getState() == 0 && !app.busy && !altLayout) {
+                        app.handleKey(action);
+                    }
+
+                    if (action == 10) {
+                        if (Game2.subMode == 0 && Game2.gameMode == 1) {
+                            break;
+                        }
+                        if (app.innings.overlayAllowed) {
+                            Game2.overlayShown = !Game2.overlayShown;
+                        }
+                    }
+
+                    layoutButtons();
+                break;
+
+                case 6:
+                    // In state 6, confirm opens the in-game menu only when the menu is not locked,
+                    // the app is in state 0 and no overlay is shown.
+                    if (!menuLocked) {
+                        switch (action) {
+                        case 8:
+                        case 21:
+                            if (app.state == 0 && !menuLocked && !Game2.overlayShown) {
+                                app.openMenu();
+                                hasReviewSetup = false;
+                            }
+                            break;
+                        default:
+                            break;
+                        }
+                    }
+
+                    // With altLayout, only confirm codes are forwarded to app.onKey. Without it,
+                    // every code is forwarded while the overlay is hidden.
+                    if (altLayout && (action == 21 || action == 8)) {
+                        if (!Game2.overlayShown) {
+                            app.onKey(action);
+                        }
+                    } else if (!altLayout && !Game2.overlayShown) {
+                        app.onKey(action);
+                    }
+
+                    if (action == 10) {
+                        if (Game2.subMode == 0 && Game2.gameMode == 1) {
+                            break;
+                        }
+                        if (app.innings.overlayAllowed) {
+                            Game2.overlayShown = !Game2.overlayShown;
+                        }
+                    }
+
+                    layoutButtons();
+                break;
+
+                // State 10 pages with 1/18 (turn 1) and 6/24 (turn 2). Code 29 leaves to state 1
+                // and stops the animation.
+                case 10:
+                    switch (action) {
+                    case 1:
+                    case 18:
+                        Game2.textBox.onMenuMove(1);
+                        break;
+                    case 6:
+                    case 24:
+                        Game2.textBox.onMenuMove(2);
+                        break;
+                    case 29:
+                        processState(1);
+                        ballTimer = 0L;
+                        animating = false;
+                        break;
+                    default:
+                        break;
+                    }
+                    break;
+
+                default:
+                    break;
+                }
+
+                // Pointer mode is switched by codes 17 (on) and 19 (off), only for states up to 6
+                // and only when the device has a pointer.
+                if ((state <= 6) && Game2.hasPointer){
+                    if (action == 17) {
+                        inputByScreen = true;
+                    }
+                    else if (action == 19) {
+                        inputByScreen = false;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles key releases. Held-key highlight state is cleared first, so the overlay stops
+     * highlighting even if this method returns early.
+     */
+    public void onPointerReleased(int action, int itemIndex)
+    {
+        busy2 = false;
+        hoverKey = -1;
+
+        // While the overlay is shown, confirm releases are consumed without further effect. Back
+        // (29) only hides the overlay and then continues processing.
+        if (Game2.overlayShown) {
+            if (action == 21 || action == 8) {
+                return;
+            }
+            if (action == 29) {
+                Game2.overlayShown = false;
+            }
+        }
+
+        // State 8 is the end-of-round screen, and confirm here decides where play goes next.
+        // insertTimeline always runs first, and clearState always runs last.
+        if ((buttonLayoutState == -1) && (state == 8)) {
+            switch (action) {
+                case 8:
+                case 21:
+                case 27: //release
+
+                    insertTimeline();
+
+                    // Flag 4096 marks a finished round. In gameMode 2, an outcome of 2 advances
+                    // PlayerState.level, capped at 19. unlockedLevel is raised to level+1 only
+                    // when it would otherwise fall behind. Level 19 leads to scene 36 instead of
+                    // 35. Settings are saved before the scene change so progress persists.
+                    if (app.innings.hasFlag(4096)) {
+                        firstFrame = false;
+
+                        if (Game2.gameMode == 2) {
+                            GameFlags.ending = true;
+                            if (app.innings.outcome == 2) {
+                                if (PlayerState.level == 19) {
+                                    PlayerState.levelCompleted = true;
+
+                                    Game2.storage.saveSettings();
+                                    showScreen(36, true);
+                                } else {
+                                    // PlayerState.unlockedLevel is a byte. level+1 stays in range
+                                    // here because level is at most 18 on this branch.
+                                    if (PlayerState.level >= PlayerState.unlockedLevel) {
+                                        PlayerState.unlockedLevel = (byte) (PlayerState.level + 1);
+                                    }
+                                    if (PlayerState.level < 19) {
+                                        PlayerState.level++;
+                                    }
+                                    Game2.storage.saveSettings();
+                                    showScreen(35, true);
+                                }
+                            } else {
+                                showScreen(33, true);
+                            }
+                        } else if (!isDeployed && (Game2.subMode == 2) &&
+                                (Game2.gameMode == 1)) {
+                            if (app.innings.advance((short) 1)) {
+                                isDeployed = true;
+                                processState(8);
+                            } else {
+                                isDeployed = false;
+                                showScreen(2, true);
+                            }
+                        } else {
+                            isDeployed = false;
+                            showScreen(2, true);
+                        }
+                    } else if (!app.innings.hasFlag(1024)
+                            && !app.innings.hasFlag(2048)) {
+                        processState(0);
+                    } else if (Game2.gameMode == 2) {
+                        finishMatch();
+                        processState(0);
+                    } else {
+                        canSkip = false;
+                        returnPending = true;
+                        // returnPending remains set only when the win screen is skipped and the
+                        // previous scene is not 27, 28 or 29. A later confirm in most areas then
+                        // jumps to scene 20.
+                        if (backScreen != 27 && backScreen != 28 && backScreen != 29 && buttonLayoutState != 31) {
+                            if (hasWinScreenEnabled) {
+                                hasWinScreenEnabled = false;
+                                returnPending = false;
+                                showScreen(20, true);
+                            } else if (app.getState() == 1) {
+                                showScreen(23, true);
+                            } else {
+                                showScreen(20, true);
+                            }
+                        } else {
+                            returnPending = false;
+                            showScreen(20, true);
+                        }
+                    }
+
+                    clearState();
+                    break;
+
+                default:
+                    break;
+            }
+
+        } else if (buttonLayoutState != -1) {
+            switch (action) {
+                case 1: //release
+                case 18:
+                {
+                    // Navigation codes are ignored while the highlight animation is stopped.
+                    if (!animating){
+                        return;
+                    }
+
+                    boolean alreadyHandled = false;
+
+                    switch (buttonLayoutState) {
+                    case 1:
+                    case 8:
+                    case 16:
+                        alreadyHandled = false;
+                        break;
+
+                    // In areas 2 to 4, up also decrements a counter, and down in the matching case
+                    // increments it, before the selection moves.
+                    case 2:
+                    case 3:
+                    case 4:
+                        decrementCount();
+                        break;
+
+                    case 15:
+                        // Area 15 blocks navigation while the demo delay timer runs.
+                        if (flagF) {
+                            alreadyHandled = true;
+                            break;
+                        }
+                        alreadyHandled = false;
+                        break;
+
+                    default:
+                        break;
+                    }
+
+                    if (!alreadyHandled)
+                        audioPlayer.onSelectPrevious(buttonLayoutState);
+
+                    if (!(alreadyHandled)) {
+                        // ensureVisible is called only when the menu has visible rows.
+                        if (audioPlayer.getVisibleEntries() > 0){
+                            readRowSlot(buttonLayoutState);}
+                    }
+
+                    break;
+                }
+
+                case 2:
+                case 20:
+                {
+                    if (!animating){
+                        return;
+                    }
+
+                    boolean next = false;
+
+                    if (buttonLayoutState == 15 && flagF) {
+                        next = true;
+                    }
+
+                    if (!(next)) {
+                        audioPlayer.onSelectPreviousHorizontal(buttonLayoutState);
+
+                        // Horizontal moves in area 5 preview the newly selected track right away,
+                        // using the same 241 offset as the drag handler.
+                        if (buttonLayoutState == 5) {
+                            int quackS = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            app.display.previewTrack(quackS);
+                            app.refresh();
+                        }
+                    }
+
+                    break;
+                }
+
+                case 5:
+                case 22:
+                {
+                    if (!animating){
+                        return;
+                    }
+
+                    boolean next = false;
+
+                    if (buttonLayoutState == 15 && flagF) {
+                        next = true;
+                    }
+
+                    if (!next) {
+                        audioPlayer.onSelectNextHorizontal(buttonLayoutState);
+
+                        if (buttonLayoutState == 5) {
+                            int quackT = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            app.display.previewTrack(quackT);
+                            app.refresh();
+                        }
+                    }
+
+                    break;
+                }
+
+                case 6:
+                case 24:
+                {
+                    if (!animating){
+                        return;
+                    }
+
+                    boolean next = false;
+
+                    switch (buttonLayoutState) {
+                    case 1:
+                    case 8:
+                    case 16:
+                        next = false;
+                        break;
+
+                    case 2:
+                    case 3:
+                    case 4:
+                        incrementCount();
+                        break;
+
+                    case 15:
+                        if (flagF) {
+                            next = true;
+                            break;
+                        }
+                        next = false;
+                        break;
+
+                    default:
+                        break;
+                    }
+
+                    if (!next) {
+                        audioPlayer.onSelectNext(buttonLayoutState);
+                    }
+
+                    if (!(next) && audioPlayer.getVisibleEntries() > 0) {
+                        readRowSlot(buttonLayoutState);
+                    }
+
+                    break;
+                }
+
+                case 8:
+                case 21:
+                case 27:
+                {
+                    // clicked marks a press as fully handled here. When it stays false and the row
+                    // has an option, the option's value is used as the next scene.
+                    boolean clicked = false;
+
+                    if (buttonLayoutState == 0) {
+                        switch (audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
+                            // Option 28 in area 0 swaps sides between 0 and 1, unpauses, resets
+                            // the clock and restarts the round in state 1.
+                            case 28:
+                                switch (app.currentSide) {
+                                case 0:
+                                    app.currentSide = 1;
+                                break;
+
+                                case 1:
+                                    app.currentSide = 0;
+                                break;
+
+                                default:
+                                break;
+                                }
+
+                            clicked = true;
+                            setPaused(false);
+                            Game2.timer.reset();
+                            backScreen = -1;
+                            buttonLayoutState = -1;
+
+                            app.innings.restarted = true;
+                            processState(1);
+                            break;
+
+                            default:
+                            break;
+                        }
+                    } else if (buttonLayoutState == 11) {
+                        if (action == 29) {
+                            Game2.savedGame = null;
+                        }
+                    } else if (buttonLayoutState == 6) {
+                        // Settings toggle in pairs. A stored value of 23 or 24 flips to the other,
+                        // and 25/26, 52/53 and 55/56 behave the same way. Only display and music
+                        // changes are saved immediately; feedback and control changes are not.
+                        boolean stateChanged = false;
+                        switch (audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
+                        case 23:
+                            Game2.statusMessage = 24;
+                            InputState.musicEnabled = false;
+                            game.sound.stop();
+                            break;
+
+                        case 24:
+                            Game2.statusMessage = 23;
+                            InputState.musicEnabled = true;
+                            game.sound.play((byte) 3);
+                            break;
+
+                        case 25:
+                            Game2.soundLabel = 26;
+                            stateChanged = true;
+                            break;
+
+                        case 26:
+                            Game2.soundLabel = 25;
+                            stateChanged = true;
+                            break;
+
+                        case 52:
+                            altLayout = false;
+                            Game2.altLayoutLabel = 53;
+                            break;
+
+                        case 53:
+                            altLayout = true;
+                            Game2.altLayoutLabel = 52;
+                            break;
+
+                        case 55:
+                            PlayerState.vibrate = false;
+                            Game2.vibrationLabel = 56;
+                            stateChanged = true;
+                            break;
+
+                        case 56:
+                            PlayerState.vibrate = true;
+                            Game2.vibrationLabel = 55;
+                            GameFlags.getInstance().vibrate();
+                            stateChanged = true;
+                            break;
+
+                        default:
+                            break;
+                        }
+                        if (stateChanged) {
+                            Game2.storage.saveSettings();
+                        }
+                    } else if (buttonLayoutState == 16 && hasExtraButtons) {
+                        // Row 0 keeps the side order and row 1 swaps it. The chosen order is then
+                        // pushed to the session.
+                        switch (audioPlayer.rows[buttonLayoutState].selectedIndex) {
+                        case 0:
+                            Game2.firstSide = Game2.sideOne;
+                            Game2.secondSide = Game2.sideTwo;
+                        break;
+
+                        case 1:
+                            Game2.firstSide = Game2.sideTwo;
+                            Game2.secondSide = Game2.sideOne;
+                        break;
+
+                        default:
+                        break;
+                        }
+
+                        app.innings.setFirstSide(Game2.firstSide);
+                        app.innings.setSecondSide(Game2.secondSide);
+                    } else if (buttonLayoutState == 30) {
+                        // Releasing 27 in area 30 requests and confirms an exit. Confirm codes 21
+                        // and 8 are absorbed instead.
+                        if (action == 21 || action == 8) {
+                            clicked = true;
+                        }
+
+                        if (!clicked) {
+                            app.innings.exitRequested = true;
+                            app.innings.exitConfirmed = true;
+                        }
+                    } else if (buttonLayoutState == 20) {
+                        // The first non-confirm release in area 20 arms canSkip and starts the
+                        // run. Later releases fall through as handled.
+                        if (canSkip){
+                            clicked = true;
+                        }
+
+                        if ((action == 21) || (action == 8)) {
+                            clicked = true;
+                        }
+
+                        if (!canSkip && !clicked) {
+                            canSkip = true;
+                            beginRun();
+                        }
+                    } else if (buttonLayoutState == 1) {
+                        chooseNextBowler();
+                    } else if (buttonLayoutState == 31) {
+                        // Resetting in subMode 0 and gameMode 1 costs an attempt only if moves
+                        // were made. For example, after 3 moves, attemptsLeft drops by 1 and
+                        // attemptsUsed rises by 1.
+                        if (Game2.subMode == 0 && Game2.gameMode == 1 && app.innings.getMoveCount() > 0) {
+                            Game2.attemptsLeft--;
+                            Game2.attemptsUsed++;
+                        }
+                        // Flag 0x800 (2048) is set before the reset so the end-of-round logic
+                        // later takes the return branch. The tracker records the position between
+                        // beginReset and endReset and syncs after the reset.
+                        app.innings.outcomeFlags |= 0x800;
+                        app.innings.beginReset();
+                        app.innings.setTime(0L);
+                        stateTracker.track(app.innings.kind, app.innings.row, app.innings.col, app.innings.depth);
+                        app.innings.endReset();
+                        stateTracker.sync(app.innings.row, app.innings.col, app.innings.depth);
+                    } else if (buttonLayoutState == 15) {
+                        prepareDemo();
+                        demoStarted = true;
+                        clicked = true;
+                        keyTimeline.setVisible(true);
+                        flagF = true;
+                    } else if (buttonLayoutState != 7 && buttonLayoutState != 31 && buttonLayoutState != 33 && buttonLayoutState != 35) {
+                        if (returnPending) {
+                            returnPending = false;
+                            showScreen(20, true);
+                            return;
+                        }
+                    } else if (action == 21 || action == 8) {
+                        clicked = true;
+                    }
+
+                    if ((!(clicked)) &&
+                            (audioPlayer.hasOption(buttonLayoutState, itemIndex))) {
+                        int nextScene = audioPlayer.getOptionValue(buttonLayoutState, itemIndex);
+                        boolean animate;
+                        // A transition is animated only when the target scene differs from the
+                        // current area.
+                        if (nextScene != buttonLayoutState) {
+                            animate = true;
+                        } else {
+                            animate = false;
+                        }
+                        layoutButtons();
+                        showScreen(nextScene, animate);
+                    }
+                    break;
+                }
+
+                // Back in area 20 animates only before skipping is armed. Area 30 cancels a
+                // pending exit, and area 5 restores the previous track preview.
+                case 29:
+                {
+                    boolean hasReturn = false;
+                    boolean animate = false;
+                    if (buttonLayoutState == 20) {
+                        if (!canSkip) {
+                            animate = true;
+                        }
+                    } else if (buttonLayoutState == 30) {
+                        app.innings.exitRequested = false;
+                        app.innings.exitConfirmed = false;
+                    } else if (buttonLayoutState == 5) {
+                        app.display.previewTrack(Game.previewIndex);
+                        app.refresh();
+                    }
+
+                    if (!(hasReturn) && audioPlayer.hasAltText(buttonLayoutState)) {
+                        showScreen(audioPlayer.getAltValue(buttonLayoutState), animate);
+                    }
+                    break;
+                }
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Resets and re-targets all three goals at Game2.goalLevel, then starts the first goal's
+     * track. The combination subMode 0 with gameMode 1 plays track 4 instead.
+     */
+    public void resetSlots(){
+        app.firstGoal.reset();
+        app.secondGoal.reset();
+        app.thirdGoal.reset();
+
+        app.firstGoal.setup(Game2.goalLevel);
+        app.secondGoal.setup(Game2.goalLevel);
+        app.thirdGoal.setup(Game2.goalLevel);
+
+        if ((Game2.subMode == 0) &&
+                (Game2.gameMode == 1)) {
+            MusicPlayer.play(4);
+        }
+        else {
+            MusicPlayer.play(app.firstGoal.track);
+        }
+
+        app.firstGoal.active = true;
+        app.display.showTrack(app.firstGoal.track);
+        app.refresh();
+    }
+
+    /**
+     * Counts one step toward the goal whose track is currently playing. Reaching the target marks
+     * that goal done. Where the mode has a single goal, track 4 then starts and is shown only in
+     * app state 0. Counting uses equality, so a count that passes its target never marks the goal
+     * done.
+     */
+    public void advanceSlot(){
+        if (Game2.gameMode == 1) {
+            if (Game2.subMode == 2) {
+                switch (MusicPlayer.current) {
+                case 1:
+                    app.firstGoal.count++;
+                    if (app.firstGoal.target == app.firstGoal.count) {
+                        app.firstGoal.done = true;
+                        MusicPlayer.play(4);
+                        if (app.state == 0) {
+                            app.display.showTrack(4);
+                        }                        app.refresh();
+                    }break;
+
+                default:
+                break;
+                }
+            } else if (Game2.subMode == 1) {
+                switch (MusicPlayer.current) {
+                case 1:
+                    app.firstGoal.count++;
+                    if (app.firstGoal.target == app.firstGoal.count) {
+                        app.firstGoal.done = true;
+                        app.refresh();
+                    }break;
+
+                case 2:
+                    app.secondGoal.count++;
+                    if (app.secondGoal.target == app.secondGoal.count) {
+                        app.secondGoal.done = true;
+                        app.refresh();
+                    }break;
+
+                case 3:
+                    app.thirdGoal.count++;
+                    if (app.thirdGoal.target == app.thirdGoal.count) {
+                        app.thirdGoal.done = true;
+                        app.refresh();
+                    }break;
+
+                default:
+                break;
+                }
+            }
+        } else if (Game2.gameMode == 0) {
+            switch (MusicPlayer.current) {
+            case 1:
+                app.firstGoal.count++;
+                if (app.firstGoal.target == app.firstGoal.count) {
+                    app.firstGoal.done = true;
+                    MusicPlayer.play(4);
+                    if (app.state == 0) {
+                        app.display.showTrack(4);
+                    }                    app.refresh();
+                }break;
+
+            default:
+            break;
+            }
+        }
+    }
+
+    /**
+     * Picks music from session progress. For a single goal, progress below start+target plays the
+     * goal's track; otherwise track 4 plays. In subMode 1 each goal starts exactly at its start
+     * position. For example, with start 10 and target 5, progress 14 plays the goal's track and
+     * progress 15 plays track 4.
+     */
+    public void selectSlot(){
+        if (Game2.gameMode == 1) {
+            if (Game2.subMode == 2) {
+                if (app.innings.progress < (app.firstGoal.start +
+                        app.firstGoal.target)) {
+                    MusicPlayer.play(app.firstGoal.track);
+                    app.firstGoal.active = true;
+
+                    if (app.state == 0) {
+                        app.display.showTrack(app.firstGoal.track);
+                    }                    app.refresh();
+                    actionDone = true;
+                } else {
+                    MusicPlayer.play(4);
+
+                    if (app.currentSide == Game2.sideTwo) {
+                        app.display.showTrack(4);
+                    }                    app.refresh();
+                }
+            } else if (Game2.subMode == 1) {
+                if (app.innings.progress == app.firstGoal.start) {
+                    MusicPlayer.play(app.firstGoal.track);
+                    app.firstGoal.active = true;
+
+                    if (app.state == 0) {
+                        app.display.showTrack(app.firstGoal.track);
+                    }                    app.refresh();
+                    actionDone = true;
+                } else if (app.innings.progress == app.secondGoal.start) {
+                    MusicPlayer.play(app.secondGoal.track);
+                    app.secondGoal.active = true;
+
+                    if (app.state == 0) {
+                        app.display.showTrack(app.secondGoal.track);
+                    }                    app.refresh();
+                    actionDone = true;
+                } else if (app.innings.progress == app.thirdGoal.start) {
+                    // The third goal starts only once, while it is neither active nor done.
+                    if (!(app.thirdGoal.active) &&
+                            !(app.thirdGoal.done)) {
+                        MusicPlayer.play(app.thirdGoal.track);
+                        app.thirdGoal.active = true;
+
+                        if (app.state == 0) {
+                            app.display.showTrack(app.thirdGoal.track);
+                        }                        app.refresh();
+                        actionDone = true;
+                    }
+                } else if (app.innings.progress >= (app.thirdGoal.start +
+                        app.thirdGoal.target)) {
+                    MusicPlayer.play(4);
+
+                    if (app.state == 0) {
+                        app.display.showTrack(4);
+                    }                    app.refresh();
+                }
+            } else if (Game2.subMode == 0) {
+                MusicPlayer.play(4);
+
+                if (app.state == 0) {
+                    app.display.showTrack(4);
+                }
+                app.refresh();
+            }
+        } else if (Game2.gameMode == 0) {
+            if (app.innings.progress < (app.firstGoal.start +
+                    app.firstGoal.target)) {
+                MusicPlayer.play(app.firstGoal.track);
+                app.firstGoal.active = true;
+
+                if (app.state == 0) {
+                    app.display.showTrack(app.firstGoal.track);
+                }                app.refresh();
+                actionDone = true;
+            } else {
+                MusicPlayer.play(4);
+
+                if (app.currentSide == Game2.sideTwo) {
+                    app.display.showTrack(4);
+                }                app.refresh();
+            }
+        }
+    }
+
+    /**
+     * Returns the status text plus the current track number as platform-default bytes. It returns
+     * null while track 4 plays, so callers must handle null.
+     */
+    public byte[] buildStatus() {
+        if (MusicPlayer.current != 4) {
+            return new StringBuffer(String.valueOf(Game2.texts[161])).append(" ").append(MusicPlayer.current).toString().getBytes();        }
+        else {
+            return null;
+        }
+    }
+    public static boolean busy2 = false;
+    public static int hoverKey = -1;
+    /**
+     * Static layout values are computed once at class initialisation from Game2.screenWidth,
+     * buttonWidth and buttonHeight, so they do not follow later changes to those fields. The
+     * overlay uses four buttons around a centre column.
+     */
+    public static int colRight = Game2.screenWidth - GameScreen.buttonWidth * 2;
+    public static int edgeBottom = GameScreen.buttonHeight + 10;
+    public static int colMiddle = GameScreen.colRight - GameScreen.buttonWidth;
+    public static int edgeTop2 = GameScreen.edgeBottom;
+    /**
+     * colLeft lies one button width to the right of colRight, and colMiddle lies one button width
+     * to its left. The side buttons therefore flank colCenter, which equals colRight.
+     */
+    public static int colLeft = GameScreen.colRight + GameScreen.buttonWidth;
+    public static int edgeBottom2 = GameScreen.edgeBottom;
+    public static int colCenter = GameScreen.colRight;
+    /**
+     * edgeTopLow is one button height above edgeBottom and bottomY is one button height below it.
+     * Together with edgeTop2 and edgeBottom2 on the middle row, the four positions form a cross.
+     */
+    public static int edgeTopLow = GameScreen.edgeBottom - GameScreen.buttonHeight;
+    public static int bottomX = GameScreen.colRight;
+    public static int bottomY = GameScreen.edgeBottom + GameScreen.buttonHeight;
+
+    /**
+     * Draws the on-screen button overlay unless paused. When type equals activeSlot, a single icon
+     * is drawn at colRight/edgeBottom, and it is highlighted while key 21 is held. Otherwise all
+     * four directional images are drawn, and the one matching the held hoverKey (1, 2, 5 or 6)
+     * gets the highlight icon.
+     */
+    public static void drawHighlight(int type){
+        if (!(paused)) {
+            if(type == activeSlot){
+            Game2.graphics.drawRegion(normalIcon, colRight, edgeBottom, 0, 0, normalIcon.getWidth(), normalIcon.getHeight(), 0, 2);
+                if (busy2 && hoverKey == 21) {
+                    Game2.graphics.drawRegion(highlightIcon, colRight, edgeBottom, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2);
+                }
+            } else{
+            Game2.graphics.drawRegion(bgImage, colCenter, edgeTopLow, 0, 0, bgImage.getWidth(), bgImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(frameImage, bottomX, bottomY, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(leftImage, colMiddle, edgeTop2, 0, 0, leftImage.getWidth(), leftImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(rightImage, colLeft, edgeBottom2, 0, 0, rightImage.getWidth(), rightImage.getHeight(), 0, 2);
+            // busy2 and hoverKey are set on press in onPointerDragged and cleared on release in
+            // onPointerReleased. A highlight therefore shows only while a key is held.
+            if (busy2 && (hoverKey != -1)) {
+                switch (hoverKey) {
+                case 1:
+                    Game2.graphics.drawRegion(highlightIcon, colCenter, edgeTopLow, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                case 2:
+                    Game2.graphics.drawRegion(highlightIcon, colMiddle, edgeTop2, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                case 5:
+                    Game2.graphics.drawRegion(highlightIcon, colLeft, edgeBottom2, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                case 6:
+                    Game2.graphics.drawRegion(highlightIcon, bottomX, bottomY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                default:
+                break;
+                }
+            }
+            }
+        }
+    }
+   
+   public boolean isMuted = false;
+   public static boolean dangerWarning;
+   
+   public int angle;
+   public int aimIndex;
+   public int pageIndex;
+   public int lastButton;
+   public int fieldersMoved;
+   public int bonusRuns;
+   public int difficulty;
+
+   public boolean isGameOver;
+   public boolean introDone;
+   public boolean exitRequested;
+   
+   public static int  buttonWidth = 80;
+   public static int buttonHeight = 80;
+   
+   public void layoutButtons()
+   {
+      boolean skipDefault = false;
+      
+      switch (buttonLayoutState) 
+      {
+         case 0:
+                  clearEntries();
+                  skipDefault=false;
+                break;
+
+         case 2:
+
+                  // The capacity is set before clearEntries so the clear works on the new size.
+                  // Exactly three setEntryAt calls follow, filling slots 0 to 2.
+                  config.maxRecords = 3;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  if (backScreen == 8) {
+
+                     setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  } else {
+                     setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  }
+                  entryCount++;
+
+                  // The y value is the screen height minus 1.5 times the highlight bitmap height
+                  // (h * 3 >> 1). ScrollMenu.menuSelectSprite must be loaded before this layout is
+                  // built.
+                  setEntryAt(entryCount, 250, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 1);
+                  entryCount++;
+                  setEntryAt(entryCount, 346, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 6);
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 3:
+
+                  config.maxRecords = 3;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  if (backScreen == 8) {
+
+                     setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  } else
+                  if (backScreen == 2) {
+                     setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  }
+                  // entryCount is advanced even when backScreen is neither 8 nor 2. That leaves
+                  // slot 0 as whatever clearEntries left it, and the two arrow entries still land
+                  // in slots 1 and 2.
+                  entryCount++;
+
+                  setEntryAt(entryCount, 250, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 1);
+                  entryCount++;
+                  setEntryAt(entryCount, 346, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 6);
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 4:
+
+                  config.maxRecords = 3;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  if (backScreen == 8) {
+
+                     setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  } else
+                  if (backScreen == 3) {
+                     setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  }
+                  // As in case 3, slot 0 is skipped but still counted when backScreen is neither 8
+                  // nor 3, so the later entries keep fixed indices.
+                  entryCount++;
+
+                  setEntryAt(entryCount, 250, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 1);
+                  entryCount++;
+                  setEntryAt(entryCount, 346, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height*3>>1), 44, 26, 6);
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 5:
+
+                  // This case calls addEntry without setting capacity or entryCount, unlike the
+                  // other cases. The entry positions depend on whether gameMode is 2.
+                  clearEntries();
+                  addEntry(Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  addEntry(0, Game2.screenHeight-30, 75, 30, 27);
+
+                  if (Game2.gameMode == 2) {
+                     
+                     addEntry(206, 149, 44, 26, 2);
+                     addEntry(392, 149, 44, 26, 5);
+                  } else {
+                     
+                     addEntry(210, 107, 44, 26, 2);    
+                     addEntry(397, 107, 44, 26, 5);                     
+                  }
+                  skipDefault=true;
+                break;
+
+         case 9:
+
+                  config.maxRecords = 1;
+                  clearEntries();
+                  entryCount = 0;
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+                break;
+
+         case 11:
+
+                  config.maxRecords = 3;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+
+                  setEntryAt(entryCount, 266, 276, 44, 26, 1);
+                  entryCount++;
+                  setEntryAt(entryCount, 330, 276, 44, 26, 6);
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 15:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  // Both entries are 96 pixels narrower than the highlight bitmap and just as
+                  // tall, and both use action 27.
+                  setEntryAt(entryCount, 215, 263, ScrollMenu.menuSelectSprite.width-96, ScrollMenu.menuSelectSprite.height, 27);
+                  entryCount++;
+                  setEntryAt(entryCount, 215, 295, ScrollMenu.menuSelectSprite.width-96, ScrollMenu.menuSelectSprite.height, 27);
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 16:
+
+                  if (hasExtraButtons) {
+
+                     config.maxRecords = 2;
+                     clearEntries();
+
+                     entryCount = 0;
+
+                     setEntryAt(entryCount, 215, 263, ScrollMenu.menuSelectSprite.width-96, ScrollMenu.menuSelectSprite.height, 27);
+                     entryCount++;
+                     setEntryAt(entryCount, 215, 295, ScrollMenu.menuSelectSprite.width-96, ScrollMenu.menuSelectSprite.height, 27);
+                     entryCount++;
+                  } else {
+
+                     config.maxRecords = 1;
+                     clearEntries();
+                     entryCount = 0;
+                     setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                     entryCount++;
+                  }
+                  skipDefault=true;
+                break;
+
+         case 17:
+
+                  config.maxRecords = 1;
+                  clearEntries();
+                  entryCount = 0;
+                  setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                break;
+
+         case 20:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+                  entryCount = 0;
+                  setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+                break;
+
+         case 23:
+
+                  config.maxRecords = 1;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  if (!hasMore) {
+                     setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  } else {
+                     setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  }
+                  entryCount++;
+                  skipDefault=true;
+                break;
+
+         case 32:
+
+                  config.maxRecords = 1;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+
+                break;
+      }
+      
+      // The state-driven layouts below apply only when the buttonLayoutState switch left
+      // skipDefault false. Cases 0, 9, 17, 20 and 32 and unmatched values do that, so the layout
+      // they just built can be replaced by the state's layout.
+      if (!skipDefault) {
+   switch (state) {
+         case 8:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+                break;
+
+         case 1:
+
+                  // Capacity 7 matches the five pad buttons plus the two corner buttons. Adding an
+                  // entry here needs the capacity raised to match.
+                  config.maxRecords = 7;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount, colCenter        , edgeTopLow, buttonWidth, buttonHeight, 1);
+                  entryCount++;
+                  setEntryAt(entryCount, bottomX          , bottomY   , buttonWidth, buttonHeight, 6);
+                  entryCount++;
+                  setEntryAt(entryCount, colMiddle        , edgeTop2  , buttonWidth, buttonHeight, 2);
+                  entryCount++;
+                  setEntryAt(entryCount, colLeft          , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  entryCount++;
+                  setEntryAt(entryCount, colRight         , edgeBottom, buttonWidth, buttonHeight, 21);
+                  entryCount++;
+
+                  setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+                break;
+
+         case 4:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                  entryCount++;
+                  setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                break;
+
+         case 3:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                  entryCount++;
+                  setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                break;
+
+         case 5:
+
+                  // Capacity 5 covers the three pad buttons, the corner button and the optional
+                  // centre button that is added only while busy.
+                  config.maxRecords = 5;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount, bottomX, bottomY, buttonWidth, buttonHeight, 6);
+                  entryCount++;
+                  setEntryAt(entryCount, colMiddle, edgeTop2, buttonWidth, buttonHeight, 2);
+                  entryCount++;
+                  setEntryAt(entryCount, colLeft  , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  entryCount++;
+
+                  setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+
+                  // When not busy, the centre button is left out and only four of the five slots
+                  // are filled.
+                  if (busy) {
+
+                     setEntryAt(entryCount,              colCenter, edgeTopLow, buttonWidth, buttonHeight, 1);
+                     entryCount++;
+                  }
+                break;
+
+         case 10:
+
+                  config.maxRecords = 2;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                  setEntryAt(entryCount, Game2.screenWidth-75, Game2.screenHeight-30, 75, 30, 29);
+                  entryCount++;
+                break;
+
+         case 6:
+
+                  config.maxRecords = 6;
+                  clearEntries();
+
+                  entryCount = 0;
+
+                  // When not busy, action 21 covers everything above twice the bar height, so a
+                  // tap anywhere on the field triggers it instead of only the pad button.
+                  if (busy) {
+
+                     setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                  } else {
+
+                     setEntryAt(entryCount, 0, 0, Game2.screenWidth, Game2.screenHeight-(Game2.getFooterHeight()<<1), 21);
+                  }                         
+                  entryCount++;
+
+                  setEntryAt(entryCount, colCenter, edgeTopLow, buttonWidth, buttonHeight, 1);
+                  entryCount++;
+
+                  setEntryAt(entryCount, bottomX, bottomY, buttonWidth, buttonHeight, 6);
+                  entryCount++;
+                  setEntryAt(entryCount, colMiddle, edgeTop2, buttonWidth, buttonHeight, 2);
+                  entryCount++;
+                  setEntryAt(entryCount, colLeft  , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  entryCount++;
+
+                  setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
+                  entryCount++;
+                break;
+
+      default:
+   }
+      }
+      
+   }
+   
+   public void reset() {
+      
+      Game2.hudHidden = false;
+      isMuted = false;
+      // This is a chained assignment, so every flag in the chain ends up false.
+      done = actionDone = exitRequested = canSkip = hasExtraButtons = isInnings = false;
+      firstFrame = true;
+      app.innings.ended = false;
+      paused = false;
+      
+      buttonLayoutState = -1;
+      backScreen = -1;
+      fieldersMoved = bonusRuns = difficulty = 0;
+      
+      isGameOver = false;
+      busy = true;
+      angle = 35;
+      aimIndex = pageIndex = 0;
+      lastButton = -1;
+      
+      bowlerPosition.set(Game2.screenWidth>>1, Game2.screenHeight>>1);
+      startPoint.set(121,223);
+      batterPosition.set(121, 67);
+      
+      input.reset();
+      board.reset();
+      // input and board are reset before being bound, so the app starts from cleared records.
+      app.bind(input, board.levelData);
+      introDone = false;
+      app.started = false;
+      
+      resetLayout();
+      clearTicker();
+      clearState();
+      
+      placeTitle();
+      
+      ballTrail.set(Game2.screenWidth>>1, Game2.screenHeight>>1);
+      
+      batterIndex = 3;
+      
+      app.primarySlot.reset();
+      app.secondarySlot.reset();
+      app.tertiarySlot.reset();
+      
+      app.primarySlot.configure(Game2.defaultStyle);
+      app.secondarySlot.configure(Game2.defaultStyle);
+      app.tertiarySlot.configure(Game2.defaultStyle);
+      
+      
+      // Easy difficulty in mode 1 forces theme 4. Every other case takes the theme from the
+      // primary slot, which was just configured with the default style.
+      if (Game2.difficulty==0 && Game2.gameMode == 1) {
+         
+         Theme.apply(4);
+         
+      } else {
+         
+         Theme.apply(app.primarySlot.style);
+      }
+
+      app.primarySlot.selected = true;
+      
+      app.options.setStyle(app.primarySlot.style);
+      app.refresh();
+      
+      Game2.release(Game2.primaryCache);
+      Game2.release(Game2.secondaryCache);
+      
+      audioPlayer.setScrollSpeed(1);
+      audioPlayer.setMenuType(0);
+      audioPlayer.setFonts((byte)1, (byte)0, (byte)0);
+      audioPlayer.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
+      
+      // The chained assignment sets both the static state and lastAction to -1. No layout state
+      // case matches -1.
+      state = lastAction = -1;
+      app.selectedIndex = -1;
+      
+      Game2.statusBar.setBounds(0, Game2.screenHeight-Game2.getFooterHeight(), Game2.screenWidth, Game2.getFooterHeight());
+      Game2.statusBar.setBackground(-16777216);
+      Game2.statusBar.setStyle((byte)0, -1);
+      
+      // The canvas is placed directly above the status bar and its border, so the status bar
+      // bounds must be set on the line above first.
+      canvasSurface.setBounds(0, Game2.screenHeight-gameImage.getHeight()-Game2.statusBar.border.size, Game2.screenWidth, gameImage.getHeight());
+      
+      stopSelector();
+      
+      fadeTimer = endSide = 0;
+
+      Game2.spectatorMode = false;
+      
+      Hud.clear();
+   }
+   
+   public void storeProgress() {
+      
+      Hud.messages.removeAllElements();
+      
+      game.continueGame = false;
+      
+      // The match is stopped before the saved match is loaded into it.
+      app.innings.stop();
+      
+      // Only modes 0 and 1 load saved data. In any other mode the board is filled from the current
+      // Game2 values without loading anything.
+      switch (Game2.gameMode) {
+         
+                  case 0:
+                        Game2.storage.loadGameState(board.levelData, app.innings);
+                        break;
+
+                              case 1:
+                                       Game2.storage.loadFullState(board.levelData, app.innings, Game2.series);
+                                       break;
+      }
+      
+      Game2.teamData.setTeam(0, Game2.playerTeam);
+      Game2.teamData.setTeam(1, Game2.opponentTeam);
+      
+      board.score = Game2.score;
+      board.wickets = Game2.wickets;
+      board.overs = Game2.overs;
+      board.balls = Game2.balls;
+      board.target = Game2.target;
+      board.extras = Game2.extras;
+      
+      board.strikerIndex = Game2.strikerIndex;
+      board.nonStrikerIndex = Game2.nonStrikerIndex;
+      
+      app.options.setOption(Game2.savedOption);
+      Game.activeOption = Game2.savedOption;
+   }
+   
+   /**
+    * The match is stopped, reset and initialised before its save entry is cleared, and the data is
+    * committed last so the cleared state is what gets persisted.
+    */
+   public static void clearGameRun() {
+      
+      SaveManager.sessionSaved = false;
+      
+      app.innings.stop();
+      app.innings.reset();
+      app.innings.init();
+      
+      Game2.storage.applyGameStateCopy(board.levelData, app.innings);
+      
+      Hud.clear();
+      Game2.storage.saveProgress();
+   }
+   
+   public void beginRun() {
+      
+      // This flag is set before saving, and clearGameRun clears it again.
+      SaveManager.sessionSaved = true;
+      
+      Game2.savedOption = Game.activeOption;
+      
+      switch (Game2.gameMode) {
+         
+                  case 0:
+                        Game2.storage.applyGameState(board.levelData, app.innings);
+                        SaveManager.classicUnlocked = true;
+                        break;
+
+                              case 1:
+                                    
+                                    // Only difficulty levels 0 to 2 unlock anything here. The
+                                    // tournament save and extraUnlocked happen whatever the level.
+                                    switch (Game2.difficulty) {
+                                          
+                                          case 0:  SaveManager.arcadeEasyUnlocked   = true; break;
+                                          case 1:  SaveManager.arcadeNormalUnlocked = true; break;
+                                          case 2:  SaveManager.arcadeHardUnlocked   = true; break;
+                                    }
+                                    
+                                    Game2.storage.applyAll(board.levelData, app.innings, Game2.series);
+                                    SaveManager.extraUnlocked = true;
+                                    break;
+      }
+      
+      Hud.clear();
+      
+      // The save is committed once, after every field for either mode has been set.
+      Game2.storage.saveProgress();
+   }
+   
+   public void resetDangerState() {
+      
+      dangerWarning  = false;
+      dangerStreak      = 0;
+      dangerAccumulator        = 0;
+      
+      // 4096 is 1.0 if dangerScale is read as a 12-bit fixed-point value. This method only resets
+      // it.
+      dangerScale      = 4096;
+   }
+   
+   public void updateDanger(int delta, boolean condition) {
+      
+      // In these layout states the meter is kept cleared on every update, so no streak or
+      // accumulated total carries across them.
+      if (buttonLayoutState == 29 || buttonLayoutState == 27 || 
+          buttonLayoutState == 28 || buttonLayoutState == 31) {
+         
+         resetDangerState();
+         return;
+      }
+
+      if (app.innings.battingTeam == Game2.playerTeam) {
+         
+         // A zero-run ball, or a single-run ball while match flag 64 is set, extends the streak.
+         // Any other scoring ball clears it unless flag 128 is set, and negative deltas leave it
+         // unchanged.
+         if (delta == 0 || (delta == 1 && app.innings.hasFlag(64))) {
+            
+            dangerStreak++;
+         } else
+         if (delta > 0 && !app.innings.hasFlag(128)) {
+            
+            dangerStreak = 0;
+         }
+         
+         if (dangerStreak >= 3) {
+            
+            dangerWarning = true;
+         }
+      } else
+      if (app.innings.bowlingTeam == Game2.playerTeam) {
+         
+         // While bowling, a dot ball after the warning has fired clears all danger state at once,
+         // and the accumulator is not updated for that ball.
+         if (dangerWarning && delta == 0) {
+            
+            resetDangerState();
+            return;
+         }
+         
+         // Java parses this as (3 + level) << 2, because + binds tighter than <<, so the threshold
+         // is (3 + level) * 4. For example, level 0 gives 12 and level 2 gives 20. The fill-bar
+         // height in drawStatusBars divides by the same value, so the two must change together.
+         int threshold = 3 + app.skill.getLevel() << 2;
+         
+         dangerAccumulator += delta;
+         
+         // When condition is true, the accumulator is zeroed after adding delta, so that ball's
+         // runs never count toward the threshold.
+         if (condition) {
+            
+            dangerAccumulator = 0;
+         }
+         
+         if (dangerAccumulator >= threshold) {
+            
+            dangerWarning = true;
+         }
+      } 
+   }
+   
+   public void drawStatusBars() {
+      
+      if (busy) {
+      if ((app.innings.battingTeam == Game2.playerTeam) && 
+          (state < 8 && state > 0) ) {
+         
+         int[] y = { 0, 64, 45};
+         int[] x = { 0, 0, 0};
+         int[] w = { 43, 51, 51};
+         int[] h = { 45, 19, 19};
+         
+         // All hint regions come from hintBox and are drawn at positions built from the row
+         // heights. h[1] + h[0] = 64 and h[1] >> 1 = 9.
+         Game2.graphics.drawRegion(hintBox, h[1] + h[0], h[1] >> 1, x[0], y[0], w[0], h[0], 0, 1);
+
+         Game2.graphics.drawRegion(hintBox, h[1] >> 1, h[1], x[2], y[2], w[2], h[2], 0, 1);
+               
+         if (dangerWarning) {
+            
+            Game2.graphics.drawRegion(hintBox, h[1] >> 1, h[1], x[1], y[1], w[1], h[1], 0, 1);
+         } else {
+            // Each streak step adds (51 + 3) / 3 = 18 pixels of width. Three steps make 54, which
+            // covers the whole 51-pixel region once dangerWarning trips at dangerStreak >= 3.
+            Game2.graphics.drawRegion(hintBox, h[1] >> 1, h[1], x[1], y[1], ((w[1] + 3) / 3) * dangerStreak, h[1], 0, 1);
+         }
+      } else
+
+      if (state < 8 && (state > 1 && !Game2.hudHidden) ) {
+         
+         int[] y = { 0, 0 };
+         int[] x = { 51, 80 };
+         
+         int w = 29;
+         int h = 82;
+         
+         int X = -(w>>1);
+         int Y = 22;
+         
+         // Integer division runs before the multiply, so h / threshold truncates first. With h =
+         // 82 and threshold 12, each unit of dangerAccumulator adds 6 pixels, so at the threshold
+         // the fill is 72 of 82 pixels rather than full. That is why the dangerWarning branch
+         // draws the whole bar instead of relying on this height.
+         int percentageHeight = h / ((3 + app.skill.getLevel()) * 4) * dangerAccumulator;
+         int percentageX = effect.getPosition(2).x + X;
+         int percentageY = effect.getPosition(2).y + Y;
+         
+         if (state == 2) {
+            
+            percentageX = effect.getPosition(0).x + X;
+            percentageY = effect.getPosition(0).y + Y;
+         }
+         
+         if (state == 3) {
+            
+            percentageX = effect.getPosition(1).x + X;
+            percentageY = effect.getPosition(1).y + Y;
+         }
+         
+         // The fill grows upward from the bottom of the bar.
+         int fillY = percentageY + h - percentageHeight;
+         
+         // The meter is drawn only when the effect point places its top below y = 22.
+         if (percentageY > Y) {
+            
+            Game2.graphics.drawRegion(hintBox, percentageX, percentageY, x[1], y[1], w, h, 0, 1);
+            
+            if (dangerWarning) {
+               
+               Game2.graphics.drawRegion(hintBox, percentageX, percentageY, x[0], y[0], w, h, 0, 1);
+               
+            } else {
+               
+               Game2.graphics.drawRegion(hintBox, percentageX, fillY, x[0], y[0] + h - percentageHeight, w, percentageHeight, 0, 1);
+            }
+
+         }
+      }
+      }
+   }
+   
+   public void updateMenuState() {
+      
+      resetDangerState();
+      
+      audioPlayer.init(23, 37);
+      
+      // reset() sets buttonLayoutState to -1 and clears dangerScale-related drawing flags, so
+      // layout state must be chosen after this call, by processState or showScreen.
+      reset();
+      
+      if (Game2.autoPlay) {
+         
+         setInputFlag();
+      }
+      
+      if( game.continueGame) {
+         
+         storeProgress();
+         
+         // When match flag 2048 is set on a resumed match, fadeTimer starts at 4 only if the
+         // player is batting, and processing continues in state 10 instead of 1.
+         if (app.innings.hasFlag(2048)) {
+            
+            if (app.innings.battingTeam == Game2.playerTeam) {
+               
+               fadeTimer = 4;
+            } else {
+               
+               fadeTimer = 0;
+            }
+            
+            endSide = 0;
+            
+            processState(10);
+         } else {
+            
+            processState(1);
+
+                     if (app.innings.bowlingTeam == Game2.playerTeam) {
+
+                        isMuted = true;
+
+                        showScreen(1, true);
+                     }
+         }
+      } else {
+         
+         if( Game2.gameMode == 1 ) {
+            
+            Game2.opponentTeam = Game2.series.nextOpponent();
+
+            PlayerStats player = Game2.series.currentFixture();
+
+            // If the player's team takes neither side in the current fixture, the match runs in
+            // spectator mode.
+            if (player.battingTeam == Game2.playerTeam || 
+                player.bowlingTeam == Game2.playerTeam      ) {
+               ;
+            } else {
+               Game2.spectatorMode = true;
+            }
+            
+            Game2.teamData.setTeam(1, Game2.opponentTeam);
+         }
+         
+         if (Game2.gameMode == 2) {
+            
+            Game2.challenge.prepare();
+            Game2.challenge.begin();
+            showScreen(17, true);
+         } else
+         if (Game2.gameMode == 0) {
+            
+            showScreen(15, true);
+         } else {
+            
+            showScreen(32, true);
+         }
+      }
+   }
+   
+   public void setInputFlag() {
+
+      app.innings.controlMode = 1;
+   }
+    public static boolean balanceEnabled;
+    public static boolean altIntroText;
+    public static boolean roundFlag;
+    public int firstAward;
+    public int secondAward;
+    public int awardPlayer;
+    public byte subPhase;
+    public boolean roundStarted;
+    public boolean slotAdvanced;
+    public boolean waiting;
+    public boolean dirty;
+    public short highlightRow = -1;
+    public short highlightCol = -1;
+    public int[] stepDelays;
+    public int lastStep;
+    public Meter meter = new Meter();
+    public byte[] resultData;
+    public int titleFrame;
+    public int progress;
+    public int previousState;
+    public int timer;
+    public boolean counting;
+    public boolean roundOver;
+    public boolean roundReady;
+    public static boolean stateLocked;
+    public static boolean firstTurn = true;
+    public static int tick;
+    public static boolean pendingReplay = false;
+    public static int pendingIndex = -1;
+
+    /**
+     * Does nothing while stateLocked is set or when given -1. Otherwise it saves the old state in
+     * previousState, stores the new one, resets the shared backdrop, status bar, pointer and
+     * highlight, and then runs the branch for the new state. Some branches call setState again, so
+     * the status text written at the end comes from the innermost call that set one.
+     */
+    public void processState(int state) {
+        if (!stateLocked && state != -1) {
+            byte[] messageBytes = null;
+            String message = null;
+            int messageIndex = -1;
+            int extraIndex = -1;
+            boolean wrap = true;
+            // This has to be read before GameScreen.state is overwritten on the next line, or
+            // previousState would equal the new state.
+            previousState = GameScreen.state;
+            GameScreen.state = state;
+            Game2.backdrop.getStyle(Game2.backdropStyle);
+            // -16777216 is 0xFF000000, opaque black in ARGB.
+            Game2.backdropStyle.color = -16777216;
+            Game2.backdrop.setStyle(Game2.backdropStyle);
+            Game2.statusBar.setBounds(0, Game2.screenHeight - Game2.getFooterHeight(), Game2.screenWidth, Game2.getFooterHeight());
+            Game2.statusBar.setVisible(true);
+            Game2.inputHandler.reset();
+            highlightRow = -1;
+            highlightCol = -1;
+            setStateLocked(false);
+            switch (state) {
+                case 0:
+                    Game2.resetTextBox(Game2.textBox);
+                    // Only picks the next state when nothing is already queued. Flag 2048 sends it
+                    // to state 10 with a tutorial id, otherwise to state 1.
+                    if (altStep == -1) {
+                        if (app.innings.hasFlag(2048)) {
+                            // In this mode and side the two ids swap depending on isHome. In every
+                            // other case the attacking local side gets 4 and the other side gets
+                            // 0.
+                            if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                                if (app.innings.isHome) {
+                                    if (app.innings.battingTeam == Game2.playerTeam) {
+                                        fadeTimer = 0;
+                                    } else {
+                                        fadeTimer = 4;
+                                    }
+                                } else if (app.innings.battingTeam == Game2.playerTeam) {
+                                    fadeTimer = 4;
+                                } else {
+                                    fadeTimer = 0;
+                                }
+                            } else if (app.innings.battingTeam == Game2.playerTeam) {
+                                fadeTimer = 4;
+                            } else {
+                                fadeTimer = 0;
+                            }
+                            endSide = 0;
+                            setTarget(null, 10);
+                        } else {
+                            setTarget(null, 1);
+                        }
+                    }
+                    roundOver = true;
+                    break;
+                case 1:
+                    pendingReplay = false;
+                    roundFlag = false;
+                    roundStarted = false;
+                    slotAdvanced = false;
+                    if (!app.innings.resumed) {
+                        // A turn with no score, no concessions and no points counts as a fresh
+                        // start. The saved aim, power and spin values are cleared to -1 unless
+                        // flag 2048 is set.
+                        if (app.innings.runs == 0 && app.innings.balls == 0 && app.innings.overs == 0) {
+                            if (!app.innings.hasFlag(2048)) {
+                                Game2.prevAimX = -1;
+                                Game2.prevAimY = -1;
+                                Game2.prevPower = -1;
+                                Game2.prevSpin = -1;
+                                board.slotA = -1;
+                                board.slotB = -1;
+                                board.slotC = -1;
+                                board.slotD = -1;
+                                board.slotE = -1;
+                                board.slotF = -1;
+                                board.slotG = -1;
+                                board.slotH = -1;
+                            }
+                            board.assignSlots(app.innings.battingTeam, app.innings.bowlingTeam);
+                            applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
+                            if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                                selectSlot();
+                            }
+                            roundStarted = true;
+                        } else if (app.innings.hasFlag(2048)) {
+                            resetSlots();
+                            app.selectedIndex = -1;
+                            if (!app.innings.isHome) {
+                                applyPair(app.innings.bowlingTeam, app.innings.battingTeam);
+                            }
+                            if (Game2.platformType == 2) {
+                                background2.load(27650, null);
+                                Game2.storage.saveProgress();
+                            }
+                            Hud.refresh();
+                            roundStarted = true;
+                        } else if (app.innings.hasFlag(1024)) {
+                            advanceSlot();
+                            selectSlot();
+                            slotAdvanced = true;
+                            Hud.refresh();
+                            app.selectedIndex = -1;
+                        }
+                    }
+                    Game2.resetView(Game2.backdrop);
+                    Game2.resetView(Game2.textPanel);
+                    dirty = true;
+                    waiting = false;
+                    busy = true;
+                    board.shotRecorded = false;
+                    placeTitle();
+                    resetRound();
+                    roundReady = true;
+                    animator2.reset();
+                    shot.reset();
+                    // This order matters. app.reset and ball.setup come before startRound, and
+                    // the slot advance runs after startRound but before finishSetup.
+                    app.reset();
+                    app.ball.setup(app.kicker.getLevel());
+                    Config.cfgCurSceneIndex = 8;
+                    app.startRound();
+                    // Advances the slot once for a fresh round, and never in the same call as the
+                    // flag 1024 branch above.
+                    if (roundStarted && !slotAdvanced) {
+                        advanceSlot();
+                        selectSlot();
+                    }
+                    app.finishSetup();
+                    meter.reset();
+                    meter.start();
+                    // In app state 0 or autoplay the ball spin is set to -1.
+                    if (app.getState() == 0 || Game2.autoPlay) {
+                        app.ball.setSpin(-1);
+                    }
+                    app.setButtonEnabled(0, false);
+                    app.setButtonEnabled(1, false);
+                    app.setButtonVisible(1, false);
+                    app.innings.setPhase(5);
+                    shot.configure(50, 45, 0, 12288);
+                    updateStatus();
+                    if (Game2.gameType == 0 && Game2.gameMode == 1 && Game2.activeSlot == Game2.homeSlot) {
+                        homeX = Game2.screenWidth;
+                    }
+                    if (app.innings.hasResult) {
+                        Game2.resetTextBox(Game2.textBox);
+                        updateStatus();
+                        // The status from roundStarted below is applied after this one when both
+                        // hold.
+                        applyStatus(app.innings.nextMessage(32768));
+                    }
+                    if (roundStarted) {
+                        Game2.resetTextBox(Game2.textBox);
+                        updateStatus();
+                        applyStatus(buildStatus());
+                    }
+                    // The status bar text is not wrapped for this state.
+                    wrap = false;
+                    // status text: "<name> TO <name>"
+                    if (app.innings.battingTeam == Game2.playerTeam) {
+                        messageBytes = new byte[Game2.teamData.teams[1].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name.length
+                                + Game2.teamData.teams[0].players[board.levelData.batters[board.levelData.striker].playerIndex].name.length + 4];
+                        Game2.clearBytes(messageBytes);
+                        int start = 0;
+                        game.copyBytes(messageBytes, Game2.teamData.teams[1].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name, start);
+                        int pos = start + Game2.teamData.teams[1].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name.length;
+                        // Bytes 32, 84, 79, 32 are the ASCII for " TO ".
+                        messageBytes[pos++] = 32;
+                        messageBytes[pos++] = 84;
+                        messageBytes[pos++] = 79;
+                        messageBytes[pos++] = 32;
+                        game.copyBytes(messageBytes, Game2.teamData.teams[0].players[board.levelData.batters[board.levelData.striker].playerIndex].name, pos);
+                    } else {
+                        messageBytes = new byte[Game2.teamData.teams[0].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name.length
+                                + Game2.teamData.teams[1].players[board.levelData.batters[board.levelData.striker].playerIndex].name.length + 4];
+                        Game2.clearBytes(messageBytes);
+                        int start = 0;
+                        game.copyBytes(messageBytes, Game2.teamData.teams[0].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name, start);
+                        int pos = start + Game2.teamData.teams[0].players[board.levelData.bowlers[board.levelData.bowler].playerIndex].name.length;
+                        messageBytes[pos++] = 32;
+                        messageBytes[pos++] = 84;
+                        messageBytes[pos++] = 79;
+                        messageBytes[pos++] = 32;
+                        game.copyBytes(messageBytes, Game2.teamData.teams[1].players[board.levelData.batters[board.levelData.striker].playerIndex].name, pos);
+                    }
+                    app.innings.resumed = false;
+                    // firstTurn is cleared only when the current home player has no goals and has
+                    // not played yet.
+                    if (board.levelData.batters[board.levelData.striker].runs == 0 && firstTurn && !board.levelData.batters[board.levelData.striker].introShown) {
+                        firstTurn = false;
+                    }
+                    layoutButtons();
+                    break;
+                case 2:
+                    {
+                        // Starts the flight from the kicker's feet (origin plus frame height) to
+                        // the ball. The animation stays paused so a later state can drive it.
+                        Point target = app.ball.getPosition();
+                        resetRound();
+                        Point from = new Point();
+                        Point to = new Point();
+                        Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
+                        from.set(Game.kickerOrigin.x, Game.kickerOrigin.y + kickerFrame.height);
+                        to.set(target.x, target.y);
+                        // The returned rect is not used.
+                        Game.view.animator.getFrameBounds(0, 0);
+                        Game.Options path = app.computePath(target, app.kicker.getSkill());
+                        app.trajectory.set(path);
+                        animator2.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
+                        animator2.fadeOut.setPlaying(false);
+                        animator2.fadeOut.setVisible(true);
+                        app.setButtonEnabled(0, false);
+                        app.setButtonEnabled(1, false);
+                        app.setButtonVisible(1, false);
+                        layoutButtons();
+                        break;
+                    }
+                case 3:
+                    pendingReplay = false;
+                    pendingIndex = -1;
+                    effect.setPosition(1, 0, effectPos.x, effectPos.y);
+                    // 20480 is 5 times 4096. Other constants here, such as 24576, 5325 and 12288,
+                    // also look like 4096-based fixed point, but that is not shown.
+                    timer = 20480;
+                    if (app.getState() == 0 || Game2.autoPlay) {
+                        // Game state 0 and autoplay choose a random aim instead of waiting for
+                        // input.
+                        shot.speed = Game2.randomRange(0, 4);
+                    }
+                    app.setButtonEnabled(0, false);
+                    app.setButtonEnabled(1, false);
+                    app.setButtonVisible(1, false);
+                    layoutButtons();
+                    break;
+                case 4:
+                    shot.speed = Rules.speedFor(beatCount, app.kicker.getSkill());
+                    effect.setPosition(2, 0, effectPos.x, effectPos.y);
+                    timer = 20480;
+                    if (app.getState() == 0 || Game2.autoPlay) {
+                        // Random power for automatic play. Values of 14 or more are pulled back by
+                        // 0 to 3, then by 0, 2, 4 or 6 more. For example, 16 with draws of 1 and
+                        // then case 1 gives 16 - 1 - 6 = 9. The result can go below 14 but is not
+                        // clamped.
+                        int power = Game2.randomRange(0, effect.getFrameCount(2));
+                        if (power >= 14) {
+                            power -= Game2.random(79) % 4;
+                            switch (Game2.random(79) % 4) {
+                                case 0:
+                                    power -= 4;
+                                    break;
+                                case 1:
+                                    power -= 6;
+                                    break;
+                                case 2:
+                                    power -= 2;
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        shot.lift = power;
+                    }
+                    animator2.drawFrame(animator2.fadeIn);
+                    animator2.fadeIn.setPlaying(false);
+                    animator2.fadeIn.setVisible(true);
+                    app.setButtonEnabled(0, false);
+                    app.setButtonEnabled(1, false);
+                    app.setButtonVisible(1, false);
+                    layoutButtons();
+                    break;
+                case 5:
+                    shot.speed = Rules.speedFor(beatCount, app.kicker.getSkill());
+                    // Reads the power from the marker frame chosen in state 4. Angle depends on
+                    // distance and height, and spin follows from the angle.
+                    shot.lift = Rules.liftFor(effect.getFrame(2), app.kicker.getSkill());
+                    shot.drag = Rules.dragFor(app.ball.getDistance(), app.ball.getPosition().y, app.kicker.getSkill());
+                    shot.spin = Rules.spinFor(shot.drag);
+                    shot.setReady(true);
+                    app.applyShot(shot);
+                    app.launch();
+                    app.setButtonEnabled(0, false);
+                    app.setButtonEnabled(1, false);
+                    app.setButtonVisible(1, false);
+                    layoutButtons();
+                    break;
+                case 6:
+                    updateStatus();
+                    dirty = true;
+                    counting = false;
+                    board.shotRecorded = false;
+                    animator2.reset();
+                    Game2.backdrop.getStyle(Game2.backdropStyle);
+                    Game2.backdropStyle.color = -16777216;
+                    Game2.backdrop.setStyle(Game2.backdropStyle);
+                    app.innings.setPhase(0);
+                    // Frames above 13 lift the kicker by 3 pixels for each extra frame and lock
+                    // its X and Y. For example, frame 16 lifts it 9 pixels.
+                    if (effect.getFrame(2) > 13) {
+                        Point pos = new Point();
+                        pos.copyFrom(app.kicker.getPosition());
+                        app.innings.lockX = true;
+                        app.innings.lockY = true;
+                        pos.y -= 3 * (effect.getFrame(2) - 13);
+                        app.kicker.setAnimation(1, app.kicker.getFrame(), pos);
+                    } else {
+                        app.kicker.setAnimation(1, app.kicker.getFrame(), Game.kickerOrigin);
+                    }
+                    // Only when balancing is on and the local side defends. The meter moves by 3
+                    // minus the kicker level. Below 24576 the change is scaled and its sign
+                    // flipped, so low meter values move the other way.
+                    if (balanceEnabled && app.innings.bowlingTeam == Game2.playerTeam) {
+                        int value = meter.getValue();
+                        int delta = 3 - app.kicker.getLevel();
+                        if (value < 24576) {
+                            delta = -(delta * Fixed.scale(5325, 1024));
+                        }
+                        meter.setValue(value + delta);
+                    }
+                    app.setButtonEnabled(0, false);
+                    app.setButtonEnabled(1, true);
+                    app.setButtonVisible(1, true);
+                    layoutButtons();
+                    break;
+                case 7:
+                    // The first matching flag wins, in this order: 256, 512, 4, 8. Each one shows
+                    // its own selector, and the sound depends on app state. If none match, it
+                    // goes on to state 11.
+                    resetLayout();
+                    stopSelector();
+                    if (app.innings.hasFlag(256)) {
+                        setCursor(0);
+                        showSelector(0);
+                        if (InputState.musicEnabled) {
+                            game.sound.play((byte) 1);
+                        }
+                        break;
+                    }
+                    if (app.innings.hasFlag(512)) {
+                        setCursor(1);
+                        showSelector(1);
+                        if (InputState.musicEnabled) {
+                            game.sound.play((byte) 1);
+                        }
+                        break;
+                    }
+                    if (app.innings.hasFlag(4)) {
+                        setCursor(2);
+                        showSelector(2);
+                        if (app.getState() == 0 && InputState.musicEnabled) {
+                            game.sound.play((byte) 2);
+                        }
+                        if (app.getState() == 1 && InputState.musicEnabled) {
+                            game.sound.play((byte) 1);
+                        }
+                        break;
+                    }
+                    if (app.innings.hasFlag(8)) {
+                        setCursor(3);
+                        showSelector(3);
+                        if (app.getState() == 0 && InputState.musicEnabled) {
+                            game.sound.play((byte) 2);
+                        }
+                        if (app.getState() == 1 && InputState.musicEnabled) {
+                            game.sound.play((byte) 1);
+                        }
+                        break;
+                    }
+                    processState(11);
+                    break;
+                case 8:
+                    app.showSummary(true);
+                    if (app.innings.hasFlag(4096)) {
+                        // Stats are recorded only in play mode 1. Outcome 4 maps to 0, otherwise
+                        // outcome 1 maps to 1, and anything else maps to 2.
+                        if (Game2.gameMode == 1) {
+                            int outcome;
+                            if (app.innings.checkResult((short) 4)) {
+                                outcome = 0;
+                            } else if (app.innings.checkResult((short) 1)) {
+                                outcome = 1;
+                            } else {
+                                outcome = 2;
+                            }
+                            Game2.series.record(Game2.playerTeam, Game2.opponentTeam, outcome);
+                        }
+                        prepare(false);
+                        updateStatus();
+                        applyStatus(app.innings.nextMessage(8192));
+                    } else if (!app.innings.hasFlag(262144) && !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048)) {
+                        processState(0);
+                        if (app.innings.isFinal()) {
+                            firstTurn = false;
+                        }
+                    } else {
+                        prepare(false);
+                        updateStatus();
+                        applyStatus(app.innings.nextMessage(8192));
+                    }
+                    // An empty, non-null resultData also returns to state 0 when flag 4096 is not
+                    // set. This can run after the processState(0) above, so state 0 is entered twice.
+                    if (!app.innings.hasFlag(4096) && resultData != null && resultData.length == 0) {
+                        processState(0);
+                    }
+                    layoutButtons();
+                    break;
+                case 10:
+                    {
+                        app.clearRound();
+                        Game2.statusBar.reset();
+                        app.field.reset();
+                        // Tutorials 4 to 7 keep the field scroll and goal posts where they are.
+                        // The others snap them to the current offset.
+                        if (fadeTimer != 4 && fadeTimer != 5 && fadeTimer != 6 && fadeTimer != 7) {
+                            app.field.scrollStart.copyFrom(app.field.offset);
+                            app.field.scrollEnd.copyFrom(app.field.offset);
+                            app.field.animator.setPosition(0, app.field.animator.getFrameCount(0), app.field.anchor.x + app.field.offset.x, app.field.anchor.y + app.field.offset.y);
+                        }
+                        app.ball.reset();
+                        app.goal.reset();
+                        if (fadeTimer != 4 && fadeTimer != 5 && fadeTimer != 6 && fadeTimer != 7) {
+                            app.goal.leftPost.place(0, 0, app.goal.leftPos.x + app.field.offset.x, app.goal.leftPos.y + app.field.offset.y, (byte) 8);
+                            app.goal.rightPost.place(1, 0, app.goal.rightPos.x + app.field.offset.x, app.goal.rightPos.y + app.field.offset.y, (byte) 8);
+                        }
+                        app.loadLayer(2);
+                        app.loadLayer(1);
+                        // The camera aims at a quarter of the goal width right of the left post,
+                        // at height 36.
+                        Game.cameraTarget.set(app.goal.leftPos.x + (app.goal.bounds.width >> 2), 36);
+                        Game2.fadeView(Game2.backdrop, 4);
+                        timer = 0;
+                        lastStep = -1;
+                        frameCount = 0;
+                        marks = null;
+                        stepDelays = null;
+                        // text box above the status bar
+                        Rect box = new Rect();
+                        // The box starts at x = three tenths of the panel width plus 5 and is
+                        // three panel heights tall. It sits on the status bar, is moved down a
+                        // quarter of its height, and is shortened by a sixteenth. For example, a
+                        // panel height of 32 gives 96, moved down 24 and shortened to 90.
+                        box.setBounds(backdrop.getWidth() / 10 * 3 + 5, 0, 0, backdrop.getHeight() * 3);
+                        box.y = Game2.screenHeight - Game2.getFooterHeight() - box.height;
+                        box.width = Game2.screenWidth - box.x;
+                        box.y += box.height >> 2;
+                        box.height -= box.height >> 4;
+                        Game2.textPanel.backdrop.getStyle(Game2.backdropStyle);
+                        Game2.backdropStyle.mode = 4;
+                        Game2.backdropStyle.color = -1;
+                        Game2.backdropStyle.borderColor = 0;
+                        Game2.backdropStyle.borderWidth = 2;
+                        Game2.backdropStyle.bounds.copyFrom(box);
+                        Game2.textPanel.backdrop.setStyle(Game2.backdropStyle);
+                        Game2.textPanel.getStyle(Game2.textStyle);
+                        // 136 is 0x88; its flag meaning is not shown here.
+                        Game2.textStyle.flags = 136;
+                        Game2.textStyle.padding = 6;
+                        // -1973791 is 0xFFE1E1E1, a light gray in ARGB.
+                        Game2.textStyle.textColor = -1973791;
+                        Game2.textStyle.outlineColor = 0;
+                        Game2.textStyle.bold = false;
+                        Game2.textStyle.underline = false;
+                        Game2.textPanel.setStyle(Game2.textStyle);
+                        endSide = 0;
+                        if (!app.innings.isHome) {
+                            if (app.innings.hasFlag(2048)) {
+                                applyPair(app.innings.bowlingTeam, app.innings.battingTeam);
+                            } else {
+                                applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
+                            }
+                        }
+                        byte[] text = null;
+                        switch (fadeTimer) {
+                            case 0:
+                                {
+                                    text = Game2.texts[255].getBytes();
+                                    if (altIntroText) {
+                                        text = Game2.texts[261].getBytes();
+                                    }
+                                    // Each tutorial sets its own marks script, which frameCount and
+                                    // lastStep walk later. Entries left at 0 in these arrays are
+                                    // meant as 0.
+                                    int[] list = new int[4];
+                                    list[1] = 11;
+                                    list[3] = 10;
+                                    marks = list;
+                                    break;
+                                }
+                            case 1:
+                            case 2:
+                            case 3:
+                                {
+                                    resetRound();
+                                    animator2.reset();
+                                    shot.reset();
+                                    app.ball.setup(app.kicker.getLevel());
+                                    Point from = new Point();
+                                    Point to = new Point();
+                                    Point target = new Point();
+                                    if (fadeTimer == 1) {
+                                        // The target is a fixed fraction of the screen plus
+                                        // scrollStart, so it tracks the scrolled field. For
+                                        // example, on a 240 by 320 screen, tutorial 1 gives (117,
+                                        // 102) before the scroll is added.
+                                        int cx = Game2.screenWidth * 49 / 100;
+                                        int cy = Game2.screenHeight * 32 / 100;
+                                        target.set(cx + app.field.scrollStart.x, cy + app.field.scrollStart.y);
+                                        shot.speed = 4;
+                                        shot.lift = 6;
+                                    } else if (fadeTimer == 2) {
+                                        int cx = Game2.screenWidth * 48 / 100;
+                                        int cy = Game2.screenHeight * 34 / 100;
+                                        target.set(cx + app.field.scrollStart.x, cy + app.field.scrollStart.y);
+                                        shot.speed = 4;
+                                        shot.lift = 6;
+                                    } else {
+                                        int cx = Game2.screenWidth * 46 / 100;
+                                        int cy = Game2.screenHeight * 34 / 100;
+                                        target.set(cx + app.field.scrollStart.x, cy + app.field.scrollStart.y);
+                                        shot.speed = 0;
+                                        shot.lift = 6;
+                                    }
+                                    app.ball.position.copyFrom(target);
+                                    Rect ballFrame = app.ball.animator.getFrameBounds(1, 0);
+                                    app.ball.animator.setPosition(1, 0, app.ball.position.x - (ballFrame.width >> 1), app.ball.position.y - (ballFrame.height >> 1));
+                                    Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
+                                    // Unlike state 2, the start point here includes the field
+                                    // offset, and the end point uses the raw view origin.
+                                    from.set(Game.kickerOrigin.x + app.field.offset.x, Game.kickerOrigin.y + app.field.offset.y + kickerFrame.height);
+                                    to.set(target.x, target.y);
+                                    Game.Options path = app.computePath(target, app.kicker.getSkill());
+                                    app.trajectory.set(path);
+                                    beatCount = 0;
+                                    animator2.beginTransition(from, to, shot, path, Game.view.origin.y);
+                                    animator2.fadeOut.setPlaying(false);
+                                    animator2.fadeOut.setVisible(true);
+                                    text = Game2.texts[257].getBytes();
+                                    if (fadeTimer == 1) {
+                                        int[] list = new int[21];
+                                        list[3] = 6;
+                                        list[5] = 11;
+                                        list[6] = 3;
+                                        list[8] = 11;
+                                        list[9] = 11;
+                                        list[10] = 9;
+                                        list[12] = 1;
+                                        list[14] = 10;
+                                        list[15] = 10;
+                                        list[16] = 5;
+                                        list[18] = 11;
+                                        list[19] = 11;
+                                        list[20] = 4;
+                                        marks = list;
+                                    } else if (fadeTimer == 2) {
+                                        int[] list = new int[4];
+                                        list[1] = 10;
+                                        list[2] = 10;
+                                        list[3] = 8;
+                                        marks = list;
+                                    } else {
+                                        int[] list = new int[5];
+                                        list[1] = 11;
+                                        list[2] = 11;
+                                        list[3] = 2;
+                                        marks = list;
+                                    }
+                                    layoutButtons();
+                                    break;
+                                }
+                            case 4:
+                                text = Game2.texts[258].getBytes();
+                                marks = new int[]{-1, -1, 1, 1, 2, 2, 5, 5, 5, 6, 6, 8, 8, 8};
+                                break;
+                            case 5:
+                                {
+                                    resetRound();
+                                    animator2.reset();
+                                    shot.reset();
+                                    app.ball.setup(app.kicker.getLevel());
+                                    Point from = new Point();
+                                    Point to = new Point();
+                                    Point target = app.ball.getPosition();
+                                    Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
+                                    from.set(Game.kickerOrigin.x, Game.kickerOrigin.y + kickerFrame.height);
+                                    to.set(target.x, target.y);
+                                    Game.Options path = app.computePath(target, app.kicker.getSkill());
+                                    app.trajectory.set(path);
+                                    animator2.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
+                                    animator2.fadeOut.setPlaying(false);
+                                    animator2.fadeOut.setVisible(true);
+                                    beatCount = 0;
+                                    effect.setPosition(1, 0, effectPos.x, effectPos.y);
+                                    text = Game2.texts[259].getBytes();
+                                    marks = new int[]{-1, 8};
+                                    break;
+                                }
+                            case 6:
+                                effect.setPosition(2, 0, effectPos.x, effectPos.y);
+                                animator2.drawFrame(animator2.fadeIn);
+                                animator2.fadeIn.setPlaying(false);
+                                animator2.fadeIn.setVisible(true);
+                                text = Game2.texts[260].getBytes();
+                                marks = new int[]{-1, 8};
+                                break;
+                            case 7:
+                                animator2.drawFrame(animator2.fadeIn);
+                                // Tutorial 7 plays the impact animation with no text, so the panel
+                                // keeps its previous text.
+                                animator2.fadeIn.setPlaying(true);
+                                marks = new int[]{-1, 8};
+                                break;
+                            default:
+                                break;
+                        }
+                        if (text != null) {
+                            Game2.textPanel.setText(text, null);
+                        }
+                        Point focus = new Point();
+                        focus.copyFrom(Game.cameraTarget);
+                        focus.add(app.field.offset);
+                        Game.view.moveTo(0, focus, focus, 0, 0, 0);
+                        layoutButtons();
+                        Game2.inputHandler.reset();
+                        break;
+                    }
+                case 11:
+                    highlightRow = -1;
+                    highlightCol = -1;
+                    firstAward = -1;
+                    secondAward = -1;
+                    awardPlayer = -1;
+                    if (app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
+                        updateAwards();
+                    }
+                    // awards for each 50-point threshold crossed this round
+                    for (int level = 11; level >= 1; level--) {
+                        int threshold = level * 50;
+                        if (board.levelData.previousTotal < threshold && board.levelData.totalRuns >= threshold) {
+                            firstAward = level;
+                            // message stays null, so the status text is left unchanged for this
+                            // state.
+                            message = null;
+                        }
+                        if (board.featuredIndex != -1 && board.levelData.batters[board.featuredIndex].previousRuns < threshold && board.levelData.batters[board.featuredIndex].runs >= threshold) {
+                            if (firstAward == -1) {
+                                firstAward = level;
+                            } else {
+                                secondAward = level;
+                            }
+                            awardPlayer = board.featuredIndex;
+                        }
+                    }
+                    // Flag 16384 adds award 0, which sets up a special frame in placeLevelMenu.
+                    if (app.innings.hasFlag(16384)) {
+                        if (firstAward == -1) {
+                            firstAward = 0;
+                        } else {
+                            secondAward = 0;
+                        }
+                    }
+                    // This cannot trigger, because the loop never sets a level above 11.
+                    if (firstAward > 11) {
+                        firstAward = -1;
+                        awardPlayer = -1;
+                        messageIndex = -1;
+                        extraIndex = -1;
+                    }
+                    // An award shows the level menu and holds there. Otherwise a final turn opens
+                    // screen 21, and any other turn goes to state 8.
+                    if (firstAward != -1) {
+                        placeLevelMenu(firstAward);
+                        break;
+                    }
+                    if (app.innings.isFinal()) {
+                        showScreen(21, true);
+                        break;
+                    }
+                    processState(8);
+                    break;
+                default:
+                    break;
+            }
+            Game2.inputHandler.reset();
+            // Only one text source is used, in this order: the String, then the bytes, then the
+            // message indexes. extraIndex is appended even when messageIndex is -1.
+            if (message != null && message.length() > 0) {
+                Game2.statusBar.reset();
+                Game2.statusBar.setText(message, wrap);
+            } else if (messageBytes != null && messageBytes.length > 0) {
+                Game2.statusBar.reset();
+                Game2.statusBar.setText(messageBytes, wrap);
+            } else {
+                if (messageIndex != -1) {
+                    Game2.statusBar.reset();
+                    Game2.statusBar.setText(Game2.texts[messageIndex], wrap);
+                }
+                if (extraIndex != -1) {
+                    Game2.statusBar.appendText(Game2.texts[extraIndex]);
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts the award frame at the right edge, centred vertically, and leaves it hidden and
+     * unpaused. Level 0 extends 38 pixels past the screen edge, while the other levels stay 60
+     * pixels inside it. The shift binds looser than the minus, so the y value is (screenHeight -
+     * height) / 2.
+     */
+    public void placeLevelMenu(int level) {
+        Rect frame = chainTimeline.getFrameBounds(level, 0);
+        if (level == 0) {
+            chainTimeline.setPosition(level, 0, Game2.screenWidth + 38 - frame.width, Game2.screenHeight - frame.height >> 1);
+        } else {
+            chainTimeline.setPosition(level, 0, Game2.screenWidth - frame.width - 60, Game2.screenHeight - frame.height >> 1);
+        }
+        chainTimeline.setVisible(false);
+        chainTimeline.setPlaying(true);
+    }
+
+    /**
+     * Does nothing if the frame is missing or the animation is not loaded. Otherwise the title is
+     * centred on the right edge, sits on the bottom of the screen, and stays hidden.
+     */
+    public void placeTitle() {
+        titleFrame = 0;
+        Rect frame = animator.getFrameBounds(titleFrame, 0);
+        if (frame != null && animator.isEnabled()) {
+            animator.setPosition(titleFrame, 0, Game2.screenWidth - (frame.width >> 1), Game2.screenHeight - frame.height);
+            animator.setPlaying(true);
+            animator.setVisible(false);
+        }
+    }
+    public int phase;
+    public boolean clamped;
+    public int bounceIndex;
+
+    public void updateAnimation(long time) {
+        animator.update(time, phase);
+
+        // Phase 0 ends by handing its last position to phase 1, so the second animation starts
+        // where the first stopped and there is no jump.
+        if (animator.isFinished(0) && phase == 0) {
+            Point point = animator.getPosition(0);
+
+            phase = 1;
+
+            animator.setPosition(phase, 0, point.x, point.y);
+
+            point = null;
+        }
+        else if (animator.isFinished(1) && phase == 1) {
+            Point point = null;
+            point = animator.getPosition(1);
+
+            // Phase 1 keeps going only while some part of the current frame is still right of x =
+            // 0. Once the frame's right edge is at or left of 0, the animator is hidden and
+            // stopped.
+            if (animator.getFrameBounds(1, animator.getFrame(1)).width + point.x > 0)
+                animator.setPosition(phase, 0, point.x, point.y);
+            else {
+                animator.setVisible(false);
+                animator.setEnabled(false);
+            }
+
+            point = null;
+            point = null;
+        }
+
+        animator.play(phase);
+    }
+
+    public void resetRound() {
+        hasMore = false;
+
+        effect.setFrame(0, 0);
+        effect.setFrame(1, 0);
+        effect.setFrame(2, 0);
+
+        beatCount = 0;
+
+        Rect rect = effect.getFrameBounds(0, 0);
+        // The effect sits 30 px from the left. Its bottom edge lines up with the vertical middle
+        // of the pitch, e.g. origin.y 100 and height 80 put the bottom at 140.
+        effectPos.set(30, app.pitch.origin.y + (app.pitch.bounds.height >> 1) - rect.height);
+        effect.setPosition(0, 0, effectPos.x, effectPos.y);
+        rect = null;
+    }
+
+    // Rotates the point around the bowler position and squashes it into the pitch perspective.
+    public void rotatePoint(Point point, int intParam) {
+        int dx = 0;
+        int dy = 0;
+        int direction = Input.angleBetween(bowlerPosition, point);
+        int radius = Input.distanceBetween(bowlerPosition, point);
+        // Polar round trip: the point is re-placed at the same distance from the bowler but with
+        // its direction turned by intParam.
+        point.x = Fixed.toInt(radius * Fixed.cos(Fixed.toAngle(direction + intParam)));
+        point.y = Fixed.toInt(radius * Fixed.sin(Fixed.toAngle(direction + intParam)));
+        point.x = bowlerPosition.x + Fixed.toInt(point.x * 2458);
+        // The y radius is scaled far more than x, so the circle around the bowler flattens into a
+        // wide ellipse that reads as ground seen at a low angle.
+        point.y = bowlerPosition.y - Fixed.toInt(point.y * 370);
+        aimIndex = Fixed.wrap(aimIndex, 2048);
+    }
+
+    public void handleCommand(int command) {
+        switch (command) {
+            case 0:
+                app.overlay.draw();
+                app.renderLayer(0);
+
+                if (!finished && state != 0) {
+                    effect.play(2);
+                    updateEffect();
+                }
+
+                if (buttonLayoutState == -1
+                        && state != 8 && Game2.gameMode == 25
+                        && !app.currentPlayer.hasFlag(4096)
+                        && app.getState() == 0
+                        && !app.isPaused()
+                        && app.isOnline()) {
+                    byte[] text = app.getStatusText().getBytes();
+                    Game2.setFontStyle(Game2.font, Game2.defaultFontStyle);
+                    Game2.setFont(Game2.font, 0, -16777216);
+                    Game2.font.drawText(Game2.graphics, 0, 0, text, 0, 34);
+                    text = null;
+                }
+                break;
+            case 1:
+                drawMap();
+                app.renderLayer(1);
+                drawOverlay();
+                break;
+        }
+    }
+
+    public void clampViewport() {
+        int offsetX = 0;
+        int offsetY = 0;
+        // The viewport only moves when the pointer leaves the 160x180 box starting at (270, 204),
+        // or when free scrolling is on. The offset is how far past the nearest edge the pointer
+        // is.
+        if (!Game.intersects(input.pointer.x, input.pointer.y, 2, 2, 270, 204, 160, 180)
+                || Config.freeScroll) {
+            if (input.pointer.x < 270)
+                offsetX = input.pointer.x - 270;
+            if (input.pointer.x > 430)
+                offsetX = input.pointer.x - 430;
+            if (input.pointer.y < 204)
+                offsetY = input.pointer.y - 204;
+            if (input.pointer.y > 384)
+                offsetY = input.pointer.y - 384;
+
+            Game.viewOffset.x = 30 + offsetX;
+            Game.viewOffset.y = 115 + offsetY;
+
+            if (Game.viewOffset.x < 0) {
+                Game.viewOffset.x = 0;
+
+                clamped = true;
+            }
+            if (Game.viewOffset.y < 0) {
+                Game.viewOffset.y = 0;
+
+                clamped = true;
+            }
+
+            // The scrollable height is the two backgrounds stacked, with background2 above
+            // background.
+            bounceIndex = background.height + background2.height;
+
+            // The width limit is twice the background because drawMap draws each image a second
+            // time, mirrored, to its right.
+            if (Game.viewOffset.x + Game2.screenWidth > 2 * background.getWidth()) {
+                Game.viewOffset.x = 2 * background.getWidth() - Game2.screenWidth;
+
+                clamped = true;
+            }
+            // If the screen is taller than the stacked images, this can push the y offset below 0
+            // again after the earlier clamp.
+            if (Game.viewOffset.y + Game2.screenHeight > bounceIndex) {
+                Game.viewOffset.y = bounceIndex - Game2.screenHeight;
+
+                clamped = true;
+            }
+        }
+    }
+
+    public void drawMap() {
+        // Each layer is drawn twice: once as is, and once at background.width with transform 2, so
+        // the map forms a mirrored pair.
+        Game2.graphics.drawRegion(background2, -Game.viewOffset.x, -Game.viewOffset.y, 0, 0, background2.width,
+                background2.height, 0, 0);
+        Game2.graphics.drawRegion(background2, background.width - Game.viewOffset.x, -Game.viewOffset.y, 0, 0,
+                background2.width, background2.height, 2, 0);
+
+        Game2.graphics.drawRegion(background, -Game.viewOffset.x, -Game.viewOffset.y + background2.height, 0, 0,
+                background.width, background.height, 0, 0);
+        Game2.graphics.drawRegion(background, background.width - Game.viewOffset.x, -Game.viewOffset.y + background2.height, 0,
+                0, background.width, background.height, 2, 0);
+
+        drawMarker(Game.viewOffset.x, Game.viewOffset.y);
+    }
+
+    public void drawMarker(int picturesCounter, int yPicturesCounter) {
+        Rect rect;
+        rect = new Rect();
+        rect.setBounds(Game.markerPosition.x - picturesCounter, Game.markerPosition.y
+                - yPicturesCounter, 1, 9);
+        Game2.graphics.fillRect(rect, -10092544, true);
+
+        // This moves the second marker to the mirror of the marker position within the doubled
+        // width: 2*(width - marker.x) from the first one. The add and subtract of the offset
+        // cancel out.
+        rect.x += (background.getWidth() - Game.markerPosition.x << 1) + picturesCounter;
+
+        rect.x -= picturesCounter;
+        Game2.graphics.fillRect(rect, -10092544, true);
+        rect = null;
+    }
+
+    public void drawOverlay() {
+        Rect rect;
+
+        // The mini overview appears only on screens narrower than 400 px, and only when the view
+        // is outside x 141..321.
+        if (Game2.screenWidth >= 400 || done)
+            return;
+
+        if (Game.viewOffset.x >= 141 && Game.viewOffset.x <= 321)
+            return;
+
+        rect = new Rect();
+
+        // A 63x46 crop of the background and its mirror are placed side by side, giving a 126x46
+        // overview framed by the rectangle below.
+        Game2.graphics.drawRegion(background, 0, 0, 287, 246 - background2.height, 63,
+                46, 0, 0);
+        Game2.graphics.drawRegion(background, 63, 0, 287, 246 - background2.height, 63,
+                46, 2, 0);
+
+        rect.setBounds(0, 0, 126, 46);
+        Game2.graphics.fillRect(rect, -1, false);
+
+        drawMarker(287, 246);
+
+        for (int i = 0; i < 2; i++) {
+            int dx = app.players[i].position.x - app.players[i].width / 2 - 287;
+            int dy = app.players[i].position.y - app.players[i].height / 2 - 244;
+            app.players[i].canvas.drawAt(app.players[i].image, dx, dy);
+            app.players[i].draw();
+        }
+    }
+
+    public void fireShot() {
+        done = false;
+        startPoint.copyFrom(input.getPressPoint());
+        batterPosition.copyFrom(input.getReleasePoint());
+        // Press and release points closer than 6 px on an axis are pushed 10 px apart, so the shot
+        // always has a direction after rotation.
+        if (MathUtil.abs(startPoint.x - batterPosition.x) <= 5)
+            batterPosition.x = batterPosition.x + 10;
+        if (MathUtil.abs(startPoint.y - batterPosition.y) <= 5)
+            batterPosition.y = batterPosition.y + 10;
+
+        rotatePoint(startPoint, 90);
+        rotatePoint(batterPosition, 90);
+        // Only the press-to-release offset is kept, and the shot starts from the marker.
+        reflectPoints(startPoint, batterPosition);
+
+        int ballType = 0;
+
+        angle = Fixed.toInt(input.getDragPower() * 2867);
+
+
+        hud.aimX = startPoint.x;
+        hud.aimY = startPoint.y;
+
+        // The scale is raised only around the launch call for the local team, then reset to 1 so
+        // later code never sees the raised value.
+        dangerScale = 1f;
+        if (app.currentPlayer.team == Game2.playerTeam) {
+            if (altLayout)
+                dangerScale = 1.09f;
+            if (dangerWarning)
+                dangerScale = 1.5f;
+        }
+
+        input.launch(startPoint, batterPosition, angle, ballType);
+
+        dangerScale = 1f;
+
+        if (app.currentPlayer.team == Game2.playerTeam) {
+            if (dangerWarning)
+                resetDangerState();
+
+            if (!done)
+                done = true;
+        }
+
+        if (buttonLayoutState != 27 && buttonLayoutState != 28
+                && buttonLayoutState != 29 && buttonLayoutState != 31)
+            Hud.showShot(angle, input.getDragSpeed());
+
+        input.setLocked(true);
+        input.setConsumed(true);
+
+        // With no drag speed or zero power, no real shot happens. State 11 is processed and done
+        // is cleared again.
+        if (input.getDragSpeed() == 0 || angle == 0) {
+            busy = true;
+            processState(11);
+            done = false;
+        }
+    }
+
+    // Moves both points so that the first one lands on the marker, keeping their offset.
+    private void reflectPoints(Point point1, Point point2) {
+        point2.subtract(point1);
+        point1.copyFrom(Game.markerPosition);
+        point2.add(Game.markerPosition);
+    }
+
+    public void resetViewport() {
+        Game.viewOffset.x = 30;
+        Game.viewOffset.y = 115;
+        clamped = false;
+    }
+
+    public void sendPacket(byte[] data, boolean flag, int hp) {
+        Game2.textBox.font.getFormat(Game2.fontFormat);
+        Game2.fontFormat.anchor = 4;
+        Game2.fontFormat.shadowColor = -1;
+        // The route is stamped with the audio player's owner as the sender, and target -1 is set
+        // before storing it.
+        Game2.fontFormat.highlightColor = audioPlayer.highlightColor;
+        Game2.textBox.font.setFormat(Game2.fontFormat);
+        Game2.textBox.getLayout(Game2.textLayout);
+        Game2.textLayout.lineSpacing = hp;
+
+        // When flag is set, mode 6 sends the message to the owner alone. Otherwise recipient 0
+        // with mode 0 is used.
+        if (flag) {
+            Game2.textLayout.padding = 6;
+            Game2.textLayout.backgroundColor = audioPlayer.highlightColor;
+            Game2.textLayout.borderColor = 0;
+        } else {
+            Game2.textLayout.backgroundColor = 0;
+            Game2.textLayout.borderColor = 0;
+            Game2.textLayout.padding = 0;
+        }
+
+        // Packets go out as unreliable and unordered.
+        Game2.textLayout.scrollable = false;
+        Game2.textLayout.centered = false;
+
+        Game2.textBox.setLayout(Game2.textLayout);
+        Game2.textBox.setText(data, null);
+    }
+
+	public static boolean		isTouchEnabled;
+
+	/** Batsman shown on the statistics screen when the innings has none to report. */
+	public int					lastPlayerIndex;
+	public int bonusB;
+
+	public static int			counter2;
+
+	public int					screenCounter;
+
+	public boolean				exitPending;
+
+	public int					catchFrames;
+	public int					rounds, bonusA;
+
+	public int					runCount		= 0;
+
+	/** Sprites of the match result screen. */
+	public Sprite				resultSprite;
+	public Sprite				teamResultSprite;
+
+	/**
+	 * Sets up and positions the menu entries for the requested screen.
+	 */
+	public void showScreen(int newState, boolean freshEnter) {
+		boolean handled = false;
+		if (newState == -1 || newState < 0 || newState >= audioPlayer.rowCount) {
+			buttonLayoutState = -1;
+			backScreen = -1;
+			int nextState = -1;
+			screenCounter = 0;
+			return;
+		}
+		if (newState == 0 && (state == 0 || state == 10)) {
+			return;
+		}
+		bonusRuns = buttonLayoutState;
+		if (newState != buttonLayoutState) {
+			backScreen = buttonLayoutState;
+		}
+		Game2.inputHandler.lastKey = -1;
+		buttonLayoutState = newState;
+		Game2.resetFont(Game2.font);
+		Game2.resetTextBox(Game2.textBox);
+		audioPlayer.setScrollSpeed(1);
+		audioPlayer.setMenuType(0);
+		audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 0);
+		audioPlayer.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
+		if (freshEnter) {
+			audioPlayer.rows[newState].reset();
+		}
+		setPaused(true);
+		audioPlayer.fitMenuRect(5, false);
+		if (newState == 2 || newState == 3 || newState == 4 || newState == 15 || newState == 16) {
+			GameSettings.softKeyMode = 1;
+		} else {
+			GameSettings.softKeyMode = 1;
+		}
+		GameMenu.background.destroy();
+		switch (newState) {
+			case 0: {
+				Game2.showingGame = false;
+				game.repaintScreen();
+				setPaused(true);
+				if (app.getState() == 1) {
+					int[] ids = {};
+					int[] ids1 = {};
+					int removed = 0;
+					switch (state) {
+						case 1:
+						case 2:
+						case 3:
+						case 4:
+							break;
+						default:
+							if (ids[1] != -1) {
+								ids[1] = -1;
+								ids1[1] = -1;
+								removed++;
+							}
+							if (ids[2] != -1) {
+								ids[2] = -1;
+								ids1[2] = -1;
+								removed++;
+							}
+							if (!busy) {
+								if (ids[4] != -1) {
+									ids[4] = -1;
+									ids1[4] = -1;
+									removed++;
+								}
+							}
+							if (state == 7) {
+								if (app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
+									if (ids[3] != -1) {
+										ids[3] = -1;
+										ids1[3] = -1;
+										removed++;
+									}
+								}
+							}
+							break;
+					}
+					if (Game2.gameMode == 2) {
+						if (ids[3] != -1) {
+							ids[3] = -1;
+							ids1[3] = -1;
+							removed++;
+						}
+						if (ids[4] != -1) {
+							ids[4] = -1;
+							ids1[4] = -1;
+							removed++;
+						}
+					}
+					if (app.innings.soloMode) {
+						if (board.pendingStriker == -1 || board.pendingStriker == board.levelData.striker) {
+							if (ids[2] != -1) {
+								ids[2] = -1;
+								ids1[2] = -1;
+								removed++;
+							}
+						}
+					}
+					int newRowLength = ids.length;
+					audioPlayer.resetMinY();
+					audioPlayer.fitMenuRect(newRowLength - removed, false);
+					audioPlayer.setRow(newState, ids, ids1, 84, -1, newRowLength, -1, -1, -1, -1);
+					audioPlayer.setSlotCount(newState, ids, newRowLength);
+					config.maxRecords = newRowLength;
+					clearEntries();
+					for (int i = 0; i < newRowLength; i++) {
+						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					}
+					entryCount = newRowLength;
+					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+				} else {
+					int[] ids = {};
+					int[] ids1 = {};
+					int[] ids2 = {};
+					int[] ids3 = {};
+					int amountInnings = Game2.matchLength * 10 / 100;
+					int[] ids5 = null;
+					int[] ids6 = null;
+					int[] gui;
+					int[] gui2;
+					if (Game2.gameType == 0 && Game2.gameMode == 1) {
+						if (app.innings.overs >= amountInnings && app.innings.teamScore(app.innings.chasingSide) + app.innings.pendingRuns() > app.innings.teamScore(app.innings.defendingSide)) {
+							gui = ids2;
+							gui2 = ids3;
+						} else {
+							gui = ids;
+							gui2 = ids1;
+						}
+					} else {
+						gui = ids;
+						gui2 = ids1;
+					}
+					int buttonChanges = 0;
+					if (!busy) {
+						if (gui[2] != -1) {
+							gui[2] = -1;
+							gui2[2] = -1;
+							buttonChanges++;
+						}
+					}
+					if (state == 7) {
+						if (app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
+							if (gui[1] != -1) {
+								gui[1] = -1;
+								gui2[1] = -1;
+								buttonChanges++;
+							}
+						}
+					}
+					if (Game2.gameMode == 2) {
+						if (gui[1] != -1) {
+							gui[1] = -1;
+							gui2[1] = -1;
+							buttonChanges++;
+						}
+						if (gui[2] != -1) {
+							gui[2] = -1;
+							gui2[2] = -1;
+							buttonChanges++;
+						}
+					}
+					int newRowLength = gui.length;
+					audioPlayer.fitMenuRect(newRowLength - buttonChanges, false);
+					audioPlayer.setRow(newState, gui, gui2, 84, -1, newRowLength, -1, -1, -1, -1);
+					audioPlayer.setSlotCount(newState, gui, newRowLength);
+					config.maxRecords = newRowLength;
+					clearEntries();
+					for (int i = 0; i < newRowLength; i++) {
+						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					}
+					entryCount = newRowLength;
+					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+				}
+				hud.refresh();
+				break;
+			}
+			case 1: {
+				hasMore = false;
+				byte[][] requestedphase2 = null;
+				byte[][] arg = new byte[board.levelData.bowlerCount - 1][];
+				int requestedphase = Game2.matchLength * 2 / 10;
+				if (Game2.gameType == 0 && Game2.gameMode == 1) {
+					requestedphase = Game2.targetValue >> 1;
+				}
+				int i2 = 0;
+				for (int i = board.levelData.bowlerCount - 1; i >= 0; i--) {
+					int id = board.levelData.bowlerCount - 1 - i;
+					if (board.levelData.bowlers[id].playerIndex != -1 && id != board.levelData.bowler && board.levelData.bowlers[id].ballsBowled / app.innings.ballsPerOver < requestedphase) {
+						byte[] requestedphase3 = null;
+						Object obj = null;
+						String str;
+						if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(16)) {
+							str = "";
+						} else {
+							str = "";
+						}
+						if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(256)) {
+							str = new StringBuffer(String.valueOf(str)).append("").toString();
+						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(128)) {
+							str = new StringBuffer(String.valueOf(str)).append("").toString();
+						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(512)) {
+							str = new StringBuffer(String.valueOf(str)).append("").toString();
+						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(1024)) {
+							str = new StringBuffer(String.valueOf(str)).append("").toString();
+						}
+						byte[] requestedphase4 = str.getBytes();
+						Object obj2 = null;
+						int j = 0;
+						arg[i2] = new byte[Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name.length + requestedphase4.length];
+						game.copyBytes(arg[i2], Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name, j);
+						int k = j + Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name.length;
+						game.copyBytes(arg[i2++], requestedphase4, k);
+					}
+				}
+				int rowLength = i2;
+				audioPlayer.fitMenuRect(rowLength, false);
+				audioPlayer.setRow(newState, null, null, 91, -1, rowLength, 9, -1, -1, -1);
+				audioPlayer.setSlotCount(newState, null, rowLength);
+				config.maxRecords = rowLength;
+				clearEntries();
+				for (int i = 0; i < rowLength; i++) {
+					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+				}
+				entryCount = rowLength;
+				audioPlayer.setEntryTexts(arg);
+				break;
+			}
+			case 2: {
+				Game2.promptActive = false;
+				hasMore = false;
+				Game2.statusBar.setVisible(false);
+				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				int ids5 = -1;
+				int ids6 = -1;
+				int ids7 = -1;
+				int ids8 = -1;
+				if (hasMore) {
+					ids5 = 20;
+					ids7 = 2;
+				} else if (backScreen == 8) {
+					ids6 = 8;
+					ids8 = 6;
+				} else {
+					Hud.messages.removeAllElements();
+					ids5 = 3;
+					ids7 = 2;
+				}
+				count = 0;
+				audioPlayer.setRow(newState, null, null, 86, -2, 0, ids5, ids6, ids7, ids8);
+				layoutButtons();
+				break;
+			}
+			case 3: {
+				Game2.promptActive = false;
+				hasMore = false;
+				Game2.statusBar.setVisible(false);
+				if (lastAction == 8) {
+					hasMore = false;
+				}
+				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				int ids5 = -1;
+				int ids6 = -1;
+				int ids7 = -1;
+				int ids8 = -1;
+				if (hasMore) {
+					ids5 = 20;
+					ids7 = 2;
+				} else if (backScreen == 8) {
+					ids6 = 8;
+					ids8 = 6;
+				} else if (backScreen == 2) {
+					ids5 = 4;
+					ids7 = 2;
+				}
+				count = 0;
+				audioPlayer.setRow(newState, null, null, 87, -2, 0, ids5, ids6, ids7, ids8);
+				layoutButtons();
+				break;
+			}
+			case 4: {
+				hasMore = false;
+				Game2.statusBar.setVisible(false);
+				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				if (lastAction == 8) {
+					hasMore = false;
+				}
+				int ids5 = -1;
+				int ids6 = -1;
+				int ids7 = -1;
+				int ids8 = -1;
+				if (hasMore) {
+					ids5 = 20;
+					ids7 = 2;
+				} else if (backScreen == 8) {
+					ids6 = 8;
+					ids8 = 6;
+				} else if (backScreen == 3) {
+					if (app.innings.hasFlag(4096)) {
+						ids5 = 12;
+					} else {
+						ids5 = 9;
+					}
+					ids7 = 2;
+				}
+				count = 0;
+				audioPlayer.setRow(newState, null, null, 88, -2, 0, ids5, ids6, ids7, ids8);
+				layoutButtons();
+				break;
+			}
+			case 5: {
+				int[] ids = {241, 242, 243, 244, 245, 246};
+				int newRowLength = ids.length;
+				if ((Game2.gameMode != 2 || Game2.gameType != 0 && Game2.gameMode == 1) && Options.level != 4) {
+					ids[0] = -1;
+					ids[1] = -1;
+					ids[2] = -1;
+				}
+				audioPlayer.resetMinY();
+				if (Game2.gameMode == 2) {
+					Rect xx = audioPlayer.getFrameCopy();
+					xx.y -= Game2.getFooterHeight();
+					xx.height += Game2.getFooterHeight();
+					audioPlayer.updateMenuRect(xx);
+					Object obj = null;
+					audioPlayer.setSlotCount(newState, ids, newRowLength);
+					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+				}
+				audioPlayer.setMenuType(1);
+				audioPlayer.setRow(newState, ids, null, 89, -1, newRowLength, 0, 0, 1, 6);
+				layoutButtons();
+				int newBW = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+				app.settings.select(newBW);
+				app.applySettings();
+				break;
+			}
+			case 6: {
+				if (altLayout) {
+					Game2.altLayoutLabel = 52;
+				} else {
+					Game2.altLayoutLabel = 53;
+				}
+				int[] ids = {Game2.statusMessage, Game2.soundLabel, Game2.vibrationLabel, Game2.altLayoutLabel};
+				int newRowLength = ids.length;
+				if (!GameFlags.vibrationSupported) {
+					ids[2] = -1;
+					newRowLength--;
+				}
+				if (app.innings.bowlingTeam == Game2.playerTeam) {
+					ids[3] = -1;
+					newRowLength--;
+				}
+				int newBW = 6;
+				audioPlayer.resetMinY();
+				audioPlayer.fitMenuRect(newRowLength, false);
+				audioPlayer.setRow(newState, ids, null, 74, -1, newRowLength, newBW, 0, -1, 6);
+				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				config.maxRecords = newRowLength + 1;
+				clearEntries();
+				for (int i = 0; i < newRowLength; i++) {
+					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+				}
+				entryCount = newRowLength;
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				break;
+			}
+			case 7: {
+				Game2.statusBar.setVisible(false);
+				int newBW = 0;
+				if (backScreen != -1) {
+					newBW = backScreen;
+				}
+				byte[] b = null;
+				b = Game2.texts[124].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 2);
+				audioPlayer.setRow(newState, null, null, 90, -2, 0, 10, newBW, 3, 4);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				b = null;
+				break;
+			}
+			case 8: {
+				hasMore = false;
+				int[] ids = {31, 32, 33, 248};
+				int[] ids1 = {2, 3, 4, 23};
+				int newRowLength = ids.length;
+				audioPlayer.resetMinY();
+				audioPlayer.fitMenuRect(newRowLength, false);
+				Hud.clear();
+				audioPlayer.setRow(newState, ids, ids1, 85, -1, newRowLength, -1, 0, -1, 6);
+				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				config.maxRecords = newRowLength + 1;
+				clearEntries();
+				for (int i = 0; i < newRowLength; i++) {
+					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+				}
+				entryCount = newRowLength;
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+				break;
+			}
+			case 9:
+				audioPlayer.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
+				setPaused(false);
+				app.scene.reset();
+				Game2.statusBar.setBounds(0, Game2.screenHeight - Game2.getFooterHeight(), Game2.screenWidth, Game2.getFooterHeight());
+				Game2.statusBar.setVisible(true);
+				handled = true;
+				if (backScreen == 0) {
+					backScreen = -1;
+					buttonLayoutState = -1;
+				} else if (backScreen == 17) {
+					backScreen = -1;
+					buttonLayoutState = -1;
+					reset();
+					if (!app.innings.finished) {
+						if (app.innings.overs == 0 && app.innings.balls == 0 && app.innings.runs == 0) {
+							if (app.innings.battingTeam == Game2.playerTeam) {
+								fadeTimer = 0;
+							} else {
+								fadeTimer = 4;
+							}
+							endSide = 0;
+							processState(10);
+							applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
+						} else {
+							processState(1);
+						}
+					}
+				} else if (backScreen == 21) {
+					backScreen = -1;
+					buttonLayoutState = -1;
+					processState(8);
+				} else if (backScreen == 29 || backScreen == 31 || backScreen == 27 || backScreen == 28) {
+					backScreen = -1;
+					buttonLayoutState = -1;
+					processState(8);
+				} else {
+					backScreen = -1;
+					buttonLayoutState = -1;
+					processState(0);
+				}
+				break;
+			case 10:
+				if (resultSprite != null) {
+					resultSprite.destroy();
+					resultSprite = null;
+				}
+				if (teamResultSprite != null) {
+					teamResultSprite.destroy();
+					teamResultSprite = null;
+				}
+				backScreen = -1;
+				buttonLayoutState = -1;
+				audioPlayer.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
+				app.scene.reset();
+				Game2.firstTotal = 0;
+				Game2.secondTotal = 0;
+				reset();
+				Game2.series.reset();
+				GameFlags.menuEnabled = true;
+				GameFlags.subState = 2;
+				game.repaintScreen();
+				buttonLayoutState = 10;
+				break;
+			case 11: {
+				if (Game2.helpTexts == null) {
+					Game2.helpTexts = new String[game.getStringCount(43008)];
+					game.loadStrings(43008, Game2.helpTexts);
+				}
+				byte[] b = null;
+				sendPacket(Game2.helpTexts[1].getBytes(), true, 136);
+				audioPlayer.resetMinY();
+				audioPlayer.setRow(newState, null, null, 75, -2, 0, -1, 0, -1, 6);
+				layoutButtons();
+				b = null;
+				break;
+			}
+			case 12: {
+				app.batter.reset();
+				app.fielders.reset();
+				app.stopSound(2);
+				app.stopSound(1);
+				app.stopSound(0);
+				app.stopSound(4);
+				int newBW = -1;
+				if (Game2.gameMode == 0) {
+					newBW = 10;
+				} else if (Game2.gameMode == 1) {
+					if (Game2.series.getStage() == 3) {
+						Game2.series.setStage(3);
+						newBW = 13;
+					} else {
+						newBW = 32;
+						Game2.opponentTeam = Game2.series.nextOpponent();
+						if (newBW == 32 && Game2.series.isComplete()) {
+							Game2.series.setStage(3);
+							newBW = 13;
+						}
+					}
+				}
+				byte[] b = null;
+				int teamIndex = -1;
+				if (board.featuredTeam == Game2.playerTeam) {
+					teamIndex = 0;
+				} else {
+					teamIndex = 1;
+				}
+				b = new byte[5 + Game2.texts[207 + board.featuredTeam].length() + Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name.length];
+				Game2.clearBytes(b);
+				int pos = 0;
+				game.copyBytes(b, Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name, pos);
+				pos += Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name.length;
+				b[pos++] = (byte) ' ';
+				b[pos++] = (byte) '(';
+				b[pos++] = (byte) ' ';
+				game.copyBytes(b, Game2.texts[207 + board.featuredTeam].getBytes(), pos);
+				pos += Game2.texts[207 + board.featuredTeam].length();
+				b[pos++] = (byte) ' ';
+				b[pos++] = (byte) ')';
+				audioPlayer.resetMinY();
+				sendPacket(b, false, 162);
+				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
+				audioPlayer.setRow(newState, null, null, 92, -2, 0, newBW, -1, 2, -1);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				b = null;
+				if (Game2.opponentTeam != -1) {
+					Game2.teamData.setTeam(1, Game2.opponentTeam);
+				}
+				if (Game2.skipIntro) {
+					showScreen(newBW, true);
+				}
+				break;
+			}
+			case 13: {
+				app.batter.reset();
+				app.fielders.reset();
+				app.stopSound(2);
+				app.stopSound(1);
+				app.stopSound(0);
+				app.stopSound(4);
+				if (freshEnter) {
+					if (Game2.opponentTeam == -1) {
+						if (Game2.playerTeam == 0) {
+							Game2.opponentTeam = 1;
+						} else if (Game2.playerTeam == 1) {
+							Game2.opponentTeam = 0;
+						}
+					}
+					board.featuredTeam = Game2.opponentTeam;
+					board.featuredPlayer = Game2.random(11);
+				}
+				byte[] b = null;
+				int teamIndex = -1;
+				if (board.featuredTeam == Game2.playerTeam) {
+					teamIndex = 0;
+				} else {
+					teamIndex = 1;
+				}
+				b = new byte[5 + Game2.texts[207 + board.featuredTeam].length() + Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name.length];
+				Game2.clearBytes(b);
+				int pos = 0;
+				game.copyBytes(b, Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name, pos);
+				pos += Game2.teamData.teams[teamIndex].players[board.featuredPlayer].name.length;
+				b[pos++] = (byte) ' ';
+				b[pos++] = (byte) '(';
+				b[pos++] = (byte) ' ';
+				game.copyBytes(b, Game2.texts[207 + board.featuredTeam].getBytes(), pos);
+				pos += Game2.texts[207 + board.featuredTeam].length();
+				b[pos++] = (byte) ' ';
+				b[pos++] = (byte) ')';
+				audioPlayer.resetMinY();
+				sendPacket(b, false, 162);
+				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
+				audioPlayer.setRow(newState, null, null, 96, -2, 0, 32, -1, 2, -1);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				b = null;
+				break;
+			}
+			case 14: {
+				GameMenu.background.load(47104, null);
+				paused = false;
+				compact = false;
+				int newBW = -1;
+				int playerPoints = 0;
+				int opponentPoints = 0;
+				for (int i3 = 0; i3 < Game2.series.matchCount; i3++) {
+					switch (Game2.series.matches[i3].result) {
+						case 0:
+							opponentPoints += 2;
+							break;
+						case 1:
+							if (Game2.gameType == 2 && Game2.gameMode == 1) {
+								playerPoints += 2;
+								break;
+							}
+							opponentPoints++;
+							playerPoints++;
+							break;
+						case 2:
+							playerPoints += 2;
+							break;
+						default:
+							break;
+					}
+				}
+				int winner;
+				if (playerPoints > opponentPoints) {
+					winner = Game2.playerTeam;
+				} else {
+					winner = Game2.opponentTeam;
+				}
+				if (resultSprite == null) {
+					resultSprite = new Sprite();
+				}
+				if (teamResultSprite == null) {
+					teamResultSprite = new Sprite();
+				}
+				if (playerPoints == opponentPoints) {
+					if (Game2.gameType == 0 && Game2.gameMode == 1) {
+						if (Game2.playerTeam == 0) {
+							winner = 1;
+							compact = true;
+						} else {
+							winner = 1;
+						}
+					} else {
+						winner = 3;
+					}
+				}
+				lastShot = winner;
+				if (Game2.gameType == 0) {
+					resultSprite.load(50176, null);
+				} else if (lastShot == 1) {
+					teamResultSprite.load(53248, null);
+				} else if (lastShot == 0) {
+					teamResultSprite.load(52224, null);
+				}
+				audioPlayer.setRow(newState, null, null, 97, -2, 0, 10, -1, 2, -1);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				initParticles();
+				break;
+			}
+			case 15: {
+				GameMenu.background.destroy();
+				Hud.messages.removeAllElements();
+				app.innings.resetInnings();
+				int yOffset = 37;
+				app.batter.reset();
+				app.batter.animator.setPosition(app.batter.frame, 0, app.batter.position.x, app.batter.position.y + yOffset);
+				app.fielders.reset();
+				app.fielders.firstFielder.place(0, 0, app.batter.origin.x + app.fielders.firstOffset.x, app.batter.origin.y + app.fielders.firstOffset.y + yOffset, (byte) 8);
+				app.fielders.secondFielder.place(1, 0, app.batter.origin.x + app.fielders.secondOffset.x, app.batter.origin.y + app.fielders.secondOffset.y + yOffset, (byte) 8);
+				if (Game2.characterType != 2 && Game2.characterType != 0) {
+					background2.load(27650, null);
+				} else {
+					background2.load(27649, null);
+				}
+				if (Game2.gameMode == 1 && Game2.skipIntro) {
+					showScreen(12, true);
+				} else {
+					int newRowLength = new int[] {46, 47}.length;
+					audioPlayer.resetMinY();
+					audioPlayer.fitMenuRect(newRowLength, true);
+					audioPlayer.setRow(newState, null, null, 80, -1, newRowLength, 16, -1, -1, -1);
+					audioPlayer.setSlotCount(newState, null, newRowLength);
+					Game2.setFont(Game2.font, ScrollMenu.fontSmall, audioPlayer.textColor);
+					layoutButtons();
+					//width of player
+					int lastH = app.innings.animator.getFrameBounds(0, 0).width;
+					//height of player
+					int lastI = app.innings.animator.getFrameBounds(0, 0).height;
+					//position player
+					int newX = Game2.screenWidth - lastH >> 1;
+					int newY = app.fielders.groundRect.y - app.fielders.groundRect.height - lastI;
+					app.innings.animator.moveTo(0, newX, newY);
+					int ax = keyTimeline.getFrameBounds(clipHit, 0).height;
+					int x1 = newX - keyTimeline.getFrameBounds(clipHit, 0).width - Game2.random(10);
+					int y1 = newY - (ax >> 1) - Game2.random(10);
+					int x2 = newX + lastH + Game2.randomRange(-10, 10);
+					int y2 = y1 - Game2.randomRange(-10, 10);
+					int resultX = Game2.screenWidth - keyTimeline.getFrameBounds(clipWin, 0).width >> 1;
+					int resultY = Game2.screenHeight - keyTimeline.getFrameBounds(clipWin, 0).height - audioPlayer.getFrameCopy().height >> 1;
+					if (Game2.screenHeight > 300) {
+						resultY -= 31;
+					}
+					keyTimeline.setPosition(clipHit, 0, x1, y1);
+					keyTimeline.setPosition(clipStart, 0, x2, y2);
+					keyTimeline.setPosition(clipEnd, 0, x1, y1);
+					keyTimeline.setPosition(clipAlt, 0, x2, y2);
+					keyTimeline.setPosition(clipWin, 0, resultX, resultY);
+					keyTimeline.setPosition(clipLose, 0, resultX, resultY);
+					keyTimeline.setLooping(false);
+					keyTimeline.setVisible(true);
+					flagF = false;
+				}
+				break;
+			}
+			case 16: {
+				flagF = false;
+				if (freshEnter) {
+					Game2.battingTeam = -1;
+					Game2.bowlingTeam = -1;
+					hasExtraButtons = false;
+					switch (Game2.random(79) % 8) {
+						case 0:
+						case 2:
+						case 4:
+						case 6:
+							hasExtraButtons = true;
+							if (PlayerState.vibrate) {
+								GameFlags.getInstance().vibrate();
+							}
+							break;
+						default:
+							hasExtraButtons = false;
+							break;
+					}
+				}
+				int newRowLength = new int[] {48, 49}.length;
+				if (hasExtraButtons) {
+					audioPlayer.resetMinY();
+					audioPlayer.fitMenuRect(newRowLength, true);
+					audioPlayer.setRow(newState, null, null, 81, -1, newRowLength, 17, -1, -1, -1);
+					audioPlayer.setSlotCount(newState, null, newRowLength);
+					Game2.setFontStyle(Game2.font, 4);
+					layoutButtons();
+				} else {
+					int nextState = -1;
+					if (freshEnter) {
+						isInnings = false;
+						switch (Game2.random(79) % 8) {
+							case 0:
+							case 2:
+							case 4:
+							case 6:
+								isInnings = true;
+								break;
+							default:
+								isInnings = false;
+								break;
+						}
+					}
+					int MSG_ID;
+					if (isInnings) {
+						MSG_ID = 166;
+						Game2.battingTeam = Game2.opponentTeam;
+						Game2.bowlingTeam = Game2.playerTeam;
+					} else {
+						MSG_ID = 167;
+						Game2.battingTeam = Game2.playerTeam;
+						Game2.bowlingTeam = Game2.opponentTeam;
+					}
+					app.innings.setBattingTeam(Game2.battingTeam);
+					app.innings.setBowlingTeam(Game2.bowlingTeam);
+					byte[] b = null;
+					b = new StringBuffer(String.valueOf(Game2.texts[207 + Game2.opponentTeam])).append(" ").append(Game2.texts[MSG_ID]).toString().getBytes();
+					audioPlayer.resetMinY();
+					audioPlayer.fitMenuRect(newRowLength, true);
+					sendPacket(b, false, 162);
+					Game2.setFontStyle(Game2.font, 4);
+					audioPlayer.setRow(newState, null, null, 82, -2, 0, 17, -1, 2, -1);
+					layoutButtons();
+					b = null;
+				}
+				break;
+			}
+			case 17: {
+				int i1 = Game2.playerTeam + 207;
+				int i2 = Game2.opponentTeam + 207;
+				int MSG_ID = -1;
+				byte[] b = null;
+				b = new StringBuffer(String.valueOf(Game2.texts[i1])).append("").append(Game2.texts[i2]).toString().getBytes();
+				audioPlayer.updateMenuRect(Game2.messageRect);
+				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 2);
+				sendPacket(b, false, 162);
+				int newBW = 9;
+				if (Game2.gameMode == 1 && Game2.skipIntro) {
+					newBW = 12;
+				}
+				audioPlayer.setRow(newState, null, null, MSG_ID, -2, 0, newBW, -1, 2, -1);
+				audioPlayer.resetScroll();
+				audioPlayer.setScroll(-30, 0);
+				audioPlayer.setScrollSpeed(2);
+				Game2.configureRenderer(Game2.textBox.font, 2, -1, (byte) 2);
+				Game2.setClip(Game2.textBox.font, Game2.messageRect);
+				b = null;
+				introDone = false;
+				app.resetMatch();
+				app.setScreen(app.screens[0], 7);
+				applyPair(Game2.battingTeam, Game2.bowlingTeam);
+				introSpriteA = null;
+				introSpriteB = null;
+				fieldIndex = Game2.randomRange(0, 1);
+				bowlIndex = Game2.randomRange(21, 39);
+				groundIndex = Game2.randomRange(0, 4);
+				if (introSpriteA == null) {
+					introSpriteA = new Sprite();
+					if (fieldIndex == 0) {
+						introSpriteA.load(23553, null);
+					} else if (fieldIndex == 1) {
+						introSpriteA.load(23554, null);
+					}
+				}
+				if (introSpriteB == null) {
+					introSpriteB = new Sprite();
+					if (fieldIndex == 0) {
+						introSpriteB.load(23555, null);
+					} else if (fieldIndex == 1) {
+						introSpriteB.load(23556, null);
+					}
+				}
+				if (introBackground == null) {
+					introBackground = new Sprite();
+					introBackground.load(23552, null);
+				}
+				layoutButtons();
+				break;
+			}
+			case 19:
+				if (Game2.series.isComplete() && Game2.series.getStage() != 3) {
+					Game2.series.setStage(3);
+				}
+				Game2.teamData.setTeam(1, Game2.opponentTeam);
+				audioPlayer.setRow(newState, null, null, -1, -1, 0, 12, -1, 2, -1);
+				break;
+			case 20: {
+				app.batter.reset();
+				app.fielders.reset();
+				app.stopSound(2);
+				app.stopSound(1);
+				app.stopSound(0);
+				app.stopSound(4);
+				Game2.statusBar.setVisible(false);
+				int ids11 = 3;
+				int ids12 = 4;
+				int msgId = 125;
+				int newBW = 20;
+				int spare = 1;
+				int ids5;
+				// solo play offers no retry and leads straight back
+				if (!canSkip) {
+					if (app.innings.hasFlag(2048)) {
+						ids5 = 2;
+					} else if (app.getState() == 1) {
+						ids5 = 1;
+					} else {
+						ids5 = 9;
+					}
+				} else {
+					msgId = 126;
+					ids11 = -1;
+					ids12 = -1;
+					ids5 = -1;
+					if (app.innings.hasFlag(2048)) {
+						newBW = 2;
+					} else if (app.getState() == 1) {
+						newBW = 1;
+					} else {
+						newBW = 9;
+					}
+				}
+				byte[] b = null;
+				b = Game2.texts[msgId].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 3);
+				audioPlayer.setRow(newState, null, null, 107, -2, 0, newBW, ids5, ids11, ids12);
+				layoutButtons();
+				b = null;
+				break;
+			}
+			case 21: {
+				clearTicker();
+				byte[] statusText = null;
+				byte[] playerName = null;
+				byte[] spareText = null;
+				int offset = 0;
+				int spareA = -1;
+				int playerId = -1;
+				int spareB = -1;
+				int batsman = app.innings.lastBatsman();
+				if (batsman == -1) {
+					batsman = lastPlayerIndex;
+				}
+				if (batsman != -1) {
+					if (board.levelData.batters[batsman].runs == 0) {
+						animator.setLooping(true);
+						animator.setVisible(true);
+					}
+					playerId = board.levelData.batters[batsman].playerIndex;
+				}
+				int squad;
+				if (app.innings.battingTeam == Game2.playerTeam) {
+					squad = 0;
+				} else {
+					squad = 1;
+				}
+				if (playerId != -1) {
+					statusText = new StringBuffer(String.valueOf(Game2.texts[board.levelData.batters[batsman].dismissal])).append("").toString().getBytes();
+					Game2.clearBytes(statusText);
+					game.copyBytes(statusText, new StringBuffer(String.valueOf(Game2.texts[board.levelData.batters[batsman].dismissal])).append("").toString().getBytes(), 0);
+					playerName = new byte[Game2.teamData.teams[squad].players[playerId].name.length];
+					Game2.clearBytes(playerName);
+					game.copyBytes(playerName, Game2.teamData.teams[squad].players[playerId].name, 0);
+				}
+				// column widths derived from the width of a reference text
+				char column = (char) Game2.font.getTextWidth("WWWW".getBytes(), ScrollMenu.fontAlt);
+				char pad1 = (char) (column - Game2.font.getTextWidth("".getBytes(), ScrollMenu.fontAlt));
+				char pad2 = (char) (column - Game2.font.getTextWidth("".getBytes(), ScrollMenu.fontAlt));
+				char pad3 = (char) (column - Game2.font.getTextWidth("".getBytes(), ScrollMenu.fontAlt));
+				char pad4 = (char) (column - Game2.font.getTextWidth("".getBytes(), ScrollMenu.fontAlt));
+				byte[] headerCopy = null;
+				byte[] header = new StringBuffer("").append(pad1).append("")
+						.append("").append(pad2).append("").append("").append(pad3).append("")
+						.append("").append(pad4).append("").append("").append('\n').toString()
+						.getBytes();
+				byte[] statsLine = null;
+				if (batsman != -1) {
+					char pad5 = (char) (column
+							- Game2.font.getTextWidth(new StringBuffer().append(board.levelData.batters[batsman].runs).toString().getBytes(), ScrollMenu.fontSmall));
+					char pad6 = (char) (column
+							- Game2.font.getTextWidth(new StringBuffer().append(board.levelData.batters[batsman].ballsFaced).toString().getBytes(), ScrollMenu.fontSmall));
+					char pad7 = (char) (column
+							- Game2.font.getTextWidth(new StringBuffer().append(board.levelData.batters[batsman].fours).toString().getBytes(), ScrollMenu.fontSmall));
+					char pad8 = (char) (column
+							- Game2.font.getTextWidth(new StringBuffer().append(board.levelData.batters[batsman].sixes).toString().getBytes(), ScrollMenu.fontSmall));
+					statsLine = new StringBuffer(String.valueOf(board.levelData.batters[batsman].runs)).append("").append(pad5)
+							.append("").append(board.levelData.batters[batsman].ballsFaced).append("").append(pad6).append("")
+							.append(board.levelData.batters[batsman].fours).append("").append(pad7).append("")
+							.append(board.levelData.batters[batsman].sixes).append("").append(pad8).append("").toString()
+							.getBytes();
+				}
+				byte[] text = new byte[statusText.length + header.length + statsLine.length + 1];
+				Game2.clearBytes(text);
+				game.copyBytes(text, header, offset);
+				int pos = offset + header.length;
+				byte[] copy1 = null;
+				game.copyBytes(text, statusText, pos);
+				int pos2 = pos + statusText.length;
+				byte[] copy2 = null;
+				game.copyBytes(text, statsLine, pos2);
+				byte[] copy3 = null;
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(text, 2);
+				sendPacket(text, false, 8);
+				audioPlayer.setRow(newState, null, null, -2, -2, 0, 9, -1, 2, -1);
+				audioPlayer.setTitle(playerName, newState);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				byte[] copy4 = null;
+				break;
+			}
+			case 23: {
+				GameMenu.background.load(47104, null);
+				if (lastAction == 8) {
+					hasMore = false;
+				}
+				int backId = 8;
+				int nextId = -1;
+				if (hasMore) {
+					backId = -1;
+					nextId = 20;
+					Hud.clear();
+				}
+				audioPlayer.setRow(newState, null, null, 248, -2, 0, nextId, backId, -1, 6);
+				layoutButtons();
+				break;
+			}
+			case 26: {
+				int[] ids = {172, 173, 174};
+				int[] ids1 = {27, 28, 29};
+				int newRowLength = ids.length;
+				audioPlayer.resetMinY();
+				audioPlayer.fitMenuRect(newRowLength, false);
+				audioPlayer.setRow(newState, ids, ids1, 110, -1, newRowLength, -1, 0, -1, 6);
+				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				config.maxRecords = newRowLength + 1;
+				clearEntries();
+				for (int i = 0; i < newRowLength; i++) {
+					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+				}
+				entryCount = newRowLength;
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				int[] rates = {};
+				int pick = Game2.randomRange(0, 9);
+				bonusB = 0;
+				bonusA = 0;
+				if (app.innings.wickets > 5) {
+					rounds = Game2.randomRange(app.innings.wickets, 13);
+				} else {
+					rounds = Game2.randomRange(6, 13);
+				}
+				if (rounds > 10) {
+					rounds = 10;
+				}
+				if (Game2.gameType == 0 && rounds < 10) {
+					bonusB = 10 - rounds;
+					bonusA = Game2.matchLength * bonusB / rounds;
+				}
+				catchFrames = rates[pick];
+				if (Game2.gameMode == 1) {
+					if (Game2.gameType == 1) {
+						catchFrames += 2;
+					} else if (Game2.gameType == 2) {
+						catchFrames += 3;
+					}
+				} else if (Game2.gameMode == 0) {
+					catchFrames += 2;
+				}
+				break;
+			}
+			case 27:
+			case 28:
+			case 29: {
+				int newBW = 9;
+				exitPending = true;
+				int[] ids5 = {1, 2, 4, 8, 32, 64, 128};
+				boolean misses = true;
+				int hitcount = 0;
+				int spare = 0;
+				int misscount = 0;
+				int resultflag = 0;
+				int runsScored = 0;
+				int halfinnings;
+				if (Game2.gameType == 0) {
+					halfinnings = Game2.matchLength + bonusA >> 2;
+				} else {
+					halfinnings = Game2.matchLength + bonusA >> 1;
+				}
+				if (newState == 28) {
+					resultflag = Game2.randomRange(1, 10);
+				}
+				// simulates balls until the innings reaches an ending outcome
+				while (misses) {
+					app.innings.reset();
+					app.innings.outcomeFlags = 0;
+					app.innings.ballStruck = false;
+					app.innings.ballEdged = false;
+					board.ballInPlay = false;
+					app.innings.quickMode = true;
+					app.innings.skipAnimation = true;
+					app.interrupted = false;
+					app.innings.ballRuns = Game2.randomRange(0, 300) % 18;
+					if (Game2.demoMode) {
+						if (app.innings.battingTeam == Game2.playerTeam) {
+							if (isTouchEnabled) {
+								app.innings.ballRuns = 6;
+							} else {
+								app.innings.ballRuns = 0;
+							}
+						} else if (app.innings.bowlingTeam == Game2.playerTeam) {
+							if (isTouchEnabled) {
+								app.innings.ballRuns = 0;
+							} else {
+								app.innings.ballRuns = 6;
+							}
+						}
+					}
+					if (app.innings.ballRuns != 5 && app.innings.ballRuns != 16 && app.innings.ballRuns != 15) {
+						if (app.innings.ballRuns != 7 && app.innings.ballRuns != 9 && app.innings.ballRuns != 10 && app.innings.ballRuns != 14 && app.innings.ballRuns < 17) {
+							if (app.innings.ballRuns != 8 && app.innings.ballRuns != 11) {
+								if (app.innings.ballRuns == 12) {
+									app.innings.ballRuns = 3;
+								} else if (app.innings.ballRuns != 4 && app.innings.ballRuns != 13) {
+									if (app.innings.ballRuns == 6) {
+										app.innings.outcomeFlags |= 0x200;
+										app.innings.ballRuns = 6;
+									}
+								} else {
+									app.innings.outcomeFlags |= 0x100;
+									app.innings.ballRuns = 4;
+								}
+							} else {
+								app.innings.ballRuns = 2;
+							}
+						} else {
+							app.innings.ballRuns = 1;
+						}
+					} else {
+						app.innings.ballRuns = 0;
+					}
+					if (newState == 28 && runsScored > resultflag) {
+						app.innings.outcomeFlags = 0;
+						app.innings.ballRuns = 0;
+					}
+					boolean canConfirm = true;
+					if (newState != 28) {
+						int cnt = (app.innings.overs + 1) * catchFrames;
+						if (app.innings.runs > cnt) {
+							canConfirm = false;
+							app.innings.ballRuns = 0;
+						}
+					}
+					if (app.innings.ballRuns < 4) {
+						app.innings.outcomeFlags = 0;
+						app.innings.outcomeFlags |= ids5[Game2.random(ids5.length - 1)];
+						if ((app.innings.outcomeFlags & 0x40) == 64) {
+							if (hitcount < halfinnings) {
+								app.innings.extraBall = true;
+							} else {
+								app.innings.outcomeFlags = 0;
+								app.innings.outcomeFlags |= 1;
+							}
+							hitcount++;
+						} else if ((app.innings.outcomeFlags & 0x80) == 128 && hitcount < halfinnings) {
+							if (hitcount < halfinnings) {
+								app.innings.noBall = true;
+							} else {
+								app.innings.outcomeFlags = 0;
+								app.innings.outcomeFlags |= 1;
+							}
+							hitcount++;
+						} else if ((app.innings.outcomeFlags & 1) != 1 && ((app.innings.outcomeFlags & 2) == 2 || (app.innings.outcomeFlags & 8) == 8
+								|| (app.innings.outcomeFlags & 4) == 4 || (app.innings.outcomeFlags & 0x20) == 32 || (app.innings.outcomeFlags & 0x10) == 16)) {
+							if (newState != 28) {
+								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + bonusA) * 6 / (rounds + bonusB) * app.innings.wickets || canConfirm
+										|| app.innings.wickets >= rounds + bonusB) {
+									app.innings.outcomeFlags = 0;
+									app.innings.outcomeFlags |= 1;
+								}
+							} else {
+								app.innings.outcomeFlags = 0;
+								app.innings.outcomeFlags |= 1;
+							}
+						}
+					}
+					if (newState == 28) {
+						if (app.innings.wickets < 9) {
+							animating = false;
+						}
+						if (!app.innings.hasFlag(64) && !app.innings.hasFlag(128)) {
+							misscount++;
+						}
+						if (misscount >= resultflag && (!app.innings.extraBall || !app.innings.noBall || !app.innings.soloMode)) {
+							misses = false;
+							app.innings.outcomeFlags = 0;
+							app.innings.outcomeFlags |= ids5[Game2.randomRange(1, 4)];
+						}
+						runsScored += app.innings.ballRuns;
+						advanceSlot();
+						selectSlot();
+					}
+					app.innings.update(0L);
+					if (app.innings.reviewPending && app.innings.reviewCount > 0 && app.innings.reviewCount < 2 && app.state == 1) {
+						newBW = 30;
+					}
+					if (newState == 29 || newState == 28) {
+						isSwinging = true;
+					}
+					board.recordShot(app.innings.ballRuns, app.innings.striker, app.innings.nonStriker, app.innings.bowler);
+					app.innings.recordBall();
+					board.setActiveSlots(app.innings.striker, app.innings.nonStriker, app.innings.bowler);
+					if (app.innings.hasFlag(1024) && (!app.innings.hasFlag(2048) || !app.innings.hasFlag(4096))) {
+						animating = true;
+						if (newState == 27) {
+							misses = false;
+						} else if (app.getState() == 1) {
+							chooseRandomBowler();
+						}
+					}
+					if ((app.innings.outcomeFlags & 0x800) != 2048 && (app.innings.outcomeFlags & 0x1000) != 4096) {
+						continue;
+					}
+					animating = true;
+					updateAwards();
+					misses = false;
+				}
+				showScreen(newBW, true);
+				break;
+			}
+			case 30: {
+				app.batter.reset();
+				app.fielders.reset();
+				app.stopSound(2);
+				app.stopSound(1);
+				app.stopSound(0);
+				app.stopSound(4);
+				Game2.statusBar.setVisible(false);
+				int ids11 = 3;
+				int ids12 = 4;
+				int MSG_ID = 133;
+				int newBW = 9;
+				byte[] b = null;
+				b = Game2.texts[MSG_ID].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 3);
+				audioPlayer.setRow(newState, null, null, 178, -2, 0, newBW, newBW, ids11, ids12);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				b = null;
+				break;
+			}
+			case 31: {
+				Game2.statusBar.setVisible(false);
+				int newBW = 9;
+				if (backScreen != -1) {
+					newBW = backScreen;
+				}
+				byte[] b = null;
+				b = Game2.texts[137].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 2);
+				audioPlayer.setRow(newState, null, null, 177, -2, 0, 9, newBW, 3, 4);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				b = null;
+				break;
+			}
+			case 32: {
+				int nextId = 15;
+				int msgId = 63;
+				GameMenu.background.load(47104, null);
+				if (Game2.gameType == 0 && Game2.gameMode == 1) {
+					Game2.targetValue = Game2.matchLength * 5;
+					Game2.limitValue = Game2.matchLength;
+					Game2.progressValue = 0;
+					runCount = 0;
+					isCheatMode = false;
+					elapsedTime = 0L;
+					pauseTime = 0L;
+				}
+				if (Game2.series.getStage() == 3) {
+					nextId = 14;
+					msgId = 68;
+				}
+				audioPlayer.setRow(newState, null, null, msgId, -2, 0, nextId, -1, 2, -1);
+				layoutButtons();
+				break;
+			}
+			case 33: {
+				GameFlags.menuEnabled = false;
+				Game2.statusBar.setVisible(false);
+				int nextId = 34;
+				int newBW = 10;
+				if (backScreen != -1) {
+					newBW = backScreen;
+				}
+				byte[] b = null;
+				b = Game2.texts[130].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 2);
+				audioPlayer.setRow(newState, null, null, 10, -2, 0, nextId, newBW, 3, 4);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				b = null;
+				break;
+			}
+			case 34:
+				GameFlags.menuEnabled = false;
+				Game2.statusBar.setVisible(false);
+				buttonLayoutState = -1;
+				backScreen = -1;
+				Game2.matchSettings.resetTeams();
+				Game2.matchSettings.resetPlayers();
+				showScreen(17, true);
+				break;
+			case 35: {
+				GameFlags.menuEnabled = false;
+				Game2.statusBar.setVisible(false);
+				int nextId = 34;
+				int newBW = 10;
+				if (backScreen != -1) {
+					newBW = backScreen;
+				}
+				byte[] b = null;
+				b = Game2.texts[131].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 2);
+				audioPlayer.setRow(newState, null, null, 81, -2, 0, nextId, newBW, 3, 4);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
+				b = null;
+				break;
+			}
+			case 36: {
+				GameFlags.menuEnabled = false;
+				Game2.statusBar.setVisible(false);
+				int newBW = 10;
+				int backId = -1;
+				if (backScreen != -1) {
+					backId = backScreen;
+				}
+				byte[] b = null;
+				b = Game2.texts[132].getBytes();
+				sendPacket(b, false, 162);
+				audioPlayer.resetMinY();
+				audioPlayer.updateMenuRect(b, 2);
+				audioPlayer.setRow(newState, null, null, 176, -2, 0, newBW, backId, 2, -1);
+				clearEntries();
+				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
+				b = null;
+				break;
+			}
+			default:
+				break;
+		}
+		if (handled == false) {
+			readRowSlot(newState);
+		}
+	}
+    public byte[] playbackBytes;
+    public int frameCount2;
+    public long startTime;
+    public long lastTime;
+
+    public int stepIndex;
+
+    public int[] fielderXs;
+    public int[] fielderYs;
+    public int[] fielderTargets;
+    public int[] fielderHeights;
+    public int[] fielderWidths;
+
+    public static int maxBalls = 200;
+    public static int maxOvers = 15;
+    public static int noBall = -2;
+    public static int wideRuns = 2;
+    public static int byeRuns = 2;
+    public static int legByeRuns = 4;
+
+    public int pitchBounds;
+    public int batterBounds;
+
+    public String getResultText(int index) {
+        String trend = "";
+
+        switch (Game2.series.matches[index].result) {
+            case 0:
+                // Outcome 0 shows the second team's string and outcome 2 the first team's. Team
+                // names are at strings index 221 plus the team number.
+                trend = Game2.texts[221 + Game2.opponentTeam];
+                break;
+            case 1:
+                if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                    trend = "Match Draw";
+                } else
+                    trend = Game2.texts[158];
+                break;
+            case 2:
+                trend = Game2.texts[221 + Game2.playerTeam];
+                break;
+            default:
+                break;
+        }
+        return trend;
+    }
+
+    public void chooseNextBowler() {
+        int candidate = 0;
+        boolean found = false;
+        // limit on the overs a single bowler may bowl
+        int overLimit = (Game2.matchLength * 2) / 10;
+        int selected = 0;
+        if (Game2.gameType == 0 && Game2.gameMode == 1) {
+            // In this mode the limit is half of testOvers instead, so 90 gives 45 overs per
+            // bowler.
+            overLimit = Game2.targetValue >> 1;
+        }
+        int attempts = 0;
+        while (!found) {
+            attempts++;
+            if (isSwinging) {
+                // While fewer than a quarter of the overs are bowled, bowlers 0 and 1 take turns.
+                // With 20 overs that covers the first 5 overs, and after that the pick is random.
+                if ((Game2.matchLength >> 2) > app.innings.overs) {
+                    candidate = board.levelData.bowler == 0 ? 1 : 0;
+                } else {
+                    candidate = Game2.randomRange(0, board.levelData.bowlerCount - 1);
+                }
+                // Integer division counts completed overs only. With 6 balls per over, 23 balls is
+                // 3 overs.
+                if (board.levelData.bowlers[candidate].playerIndex != -1 && candidate != board.levelData.bowler && board.levelData.bowlers[candidate].ballsBowled / app.innings.ballsPerOver < overLimit) {
+                    selected = candidate;
+                    found = true;
+                }
+                continue;
+            } else {
+                int eligible = 0;
+                for (int remaining = board.levelData.bowlerCount - 1; remaining >= 0; remaining--) {
+                    int index = (board.levelData.bowlerCount - 1) - remaining;
+                    if (board.levelData.bowlers[index].playerIndex != -1 && !(index == board.levelData.bowler || board.levelData.bowlers[index].ballsBowled / app.innings.ballsPerOver >= overLimit)) {
+                        // The menu selection counts eligible bowlers only, so it names the k-th
+                        // bowler in lineup order who has a player, is not the current bowler and
+                        // is under the limit.
+                        if (eligible == audioPlayer.rows[buttonLayoutState].selectedIndex) {
+                            selected = index;
+                            found = true;
+                        }
+                        eligible++;
+                    }
+                }
+            }
+            // Tries are capped at bowlerCount. If none matched by then, the bowler already in
+            // selected is used, which starts at 0.
+            if (attempts >= board.levelData.bowlerCount) {
+                found = true;
+            }
+        }
+        isSwinging = false;
+        int freePos = -1;
+        int selectedPos = -1;
+        // Looks for two slots in the bowling order: the first slot holding a bowler who has not
+        // bowled yet, or the chosen one, and the chosen bowler's own slot. The swap then moves the
+        // chosen bowler up to the earliest free slot.
+        for (int remaining = board.levelData.bowlerCount - 1; remaining >= 0; remaining--) {
+            int pos = (board.levelData.bowlerCount - 1) - remaining;
+            int bowler = board.levelData.bowlerOrder[pos];
+            if (freePos == -1 && (board.levelData.bowlers[bowler].ballsBowled == 0 || bowler == selected) && bowler != board.levelData.bowler && board.levelData.bowlers[bowler].ballsBowled / app.innings.ballsPerOver < overLimit) {
+                freePos = pos;
+            }
+            if (selectedPos == -1 && bowler == selected) {
+                selectedPos = pos;
+            }
+            if (!(freePos == -1 || selectedPos == -1)) {
+                break;
+            }
+        }
+        game.swap(board.levelData.bowlerOrder, freePos, selectedPos);
+        app.innings.setBowler(selected);
+        // isMuted is a one-shot flag. The change notice is sent once and the flag is cleared.
+        if (isMuted) {
+            app.notifyChange(1);
+            app.innings.bowlerChanged = true;
+            isMuted = false;
+        }
+        board.updateInnings(app.innings.overs, app.innings.balls, app.innings.bowler);
+    }
+
+    public void chooseRandomBowler() {
+        int done = 0;
+        int bowler = board.levelData.bowler + 1;
+        int overLimit = (Game2.matchLength * 2) / 10;
+        if (Game2.gameType == 0 && Game2.gameMode == 1) {
+            overLimit = Game2.targetValue >> 1;
+        }
+        int attempts = 0;
+        while (done == 0) {
+            attempts++;
+            // Picks again until the result differs from the current bowler.
+            do {
+                if ((Game2.matchLength >> 2) > app.innings.overs) {
+                    bowler = board.levelData.bowler == 0 ? 1 : 0;
+                } else {
+                    bowler = Game2.randomRange(0, board.levelData.bowlerCount - 1);
+                }
+            } while (bowler == board.levelData.bowler);
+            // An index out of range or a slot with no player falls back to bowler 0.
+            if (bowler >= board.levelData.bowlerCount ||
+                    board.levelData.bowlers[bowler].playerIndex == -1) {
+                bowler = 0;
+            }
+            if (board.levelData.bowlers[bowler].ballsBowled / app.innings.ballsPerOver < overLimit) {
+                done = 1;
+            }
+            if (attempts >= board.levelData.bowlerCount) {
+                done = 1;
+            }
+        }
+        app.innings.setBowler(bowler);
+        board.updateInnings(app.innings.overs, app.innings.balls, app.innings.bowler);
+    }
+
+    public void readRowSlot(int row) {
+        if (row != -1) {
+            int slotValue = audioPlayer.entries[audioPlayer.rows[row].selectedIndex].entryTextIndex;
+        }
+    }
+
+    /**
+     * Innings mode is 0, or 2 for the same format and mode that the bowling limits treat
+     * specially.
+     */
+    public static void setupInnings(int index, int value) {
+        Game2.inningsMode = 0;
+        if (Game2.gameType == 0 && Game2.gameMode == 1) {
+            Game2.inningsMode = 2;
+        }
+        app.startInnings(value, index, Game2.inningsMode);
+    }
+
+    public int nextCount() {
+        return counter + 1;
+    }
+
+    public static void setPaused(boolean value) {
+        paused = value;
+        app.setPaused(value);
+    }
+
+    /**
+     * Setting lastTime back to 0 here is what lets loadTickerMessage fetch a new message.
+     */
+    public void clearTicker() {
+        if (playbackBytes != null) {
+            playbackBytes = null;
+        }
+        frameCount2 = 0;
+        startTime = 0;
+        lastTime = 0;
+    }
+
+    public void startTicker(byte[] message) {
+        if (message != null) {
+            playbackBytes = message;
+            frameCount2 = Game2.font.getTextWidth(playbackBytes, batterIndex);
+            // The ticker starts off the right edge of the screen, one text width beyond it.
+            fielderPosition.x = Game2.screenWidth + frameCount2;
+            startTime = 0;
+            lastTime = 0;
+        }
+    }
+
+    public void loadTickerMessage() {
+        // Loads only when no message is showing and lastTime is 0. An expired message leaves
+        // lastTime above 8000, so nothing new loads until clearTicker runs.
+        if (playbackBytes == null && lastTime == 0) {
+            if (playbackBytes == null) {
+                // Messages of kind 64 are tried before kind 128.
+                playbackBytes = app.innings.nextMessage(64);
+            }
+            if (playbackBytes == null) {
+                playbackBytes = app.innings.nextMessage(128);
+            }
+            startTicker(playbackBytes);
+        }
+    }
+
+    public void updateEffects(long currentTime) {
+
+        Game2.resetFont(Game2.font);
+
+
+        if (firstFrame) {
+            Rect rect = new Rect();
+            byte smallFont = ScrollMenu.fontSmall;
+            int textX = 0;
+            Game2.setFontStyle(Game2.font, 4);
+            int lineHeight = Game2.font.getHeight(smallFont);
+            rect.setBounds(0, canvasSurface.y, Game2.screenWidth, canvasSurface.height);
+            if (Game2.showDivider) {
+                Game2.graphics.fillArea(0, rect.y - 1, Game2.screenWidth, 1, -16777216, true);
+            }
+            Game2.graphics.fillRect(rect, -16755589, true);
+            Game2.graphics.drawRegion(gameImage, 0, canvasSurface.y, 0, 0, gameImage.getWidth(), gameImage.getHeight(), 0, 1);
+            int badgeWidth = 0;
+            if (app.innings.battingTeam == 0) {
+                badgeWidth = Game2.leftIcon.width;
+            } else if (app.innings.battingTeam == 1) {
+                badgeWidth = Game2.rightIcon.width;
+            }
+            // The text starts just right of the batting team's badge, or at the surface x when
+            // there is no badge.
+            textX = canvasSurface.x + textX + (0 << 1) + badgeWidth;
+            // Subtraction binds tighter than the shift, so this centres the line vertically. A
+            // height of 20 and a line height of 12 give an offset of 4.
+            int textY = canvasSurface.y + (canvasSurface.height - lineHeight >> 1);
+            Game2.font.getTextWidth("AUS".getBytes(), smallFont);
+            int scoreWidth = Game2.font.getTextWidth("999  ".getBytes(), smallFont);
+            int gapWidth = Game2.font.getTextWidth("10".getBytes(), smallFont);
+            int overWidth = Game2.font.getTextWidth("OVER: 99.9".getBytes(), smallFont);
+            fielderPosition.y = textY;
+            byte[] teamName = Game2.texts[app.innings.battingTeam + 221].getBytes();
+            Game2.font.drawText(Game2.graphics, textX + 3, textY, teamName, 0, 8);
+
+            if (app.innings.battingTeam == 0) {
+                Game2.graphics.drawRegion(Game2.leftIcon, 0, (canvasSurface.y + canvasSurface.height) - Game2.leftIcon.height, 0, 0, Game2.leftIcon.getWidth(), Game2.leftIcon.getHeight(), 0, 1);
+            } else if (app.innings.battingTeam == 1) {
+                Game2.graphics.drawRegion(Game2.rightIcon, 0, (canvasSurface.y + canvasSurface.height) - Game2.rightIcon.height, 0, 0, Game2.rightIcon.getWidth(), Game2.rightIcon.getHeight(), 0, 1);
+            }
+
+            String text;
+            Game2.setFontStyle(Game2.font, 8);
+            // Without flag 4096 the live runs are shown. With it, the runs of innings
+            // (inningsCount / 2 - 1) are shown, plus carried runs in the special format during the
+            // first two innings.
+            if ((app.innings.outcomeFlags & 4096) != 4096) {
+                text = "" + app.innings.getRuns();
+            } else {
+                text = "" + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
+                if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
+                    text = "" + (app.innings.getRuns() + app.innings.getCarriedRuns());
+                }
+            }
+            byte[] textBytes = text.getBytes();
+            int scoreX = Game2.font.getTextWidth("9".getBytes(), smallFont);
+            // The score box is centred in the right half of gameImage and then moved left by one
+            // digit width. A width of 100, scoreWidth 30, gapWidth 14 and digit width 7 give 50 +
+            // 3 - 7 = 46.
+            scoreX = ((gameImage.width >> 1) + ((((gameImage.width >> 1) - (scoreWidth + gapWidth)) >> 1) - scoreX));
+            Rect rc = new Rect();
+            rc.setBounds(scoreX, textY, scoreWidth, lineHeight);
+            Game2.setClip(Game2.font, rc);
+            Game2.font.drawText(Game2.graphics, 0, 0, textBytes, 0, 16);
+            textBytes = null;
+            text = "";
+
+            Game2.setFontStyle(Game2.font, Game2.defaultFontStyle);
+            // The wicket count is drawn only below 10, so when all ten are out only the runs are
+            // shown.
+            if (app.innings.getWickets() < 10) {
+                text = ("/" + app.innings.getWickets());
+            }
+            textBytes = text.getBytes();
+            Game2.font.drawText(Game2.graphics, scoreX + (scoreWidth + 1), textY, textBytes, 0, 8);
+            Game2.setFontStyle(Game2.font, 4);
+            // Overs are shown as "12.3" while an over is in progress and as plain "12" at an over
+            // boundary.
+            if (app.innings.getBalls() > 0) {
+                text = "OVRS: " + app.innings.getOvers() + "." + app.innings.getBalls();
+            } else {
+                text = "OVRS: " + app.innings.getOvers();
+            }
+            textBytes = text.getBytes();
+            int oversX = gameImage.width + gapWidth;
+            Game2.font.drawText(Game2.graphics, oversX, textY, textBytes, 0, 8);
+
+            drawTargetInfo((Game2.screenWidth - overWidth >> 1), textY, smallFont);
+            if (playbackBytes != null) {
+                // scrolls the ticker in, then blinks it until it expires
+                int step = frameCount2 >> 3;
+                Game2.setFontStyle(Game2.font, 4);
+                // lastTime adds up the elapsed time. The message is dropped once the total passes
+                // 8000.
+                lastTime += currentTime;
+                if (lastTime <= 8000) {
+                    // Each frame the text moves left by one eighth of its width. It stops once x
+                    // reaches screenWidth minus three text widths.
+                    if (fielderPosition.x > Game2.screenWidth - frameCount2 - (frameCount2 << 1)) {
+                        fielderPosition.x -= step;
+                        Game2.font.drawText(Game2.graphics, fielderPosition.x, fielderPosition.y, playbackBytes, 0, 8);
+                    } else {
+                        // Once stopped, the text blinks on a 1000 cycle: it is drawn during the
+                        // first 500 and hidden for the rest.
+                        startTime += currentTime;
+                        if (startTime <= 500) {
+                            Game2.font.drawText(Game2.graphics, fielderPosition.x, fielderPosition.y, playbackBytes, 0, 8);
+                        } else if (startTime >= 1000) {
+                            startTime = 0;
+                        }
+                    }
+                } else {
+                    playbackBytes = null;
+                }
+            }
+            rect.setBounds(canvasSurface.x, canvasSurface.y + canvasSurface.height, canvasSurface.width, Game2.screenHeight - (canvasSurface.y + canvasSurface.height));
+            Game2.graphics.fillRect(rect, -16777216, true);
+            rect = null;
+        }
+    }
+
+    public void drawTargetInfo(int x, int y, byte font) {
+        Game2.setFontStyle(Game2.font, 4);
+        // The chase target appears only after innings inningsCount - 2 is complete. Before that,
+        // the special format shows the lead or deficit instead.
+        if (app.innings.innings <= 0 || !app.innings.inningsComplete[BoardConstants.cellCount - 2]) {
+            if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings > 0 && playbackBytes == null && app.innings.innings > 0) {
+                int total;
+                if ((app.innings.outcomeFlags & 2048) != 2048) {
+                    // Flag 2048 leaves the current runs out of the total and compares carried runs
+                    // alone.
+                    total = app.innings.getRuns() + app.innings.getCarriedRuns();
+                } else {
+                    total = app.innings.getCarriedRuns();
+                }
+
+                String status;
+                if (app.innings.getOpponentRuns() == total) {
+                    status = "SCORES LEVEL";
+                } else if (app.innings.getOpponentRuns() > total) {
+                    status = "TRAIL BY: " + (app.innings.getOpponentRuns() - total);
+                } else {
+                    status = "LEAD BY: " + (total - app.innings.getOpponentRuns());
+                }
+
+                byte[] statusBytes = status.getBytes();
+                Game2.font.drawText(Game2.graphics, x, y, statusBytes, 0, 8);
+            }
+        } else {
+            String target;
+            if ((app.innings.outcomeFlags & 4096) != 4096) {
+                // The target is one more than the opponent's runs, minus any carried runs. With
+                // 150 against and 20 carried it reads 131.
+                target = "TAR: " + ((app.innings.getOpponentRuns() + 1) - app.innings.getCarriedRuns());
+            } else if (Game2.gameType == 0 && Game2.gameMode == 1) {
+                target = "";
+                // In the special format the target appears only in the last innings and counts
+                // against the first innings' runs.
+                if (app.innings.innings == BoardConstants.cellCount - 1) {
+                    target = "TAR: " + ((app.innings.getOpponentRuns() + 1) - app.innings.getInningsRuns(0));
+                }
+            } else {
+                target = "TAR: " + (app.innings.getOpponentRuns() + 1);
+            }
+
+            byte[] targetBytes = target.getBytes();
+            Game2.font.drawText(Game2.graphics, x, y, targetBytes, 0, 8);
+        }
+    }
+
+    public void drawSparkles(long tick) {
+        if (!paused) {
+            Rect rect = new Rect();
+            rect.width = 260;
+            rect.height = 80;
+            rect.y = (fadePoint.y + rect.height) + (rect.height >> 2);
+            int interval = 2;
+
+            if (buttonLayoutState == 14) {
+                // In layout state 14, sparkles sit at twice the camera y and are drawn every tick.
+                rect.y = cameraPosition.y + cameraPosition.y;
+                interval = 1;
+            }
+
+            int size = 13;
+            int frame = Game2.random(3);
+            int x = Game2.random(rect.width);
+
+            int y = rect.y + Game2.random(rect.height);
+            // By default sparkles are drawn every second tick. The two draws mirror each other
+            // across the left and right bands of width 260.
+            if (tick % interval == 0) {
+                // The sprite is a strip of 13-pixel frames, and frame 0 to 2 picks the column
+                // frame * 13.
+                Game2.graphics.drawRegion(textureButton, x, y, frame * size, 0, size, size, 0, 1);
+                x = (Game2.screenWidth - rect.width) + Game2.random(rect.width);
+                Game2.graphics.drawRegion(textureButton, x, y, frame * size, 0, size, size, 0, 1);
+            }
+
+            rect = null;
+        }
+    }
+
+    public void updateEffect() {
+        Rect rect = new Rect();
+        int speedStep = 0;
+        int baseSpeed;
+        if (app.options.getMode() == 0) {
+            baseSpeed = 80;
+            speedStep = 5;
+        } else {
+            baseSpeed = 50;
+            speedStep = 5;
+        }
+
+        Rect frameRect = null;
+        Point position = null;
+        frameRect = effect.getFrameBounds(2, 0);
+        position = effect.getPosition(2);
+        rect.setBounds(position.x + 8, (position.y + frameRect.height) - 18, 55, 19);
+        Game2.setFontStyle(Game2.font, 4);
+        Game2.setClip(Game2.font, rect);
+        // The speed shown is the base plus 5 per animation frame. In mode 0, frame 3 shows 95KPH.
+        Game2.font.drawText(Game2.graphics, 0, 0, (baseSpeed + (speedStep * effect.getFrame(2)) + "KPH").getBytes(), 0, 34);
+        rect = null;
+        frameRect = null;
+        Game2.setFontStyle(Game2.font, Game2.defaultFontStyle);
+    }
+
+    public void updateAwards() {
+        int maxWickets = 0;
+        int maxRuns = 0;
+        int bestBatter = -1;
+        int bestBowler = -1;
+        int awardWickets = -1;
+        int awardRuns = -1;
+        int battingTeam = app.innings.battingTeam;
+        for (int i = board.levelData.batterCount - 1; i >= 0; i--) {
+            // The loop runs downward and uses >=, so ties go to the lowest index. Any lineup with
+            // at least one batter yields a best batter, even on zero runs.
+            if (board.levelData.batters[i].runs >= maxRuns) {
+                maxRuns = board.levelData.batters[i].runs;
+                bestBatter = board.levelData.batters[i].playerIndex;
+            }
+        }
+        int bowlingTeam = app.innings.bowlingTeam;
+
+        for (int i = board.levelData.bowlerCount - 1; i >= 0; i--) {
+            if (board.levelData.bowlers[i].wickets >= maxWickets) {
+                maxWickets = board.levelData.bowlers[i].wickets;
+                bestBowler = board.levelData.bowlers[i].playerIndex;
+            }
+        }
+
+        int awardTeam;
+        int awardPlayer;
+        int battingAward;
+        // five or more wickets outrank the top batting score
+        if (maxWickets >= 5) {
+            awardTeam = bowlingTeam;
+            awardPlayer = bestBowler;
+            awardWickets = maxWickets;
+            battingAward = 0;
+        } else {
+            awardTeam = battingTeam;
+            awardPlayer = bestBatter;
+            awardRuns = maxRuns;
+            battingAward = 1;
+        }
+        // The slot depends on app.state. In state 1 a batting award goes to the second slot and a
+        // bowling award to the first; state 0 reverses this.
+        if (battingAward != 0) {
+            if (app.state == 1) {
+                // A slot marked -1 is empty and is filled completely. A filled slot only changes
+                // team and player when a later figure beats the stored one.
+                if (board.secondAwardTeam == -1) {
+                    board.secondAwardTeam = awardTeam;
+                    board.secondAwardPlayer = awardPlayer;
+                    board.secondAwardRuns = awardRuns;
+                    board.secondAwardWickets = awardWickets;
+                } else if (board.secondAwardRuns != -1 && awardRuns > board.secondAwardRuns) {
+                    board.secondAwardTeam = awardTeam;
+                    board.secondAwardPlayer = awardPlayer;
+                }
+            } else if (app.state == 0) {
+                if (board.firstAwardTeam == -1) {
+                    board.firstAwardTeam = awardTeam;
+                    board.firstAwardPlayer = awardPlayer;
+                    board.firstAwardRuns = awardRuns;
+                    board.firstAwardWickets = awardWickets;
+                } else if (board.firstAwardRuns != -1 && awardRuns > board.firstAwardRuns) {
+                    board.firstAwardTeam = awardTeam;
+                    board.firstAwardPlayer = awardPlayer;
+                }
+            }
+        } else if (app.state == 1) {
+            if (board.firstAwardTeam == -1) {
+                board.firstAwardTeam = awardTeam;
+                board.firstAwardPlayer = awardPlayer;
+                board.firstAwardRuns = awardRuns;
+                board.firstAwardWickets = awardWickets;
+            } else if (board.firstAwardWickets != -1 && awardWickets > board.firstAwardWickets) {
+                board.firstAwardTeam = awardTeam;
+                board.firstAwardPlayer = awardPlayer;
+            }
+        } else if (app.state == 0) {
+            if (board.secondAwardTeam == -1) {
+                board.secondAwardTeam = awardTeam;
+                board.secondAwardPlayer = awardPlayer;
+                board.secondAwardRuns = awardRuns;
+                board.secondAwardWickets = awardWickets;
+            } else if (board.secondAwardWickets != -1 && awardWickets > board.secondAwardWickets) {
+                board.secondAwardTeam = awardTeam;
+                board.secondAwardPlayer = awardPlayer;
+            }
+        }
+        board.featuredTeam = awardTeam;
+        board.featuredPlayer = awardPlayer;
+        Game2.firstAwardTeam = board.firstAwardTeam;
+        Game2.firstAwardPlayer = board.firstAwardPlayer;
+        Game2.secondAwardTeam = board.secondAwardTeam;
+        Game2.secondAwardPlayer = board.secondAwardPlayer;
+        Game2.firstAwardRuns = board.firstAwardRuns;
+        Game2.firstAwardWickets = board.firstAwardWickets;
+        Game2.secondAwardRuns = board.secondAwardRuns;
+        Game2.secondAwardWickets = board.secondAwardWickets;
+        // Stats are saved only in match modes other than 0 and 2.
+        if (!(Game2.gameMode == 0 || Game2.gameMode == 2 || Game2.gameMode == 0)) {
+            IntList firstStats = new IntList(3);
+            IntList secondStats = new IntList(3);
+            firstStats.add(board.firstAwardPlayer);
+            firstStats.add(board.firstAwardRuns);
+            firstStats.add(board.firstAwardWickets);
+            secondStats.add(board.secondAwardPlayer);
+            secondStats.add(board.secondAwardRuns);
+            secondStats.add(board.secondAwardWickets);
+            Game2.series.saveStats(firstStats, secondStats);
+            secondStats = null;
+            firstStats = null;
+        }
+        // With flag 4096, the featured player is taken from one award slot, falling back to the
+        // best batter or bowler. Every slot is then reset to -1 so the next set starts empty.
+        if ((app.innings.outcomeFlags & 4096) == 4096) {
+            if (!app.innings.checkResult((short) 1) && !app.innings.checkResult((short) 2)) {
+                if (board.secondAwardPlayer == -1) {
+                    if (app.state == 1) {
+                        board.secondAwardPlayer = bestBatter;
+                    } else {
+                        board.secondAwardPlayer = bestBowler;
+                    }
+                }
+                board.featuredTeam = Game2.opponentTeam;
+                board.featuredPlayer = board.secondAwardPlayer;
+            } else {
+                if (board.firstAwardPlayer == -1) {
+                    if (app.state == 1) {
+                        board.firstAwardPlayer = bestBowler;
+                    } else {
+                        board.firstAwardPlayer = bestBatter;
+                    }
+                }
+                board.featuredTeam = Game2.playerTeam;
+                board.featuredPlayer = board.firstAwardPlayer;
+            }
+            Game2.firstAwardTeam = -1;
+            Game2.firstAwardPlayer = -1;
+            Game2.secondAwardTeam = -1;
+            Game2.secondAwardPlayer = -1;
+            board.firstAwardTeam = -1;
+            board.firstAwardPlayer = -1;
+            board.secondAwardTeam = -1;
+            board.secondAwardPlayer = -1;
+            board.firstAwardRuns = -1;
+            board.secondAwardRuns = -1;
+            board.firstAwardWickets = -1;
+            board.secondAwardWickets = -1;
+        }
+    }
+
+    public void initParticles() {
+        stepIndex = 0;
+        pitchBounds = 0;
+        batterBounds = 0;
+        // Every array has maxBalls entries, filled from the static ranges at the top of the class,
+        // with heights and widths spread across the screen size.
+        fielderXs = new int[maxBalls];
+        fielderYs = new int[maxBalls];
+        fielderTargets = new int[maxBalls];
+        fielderHeights = new int[maxBalls];
+        fielderWidths = new int[maxBalls];
+        for (int i = 0; i < maxBalls; i++) {
+            fielderXs[i] = Game2.randomRange(byeRuns, legByeRuns);
+            fielderYs[i] = Game2.randomRange(noBall, wideRuns);
+            fielderTargets[i] = Game2.randomRange(0, maxOvers - 1);
+            fielderHeights[i] = Game2.randomRange(pitchBounds, pitchBounds + Game2.screenWidth);
+            fielderWidths[i] = Game2.randomRange(batterBounds, batterBounds + Game2.screenHeight);
+        }
+    }
+
+    /**
+     * The two teams the screens show for the coming innings, batting side first.
+     */
+    public void applyPair(int first, int second) {
+        if (first != -1 && second != -1) {
+            Game2.battingTeam = first;
+            Game2.bowlingTeam = second;
+        }
+    }
+
+    public void updateStatus() {
+        Game2.statusBar.reset();
+        Game2.statusBar.setVisible(true);
+    }
+
+    public void applyStatus(byte[] text) {
+        if (text != null && text.length > 0) {
+            Game2.statusBar.setText(text, true);
+        }
+    }
+
+    public void setStateLocked(boolean locked) {
+        stateLocked = locked;
+    }
+
+    /**
+     * The number the indicator shows: the match of the series being played.
+     */
+    public int countIndicators() {
+        return Game2.gameMode == 1 ? Game2.series.currentMatch + 1 : 0;
+    }
+
+    /**
+     * What the chasing side still needs, and from how many balls, under the top bar.
+     */
+    public void drawChaseInfo() {
+        int need = app.innings.target - app.innings.runs;
+        int left = Game2.matchLength * app.innings.ballsPerOver - app.innings.getLegalBalls();
+        Game2.setFontStyle(Game2.font, 4);
+        Game2.font.drawText(Game2.graphics, 0, backdrop.height, ("NEED " + need + " OFF " + left).getBytes(), 0, 32);
+    }
+
+    // While the ball is bowled it goes on with its animation.
+    public void updateBall() {
+        app.ball.update();
+    }
+
+    /**
+     * Tosses the coin: its clips start again and screen 16 shows how it fell.
+     */
+    public void prepareDemo() {
+        for (int clip = clipHit; clip <= clipLose; clip++) {
+            keyTimeline.setFrame(clip, 0);
+        }
+        showScreen(16, true);
+    }
+
+    /**
+     * Ends the award animations of the ball, before the screen that follows it.
+     */
+    public void insertTimeline() {
+        currentTrack = -1;
+        nextTrack = -1;
+        chainTimeline.setVisible(false);
+    }
+
+    /**
+     * An over of a scenario is done: the wagon wheel and the ticker start again.
+     */
+    public void finishMatch() {
+        Hud.refresh();
+        clearTicker();
+    }
+
+    // Back from a suspension between balls: the innings goes on where it was.
+    public void startInnings() {
+        setupInnings(app.innings.innings, app.innings.battingTeam);
+    }
+
+    public void drawCursor(int x, int y) {
+        Game2.graphics.drawRegion(app.cursorIcon, x, y, 0, 0, app.cursorIcon.width, app.cursorIcon.height, 0, 0);
     }
 }

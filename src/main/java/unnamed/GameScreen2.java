@@ -48,8 +48,8 @@ public class GameScreen2 extends BaseScene
 			case 2: 
 				switch(i)
 				{
-					case 27: Game2.selectedOption=23; InputState.musicEnabled = true; game.sound.play((byte)0); transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1;	addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;
-					case 29: Game2.selectedOption=24; InputState.musicEnabled = false; transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1; addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;	
+					case 27: Game2.statusMessage=23; InputState.musicEnabled = true; game.sound.play((byte)0); transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1;	addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;
+					case 29: Game2.statusMessage=24; InputState.musicEnabled = false; transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1; addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;	
 					default: break;			
 				}			
 				break;

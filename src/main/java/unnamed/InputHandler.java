@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The engine's input queue: key and tap presses and releases wait here for the next frame, which
- * hands them to the scene. Disabling it (a scene does on a screen change) drops the rest of the
+ * hands them to the scene. It also keeps the pointer's position and the last key code pressed. Disabling it (a scene does on a screen change) drops the rest of the
  * input queued for that frame; the next frame takes input again.
  */
 public class InputHandler {
@@ -11,6 +11,12 @@ public class InputHandler {
     public int[] events = new int[96];
     public int count;
     public boolean enabled = true;
+
+    // The pointer as the screen reports it
+    public int pointerX;
+    public int pointerY;
+    public boolean pointerDown;
+    public int lastKey = -1;
 
     public synchronized void post(int press, int code, int index) {
         if (code != 0 && count < events.length) {
@@ -22,6 +28,8 @@ public class InputHandler {
 
     public synchronized void reset() {
         count = 0;
+        pointerDown = false;
+        lastKey = -1;
     }
 
     public void setEnabled(boolean enabled) {

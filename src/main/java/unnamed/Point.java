@@ -15,8 +15,22 @@ public class Point {
         this.y = y;
     }
 
+    public void add(Point other) {
+        x += other.x;
+        y += other.y;
+    }
+
+    public void subtract(Point other) {
+        x -= other.x;
+        y -= other.y;
+    }
+
     public void copyFrom(Point other) {
         x = other.x;
         y = other.y;
+    }
+
+    public void copyTo(Point other) {
+        other.copyFrom(this);
     }
 }

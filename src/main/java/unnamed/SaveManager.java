@@ -510,44 +510,44 @@ public class SaveManager {
             regK = Game2.regK;
             regL = Game2.regL;
             regM = Game2.regM;
-            counterA = snapshot.counterA;
-            counterB = snapshot.counterB;
-            counterC = snapshot.counterC;
+            counterA = snapshot.runs;
+            counterB = snapshot.balls;
+            counterC = snapshot.overs;
             // counterD through counterG come from Game2, while the other counters come from the
             // snapshot.
             counterD = Game2.counterD;
             counterE = Game2.counterE;
             counterF = Game2.counterF;
             counterG = Game2.counterG;
-            counterH = snapshot.counterH;
-            counterI = snapshot.counterI;
-            counterJ = snapshot.counterJ;
-            counterK = snapshot.counterK;
-            slotA = snapshot.slotA;
-            slotB = snapshot.slotB;
-            slotC = snapshot.slotC;
-            slotD = snapshot.slotD;
-            slotE = snapshot.slotE;
-            slotF = snapshot.slotF;
-            slotG = snapshot.slotG;
-            slotH = snapshot.slotH;
-            slotI = snapshot.slotI;
+            counterH = snapshot.extras;
+            counterI = snapshot.target;
+            counterJ = snapshot.innings;
+            counterK = snapshot.outcomeFlags;
+            slotA = snapshot.battingTeam;
+            slotB = snapshot.bowlingTeam;
+            slotC = snapshot.striker;
+            slotD = snapshot.nonStriker;
+            slotE = snapshot.bowler;
+            slotF = snapshot.firstTeam;
+            slotG = snapshot.chasingSide;
+            slotH = snapshot.defendingSide;
+            slotI = snapshot.outcome;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                slotsFirst[i] = snapshot.slotsFirst[i];
-                slotsSecond[i] = snapshot.slotsSecond[i];
+                slotsFirst[i] = snapshot.firstSideRuns[i];
+                slotsSecond[i] = snapshot.secondSideRuns[i];
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                flags[i] = snapshot.flags[i];
+                flags[i] = snapshot.inningsComplete[i];
             }
-            mode = snapshot.mode;
-            flagA = snapshot.flagA;
-            flagB = snapshot.flagB;
-            flagC = snapshot.flagC;
-            flagD = snapshot.flagD;
-            flagE = snapshot.flagE;
-            flagF = snapshot.flagF;
-            flagG = snapshot.flagG;
-            flagH = snapshot.flagH;
+            mode = snapshot.controlMode;
+            flagA = snapshot.isHome;
+            flagB = snapshot.isChasing;
+            flagC = snapshot.finished;
+            flagD = snapshot.soloMode;
+            flagE = snapshot.hasReview;
+            flagF = snapshot.overlayAllowed;
+            flagG = snapshot.teamsFixed;
+            flagH = snapshot.hasResult;
         }
 
         /**
@@ -576,41 +576,41 @@ public class SaveManager {
             Game2.counterE = counterE;
             Game2.counterF = counterF;
             Game2.counterG = counterG;
-            snapshot.counterA = counterA;
-            snapshot.counterB = counterB;
-            snapshot.counterC = counterC;
+            snapshot.runs = counterA;
+            snapshot.balls = counterB;
+            snapshot.overs = counterC;
             // counterD is written to both Game2 and the snapshot, whereas counterE through
             // counterG go only to Game2.
-            snapshot.counterD = counterD;
-            snapshot.counterH = counterH;
-            snapshot.counterI = counterI;
-            snapshot.counterJ = counterJ;
-            snapshot.counterK = counterK;
-            snapshot.slotA = slotA;
-            snapshot.slotB = slotB;
-            snapshot.slotC = slotC;
-            snapshot.slotD = slotD;
-            snapshot.slotE = slotE;
-            snapshot.slotF = slotF;
-            snapshot.slotG = slotG;
-            snapshot.slotH = slotH;
-            snapshot.slotI = slotI;
+            snapshot.wickets = counterD;
+            snapshot.extras = counterH;
+            snapshot.target = counterI;
+            snapshot.innings = counterJ;
+            snapshot.outcomeFlags = counterK;
+            snapshot.battingTeam = slotA;
+            snapshot.bowlingTeam = slotB;
+            snapshot.striker = slotC;
+            snapshot.nonStriker = slotD;
+            snapshot.bowler = slotE;
+            snapshot.firstTeam = slotF;
+            snapshot.chasingSide = slotG;
+            snapshot.defendingSide = slotH;
+            snapshot.outcome = slotI;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                snapshot.slotsFirst[i] = slotsFirst[i];
-                snapshot.slotsSecond[i] = slotsSecond[i];
+                snapshot.firstSideRuns[i] = slotsFirst[i];
+                snapshot.secondSideRuns[i] = slotsSecond[i];
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                snapshot.flags[i] = flags[i];
+                snapshot.inningsComplete[i] = flags[i];
             }
-            snapshot.mode = mode;
-            snapshot.flagA = flagA;
-            snapshot.flagB = flagB;
-            snapshot.flagC = flagC;
-            snapshot.flagD = flagD;
-            snapshot.flagE = flagE;
-            snapshot.flagF = flagF;
-            snapshot.flagG = flagG;
-            snapshot.flagH = flagH;
+            snapshot.controlMode = mode;
+            snapshot.isHome = flagA;
+            snapshot.isChasing = flagB;
+            snapshot.finished = flagC;
+            snapshot.soloMode = flagD;
+            snapshot.hasReview = flagE;
+            snapshot.overlayAllowed = flagF;
+            snapshot.teamsFixed = flagG;
+            snapshot.hasResult = flagH;
         }
 
         /**
@@ -620,49 +620,49 @@ public class SaveManager {
         public void writeState() {
             GameDisplay.writeBoolean(GameScreen.altLayout);
             GameDisplay.writeInt(Game2.currentLevel);
-            GameDisplay.writeInt(levelData.primaryCount);
-            GameDisplay.writeInt(levelData.secondaryCount);
-            if (levelData.primaryItems != null) {
+            GameDisplay.writeInt(levelData.batterCount);
+            GameDisplay.writeInt(levelData.bowlerCount);
+            if (levelData.batters != null) {
                 // Items are walked by i counting down, but j = count - 1 - i, so items are emitted
                 // in ascending index order. readState relies on the same order.
-                for (int i = levelData.primaryCount - 1; i >= 0; i--) {
-                    int j = levelData.primaryCount - 1 - i;
-                    GameDisplay.writeInt(levelData.primaryItems[j].type);
-                    GameDisplay.writeInt(levelData.primaryItems[j].posX);
-                    GameDisplay.writeInt(levelData.primaryItems[j].posY);
-                    GameDisplay.writeInt(levelData.primaryItems[j].width);
-                    GameDisplay.writeInt(levelData.primaryItems[j].height);
-                    GameDisplay.writeInt(levelData.primaryItems[j].state);
+                for (int i = levelData.batterCount - 1; i >= 0; i--) {
+                    int j = levelData.batterCount - 1 - i;
+                    GameDisplay.writeInt(levelData.batters[j].playerIndex);
+                    GameDisplay.writeInt(levelData.batters[j].ballsFaced);
+                    GameDisplay.writeInt(levelData.batters[j].runs);
+                    GameDisplay.writeInt(levelData.batters[j].fours);
+                    GameDisplay.writeInt(levelData.batters[j].sixes);
+                    GameDisplay.writeInt(levelData.batters[j].dismissal);
                 }
             }
-            if (levelData.secondaryItems != null) {
-                for (int i = levelData.secondaryCount - 1; i >= 0; i--) {
-                    int j = levelData.secondaryCount - 1 - i;
-                    GameDisplay.writeInt(levelData.secondaryItems[j].type);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].posX);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].posY);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].speedX);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].speedY);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].minX);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].maxX);
-                    GameDisplay.writeInt(levelData.secondaryItems[j].state);
+            if (levelData.bowlers != null) {
+                for (int i = levelData.bowlerCount - 1; i >= 0; i--) {
+                    int j = levelData.bowlerCount - 1 - i;
+                    GameDisplay.writeInt(levelData.bowlers[j].playerIndex);
+                    GameDisplay.writeInt(levelData.bowlers[j].ballsBowled);
+                    GameDisplay.writeInt(levelData.bowlers[j].runsConceded);
+                    GameDisplay.writeInt(levelData.bowlers[j].wides);
+                    GameDisplay.writeInt(levelData.bowlers[j].noBalls);
+                    GameDisplay.writeInt(levelData.bowlers[j].dotBalls);
+                    GameDisplay.writeInt(levelData.bowlers[j].wickets);
+                    GameDisplay.writeInt(levelData.bowlers[j].wicketStreak);
                 }
             }
             // The secondaryStates list is written after both item lists, one int per secondary
             // item.
-            for (int i = levelData.secondaryCount - 1; i >= 0; i--) {
-                int j = levelData.secondaryCount - 1 - i;
-                GameDisplay.writeInt(levelData.secondaryStates[j]);
+            for (int i = levelData.bowlerCount - 1; i >= 0; i--) {
+                int j = levelData.bowlerCount - 1 - i;
+                GameDisplay.writeInt(levelData.bowlerOrder[j]);
             }
-            GameDisplay.writeInt(levelData.progress);
-            GameDisplay.writeInt(levelData.cursorX);
-            GameDisplay.writeInt(levelData.cursorY);
-            GameDisplay.writeInt(levelData.targetX);
-            GameDisplay.writeInt(levelData.targetY);
-            GameDisplay.writeInt(levelData.direction);
-            GameDisplay.writeInt(levelData.elapsed);
-            GameDisplay.writeInt(levelData.phase);
-            GameDisplay.writeInt(levelData.bonus);
+            GameDisplay.writeInt(levelData.striker);
+            GameDisplay.writeInt(levelData.nonStriker);
+            GameDisplay.writeInt(levelData.bowler);
+            GameDisplay.writeInt(levelData.totalRuns);
+            GameDisplay.writeInt(levelData.legalBalls);
+            GameDisplay.writeInt(levelData.extras);
+            GameDisplay.writeInt(levelData.wides);
+            GameDisplay.writeInt(levelData.noBalls);
+            GameDisplay.writeInt(levelData.wickets);
             // Registers are stored from index 15 down to 0. readState fills them in the same
             // descending order.
             for (int i = 15; i >= 0; i--) {
@@ -729,42 +729,42 @@ public class SaveManager {
             dataSize++;
             Game2.currentLevel = GameDisplay.readInt();
             dataSize += 4;
-            levelData.primaryCount = GameDisplay.readInt();
-            levelData.secondaryCount = GameDisplay.readInt();
-            levelData.allocate(levelData.primaryCount, levelData.secondaryCount);
-            for (int i = levelData.primaryCount - 1; i >= 0; i--) {
-                int j = levelData.primaryCount - 1 - i;
-                levelData.primaryItems[j].type = GameDisplay.readInt();
-                levelData.primaryItems[j].posX = GameDisplay.readInt();
-                levelData.primaryItems[j].posY = GameDisplay.readInt();
-                levelData.primaryItems[j].width = GameDisplay.readInt();
-                levelData.primaryItems[j].height = GameDisplay.readInt();
-                levelData.primaryItems[j].state = GameDisplay.readInt();
+            levelData.batterCount = GameDisplay.readInt();
+            levelData.bowlerCount = GameDisplay.readInt();
+            levelData.allocate(levelData.batterCount, levelData.bowlerCount);
+            for (int i = levelData.batterCount - 1; i >= 0; i--) {
+                int j = levelData.batterCount - 1 - i;
+                levelData.batters[j].playerIndex = GameDisplay.readInt();
+                levelData.batters[j].ballsFaced = GameDisplay.readInt();
+                levelData.batters[j].runs = GameDisplay.readInt();
+                levelData.batters[j].fours = GameDisplay.readInt();
+                levelData.batters[j].sixes = GameDisplay.readInt();
+                levelData.batters[j].dismissal = GameDisplay.readInt();
             }
-            for (int i = levelData.secondaryCount - 1; i >= 0; i--) {
-                int j = levelData.secondaryCount - 1 - i;
-                levelData.secondaryItems[j].type = GameDisplay.readInt();
-                levelData.secondaryItems[j].posX = GameDisplay.readInt();
-                levelData.secondaryItems[j].posY = GameDisplay.readInt();
-                levelData.secondaryItems[j].speedX = GameDisplay.readInt();
-                levelData.secondaryItems[j].speedY = GameDisplay.readInt();
-                levelData.secondaryItems[j].minX = GameDisplay.readInt();
-                levelData.secondaryItems[j].maxX = GameDisplay.readInt();
-                levelData.secondaryItems[j].state = GameDisplay.readInt();
+            for (int i = levelData.bowlerCount - 1; i >= 0; i--) {
+                int j = levelData.bowlerCount - 1 - i;
+                levelData.bowlers[j].playerIndex = GameDisplay.readInt();
+                levelData.bowlers[j].ballsBowled = GameDisplay.readInt();
+                levelData.bowlers[j].runsConceded = GameDisplay.readInt();
+                levelData.bowlers[j].wides = GameDisplay.readInt();
+                levelData.bowlers[j].noBalls = GameDisplay.readInt();
+                levelData.bowlers[j].dotBalls = GameDisplay.readInt();
+                levelData.bowlers[j].wickets = GameDisplay.readInt();
+                levelData.bowlers[j].wicketStreak = GameDisplay.readInt();
             }
-            for (int i = levelData.secondaryCount - 1; i >= 0; i--) {
-                int j = levelData.secondaryCount - 1 - i;
-                levelData.secondaryStates[j] = GameDisplay.readInt();
+            for (int i = levelData.bowlerCount - 1; i >= 0; i--) {
+                int j = levelData.bowlerCount - 1 - i;
+                levelData.bowlerOrder[j] = GameDisplay.readInt();
             }
-            levelData.progress = GameDisplay.readInt();
-            levelData.cursorX = GameDisplay.readInt();
-            levelData.cursorY = GameDisplay.readInt();
-            levelData.targetX = GameDisplay.readInt();
-            levelData.targetY = GameDisplay.readInt();
-            levelData.direction = GameDisplay.readInt();
-            levelData.elapsed = GameDisplay.readInt();
-            levelData.phase = GameDisplay.readInt();
-            levelData.bonus = GameDisplay.readInt();
+            levelData.striker = GameDisplay.readInt();
+            levelData.nonStriker = GameDisplay.readInt();
+            levelData.bowler = GameDisplay.readInt();
+            levelData.totalRuns = GameDisplay.readInt();
+            levelData.legalBalls = GameDisplay.readInt();
+            levelData.extras = GameDisplay.readInt();
+            levelData.wides = GameDisplay.readInt();
+            levelData.noBalls = GameDisplay.readInt();
+            levelData.wickets = GameDisplay.readInt();
             for (int i = 15; i >= 0; i--) {
                 registers[i] = GameDisplay.readInt();
             }
@@ -912,23 +912,23 @@ public class SaveManager {
             gameState.writeState();
             // Only non-zero modes carry timer data after the state.
             if (mode != 0) {
-                GameDisplay.writeInt(timer.capacity);
-                GameDisplay.writeInt(timer.count);
-                GameDisplay.writeInt(timer.current);
-                GameDisplay.writeInt(timer.elapsed);
+                GameDisplay.writeInt(timer.matchCount);
+                GameDisplay.writeInt(timer.played);
+                GameDisplay.writeInt(timer.currentMatch);
+                GameDisplay.writeInt(timer.stage);
                 // Entries go out from the last index to the first, and loadSlot reads them in the
                 // same order. They are skipped when count is 0.
-                if (timer.entries != null && timer.count > 0) {
-                    for (int i = timer.entries.length - 1; i >= 0; i--) {
-                        GameDisplay.writeInt(timer.entries[i].x);
-                        GameDisplay.writeInt(timer.entries[i].y);
-                        GameDisplay.writeInt(timer.entries[i].type);
-                        GameDisplay.writeInt(timer.entries[i].value);
-                        GameDisplay.writeInt(timer.entries[i].startX);
-                        GameDisplay.writeInt(timer.entries[i].startY);
-                        GameDisplay.writeInt(timer.entries[i].time);
-                        GameDisplay.writeInt(timer.entries[i].endX);
-                        GameDisplay.writeInt(timer.entries[i].endY);
+                if (timer.matches != null && timer.played > 0) {
+                    for (int i = timer.matches.length - 1; i >= 0; i--) {
+                        GameDisplay.writeInt(timer.matches[i].battingTeam);
+                        GameDisplay.writeInt(timer.matches[i].bowlingTeam);
+                        GameDisplay.writeInt(timer.matches[i].result);
+                        GameDisplay.writeInt(timer.matches[i].firstPlayer);
+                        GameDisplay.writeInt(timer.matches[i].firstRuns);
+                        GameDisplay.writeInt(timer.matches[i].firstWickets);
+                        GameDisplay.writeInt(timer.matches[i].secondPlayer);
+                        GameDisplay.writeInt(timer.matches[i].secondRuns);
+                        GameDisplay.writeInt(timer.matches[i].secondWickets);
                     }
                 }
             }
@@ -971,22 +971,22 @@ public class SaveManager {
                     // are read, so that the entries array length matches what was written.
                     timer.clear();
                     timer.reset();
-                    timer.capacity = GameDisplay.readInt();
-                    timer.allocate(timer.capacity);
-                    timer.count = GameDisplay.readInt();
-                    timer.current = GameDisplay.readInt();
-                    timer.elapsed = GameDisplay.readInt();
-                    if (timer.entries != null && timer.count > 0) {
-                        for (int i = timer.entries.length - 1; i >= 0; i--) {
-                            timer.entries[i].x = GameDisplay.readInt();
-                            timer.entries[i].y = GameDisplay.readInt();
-                            timer.entries[i].type = GameDisplay.readInt();
-                            timer.entries[i].value = GameDisplay.readInt();
-                            timer.entries[i].startX = GameDisplay.readInt();
-                            timer.entries[i].startY = GameDisplay.readInt();
-                            timer.entries[i].time = GameDisplay.readInt();
-                            timer.entries[i].endX = GameDisplay.readInt();
-                            timer.entries[i].endY = GameDisplay.readInt();
+                    timer.matchCount = GameDisplay.readInt();
+                    timer.allocate(timer.matchCount);
+                    timer.played = GameDisplay.readInt();
+                    timer.currentMatch = GameDisplay.readInt();
+                    timer.stage = GameDisplay.readInt();
+                    if (timer.matches != null && timer.played > 0) {
+                        for (int i = timer.matches.length - 1; i >= 0; i--) {
+                            timer.matches[i].battingTeam = GameDisplay.readInt();
+                            timer.matches[i].bowlingTeam = GameDisplay.readInt();
+                            timer.matches[i].result = GameDisplay.readInt();
+                            timer.matches[i].firstPlayer = GameDisplay.readInt();
+                            timer.matches[i].firstRuns = GameDisplay.readInt();
+                            timer.matches[i].firstWickets = GameDisplay.readInt();
+                            timer.matches[i].secondPlayer = GameDisplay.readInt();
+                            timer.matches[i].secondRuns = GameDisplay.readInt();
+                            timer.matches[i].secondWickets = GameDisplay.readInt();
                         }
                     }
                 }

@@ -9,9 +9,17 @@ import javax.microedition.media.Player;
 public class Sound {
 
     public Player player;
+    public boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
     public void play(byte track) {
         stop();
+        if (!enabled) {
+            return;
+        }
         try {
             player = Manager.createPlayer(getClass().getResourceAsStream("/sound" + track + ".wav"), "audio/x-wav");
             player.start();

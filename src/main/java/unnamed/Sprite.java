@@ -23,6 +23,12 @@ public class Sprite {
         height = image.getHeight();
     }
 
+    public int frame;
+
+    public void setFrame(int frame) {
+        this.frame = frame;
+    }
+
     public int getWidth() {
         return width;
     }

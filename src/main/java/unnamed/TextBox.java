@@ -52,6 +52,13 @@ public class TextBox {
         firstLine = 0;
     }
 
+    /**
+     * Scrolls the text to start at the given line.
+     */
+    public void setFrame(int line) {
+        firstLine = Math.max(0, Math.min(line, lines.length - 1));
+    }
+
     public int lineHeight() {
         return font.getLineHeight() * layout.lineSpacing / 128;
     }

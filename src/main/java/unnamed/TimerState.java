@@ -1,67 +1,102 @@
 package unnamed;
 
 /**
- * A list of timed entries with its cursor; dataSize is its saved size in bytes.
+ * The series of matches the arcade mode plays: its fixtures, how many are played, the current
+ * one, and the stage (3 once the series is over); dataSize is its saved size in bytes.
  */
 public class TimerState {
 
-    public int capacity;
-    public int count;
-    public int current;
-    public int elapsed;
-    public Entry[] entries;
+    public static final int MATCHES = 3;
+
+    public int matchCount;
+    public int played;
+    public int currentMatch;
+    public int stage;
+    public PlayerStats[] matches;
     public int dataSize;
 
-    public static class Entry {
-        public int x;
-        public int y;
-        public int type;
-        public int value;
-        public int startX;
-        public int startY;
-        public int time;
-        public int endX;
-        public int endY;
-    }
-
     public void reset() {
-        count = 0;
-        current = 0;
-        elapsed = 0;
-        dataSize = 16 + (entries == null ? 0 : entries.length * 36);
+        played = 0;
+        currentMatch = 0;
+        stage = 0;
+        dataSize = 16 + (matches == null ? 0 : matches.length * 36);
     }
 
     public void clear() {
-        entries = null;
-        capacity = 0;
+        matches = null;
+        matchCount = 0;
     }
 
-    public void allocate(int capacity) {
-        this.capacity = capacity;
-        entries = new Entry[capacity];
-        for (int i = 0; i < capacity; i++) {
-            entries[i] = new Entry();
+    /**
+     * A new series of matchCount fixtures, each against the player's opponent.
+     */
+    public void allocate(int matchCount) {
+        this.matchCount = matchCount;
+        matches = new PlayerStats[matchCount];
+        for (int i = 0; i < matchCount; i++) {
+            matches[i] = new PlayerStats();
+            matches[i].battingTeam = Game2.playerTeam;
+            matches[i].bowlingTeam = Game2.opponentTeam;
         }
         reset();
     }
 
+    public int getStage() {
+        return stage;
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
+    }
+
+    public boolean isComplete() {
+        return played >= matchCount;
+    }
+
+    /**
+     * Moves to the first match not played yet and returns the team the player meets there.
+     */
+    public int nextOpponent() {
+        if (matches == null) {
+            allocate(MATCHES);
+        }
+        currentMatch = Math.min(played, matchCount - 1);
+        PlayerStats fixture = matches[currentMatch];
+        return fixture.battingTeam == Game2.playerTeam ? fixture.bowlingTeam : fixture.battingTeam;
+    }
+
+    public PlayerStats currentFixture() {
+        return matches[currentMatch];
+    }
+
+    /**
+     * Records the current match's result: 0 the opponent won, 1 a draw, 2 the player won.
+     */
+    public void record(int team, int opponent, int result) {
+        matches[currentMatch].result = result;
+        played++;
+    }
+
+    /**
+     * Keeps the current match's two award winners: player, runs and wickets of each.
+     */
+    public void saveStats(IntList first, IntList second) {
+        PlayerStats fixture = matches[currentMatch];
+        fixture.firstPlayer = first.get(0);
+        fixture.firstRuns = first.get(1);
+        fixture.firstWickets = first.get(2);
+        fixture.secondPlayer = second.get(0);
+        fixture.secondRuns = second.get(1);
+        fixture.secondWickets = second.get(2);
+    }
+
     public void copyFrom(TimerState other) {
-        allocate(other.capacity);
-        count = other.count;
-        current = other.current;
-        elapsed = other.elapsed;
-        for (int i = 0; i < capacity; i++) {
-            Entry from = other.entries[i];
-            Entry to = entries[i];
-            to.x = from.x;
-            to.y = from.y;
-            to.type = from.type;
-            to.value = from.value;
-            to.startX = from.startX;
-            to.startY = from.startY;
-            to.time = from.time;
-            to.endX = from.endX;
-            to.endY = from.endY;
+        allocate(other.matchCount);
+        played = other.played;
+        currentMatch = other.currentMatch;
+        stage = other.stage;
+        for (int i = 0; i < matchCount; i++) {
+            matches[i].copyFrom(other.matches[i]);
         }
     }
 

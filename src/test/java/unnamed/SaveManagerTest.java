@@ -63,19 +63,19 @@ public class SaveManagerTest {
         SaveManager.sessionSaved = true;
         LevelData level = new LevelData();
         level.allocate(11, 9);
-        level.primaryItems[3].posY = 42;
-        level.secondaryItems[8].state = 3;
-        level.bonus = 7;
+        level.batters[3].runs = 42;
+        level.bowlers[8].wickets = 3;
+        level.totalRuns = 7;
         GameSnapshot snapshot = new GameSnapshot();
-        snapshot.counterA = 5;
-        snapshot.slotsSecond[1] = 99;
-        snapshot.flags[2] = true;
-        snapshot.mode = 4;
+        snapshot.runs = 5;
+        snapshot.secondSideRuns[1] = 99;
+        snapshot.inningsComplete[2] = true;
+        snapshot.controlMode = 4;
         TimerState fixtures = new TimerState();
         fixtures.allocate(3);
-        fixtures.count = 3;
-        fixtures.current = 1;
-        fixtures.entries[2].endY = 8;
+        fixtures.played = 3;
+        fixtures.currentMatch = 1;
+        fixtures.matches[2].firstRuns = 8;
         Game2.regE = 11;
         Game2.storage.applyAll(level, snapshot, fixtures);
         Game2.storage.saveProgress();
@@ -88,17 +88,17 @@ public class SaveManagerTest {
         GameSnapshot snapshot2 = new GameSnapshot();
         TimerState fixtures2 = new TimerState();
         Game2.storage.loadFullState(level2, snapshot2, fixtures2);
-        assertEquals(42, level2.primaryItems[3].posY);
-        assertEquals(3, level2.secondaryItems[8].state);
-        assertEquals(7, level2.bonus);
-        assertEquals(5, snapshot2.counterA);
-        assertEquals(99, snapshot2.slotsSecond[1]);
-        assertTrue(snapshot2.flags[2]);
-        assertEquals(4, snapshot2.mode);
+        assertEquals(42, level2.batters[3].runs);
+        assertEquals(3, level2.bowlers[8].wickets);
+        assertEquals(7, level2.totalRuns);
+        assertEquals(5, snapshot2.runs);
+        assertEquals(99, snapshot2.secondSideRuns[1]);
+        assertTrue(snapshot2.inningsComplete[2]);
+        assertEquals(4, snapshot2.controlMode);
         assertEquals(11, Game2.regE);
-        assertEquals(3, fixtures2.count);
-        assertEquals(1, fixtures2.current);
-        assertEquals(8, fixtures2.entries[2].endY);
+        assertEquals(3, fixtures2.played);
+        assertEquals(1, fixtures2.currentMatch);
+        assertEquals(8, fixtures2.matches[2].firstRuns);
     }
 
     @Test

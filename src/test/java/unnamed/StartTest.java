@@ -50,6 +50,6 @@ public class StartTest {
         Emulator.frame(game, 30);
         assertEquals(3, GameScreen2.state);
         assertFalse(InputState.musicEnabled);
-        assertEquals(24, Game2.selectedOption);
+        assertEquals(24, Game2.statusMessage);
     }
 }
