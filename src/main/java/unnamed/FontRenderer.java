@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
  * system font, inside its text area. A style number picks the font and colour. Anchor 32 centres
  * the text across the area and 16 aligns its right edge to the area's right edge, x being an
  * offset in both cases; anchor 2 centres it vertically, y being an offset; otherwise (x, y) is the
- * text's top-left corner.
+ * text's top-left corner, y counting from the area's top when it would put the text above it.
+ * Text is clipped to the area, but for anchor 8, which places it anywhere on the screen.
  */
 public class FontRenderer {
 
@@ -68,11 +69,11 @@ public class FontRenderer {
     }
 
     public int getTextWidth(byte[] text, int offset, int length) {
-        return font.stringWidth(toString(text, offset, length));
+        return font.stringWidth(plain(toString(text, offset, length)));
     }
 
     public int getTextWidth(byte[] text, byte style) {
-        return font.stringWidth(toString(text, 0, text.length));
+        return font.stringWidth(plain(toString(text, 0, text.length)));
     }
 
     /**
@@ -84,19 +85,54 @@ public class FontRenderer {
         return box.lines.length * getLineHeight();
     }
 
+    // The text without its colour marks
+    public static String plain(String s) {
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            if (i + 2 < s.length() && s.charAt(i) == '\f' && s.charAt(i + 2) == '=') {
+                i += 2;
+            } else {
+                out.append(s.charAt(i));
+            }
+        }
+        return out.toString();
+    }
+
     public void drawText(GameGraphics g, int x, int y, byte[] text, int offset, int anchor) {
         String s = toString(text, offset, text.length);
         if ((anchor & 32) != 0) {
-            x += areaX + ((areaWidth - font.stringWidth(s)) >> 1);
+            x += areaX + ((areaWidth - font.stringWidth(plain(s))) >> 1);
         } else if ((anchor & 16) != 0) {
-            x += areaX + areaWidth - font.stringWidth(s);
+            x += areaX + areaWidth - font.stringWidth(plain(s));
         }
         if ((anchor & 2) != 0) {
             y += areaY + ((areaHeight - font.getHeight()) >> 1);
+        } else if (y < areaY) {
+            y += areaY;
         }
-        g.g.setClip(areaX, areaY, areaWidth, areaHeight);
+        if (anchor == 8) {
+            g.g.setClip(0, 0, Game2.screenWidth, Game2.screenHeight);
+        } else {
+            g.g.setClip(areaX, areaY, areaWidth, areaHeight);
+        }
         g.g.setFont(font);
         g.g.setColor(color);
-        g.g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
+        // "\f", a style number and "=" switch the colour of the rest of the text to that style's.
+        int start = 0;
+        for (int i = 0; i <= s.length(); i++) {
+            boolean mark = i + 2 < s.length() && s.charAt(i) == '\f' && s.charAt(i + 2) == '=';
+            if (mark || i == s.length()) {
+                g.g.drawString(s.substring(start, i), x, y, Graphics.TOP | Graphics.LEFT);
+                x += font.stringWidth(s.substring(start, i));
+            }
+            if (mark) {
+                int style = s.charAt(i + 1);
+                if (style < STYLE_COLORS.length) {
+                    g.g.setColor(STYLE_COLORS[style]);
+                }
+                i += 2;
+                start = i + 1;
+            }
+        }
     }
 }

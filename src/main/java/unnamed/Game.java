@@ -43,10 +43,12 @@ public class Game {
     public String statusText = "";
     public int[] screens = {0};
     public int screen;
-    // The shot chosen by keys: 0 none, then the key code of its direction
+    // The shot chosen by keys: the key code of its direction, 0 straight, -1 the ball left alone
     public int shotKey;
     public long waitTime;
     public Point shotTarget = new Point();
+    // Where the bowler lets the ball go
+    public int crease;
     public Actor[] players = {new Actor(), new Actor()};
     public Actor currentPlayer = players[0];
     public Actor kicker = new Actor();
@@ -84,10 +86,12 @@ public class Game {
         this.game = game;
         int width = Game2.screenWidth;
         int height = Game2.screenHeight;
-        pitch.origin.set((width >> 1) - 30, 40);
-        pitch.bounds.setBounds(pitch.origin.x, pitch.origin.y, 60, height - 80);
+        // The pitch and the run-up stay clear of the score bar at the bottom.
+        pitch.origin.set((width >> 1) - 30, 30);
+        pitch.bounds.setBounds(pitch.origin.x, pitch.origin.y, 60, height - 140);
+        crease = pitch.origin.y + pitch.bounds.height - 30;
         batter.origin.set(width >> 1, pitch.origin.y + 30);
-        kickerOrigin.set(width >> 1, height - 40);
+        kickerOrigin.set(width >> 1, height - 90);
         markerPosition.set(width >> 1, pitch.origin.y + 30);
         field.bounds.setBounds(0, 0, width, height);
         for (int i = 0; i < players.length; i++) {
@@ -149,7 +153,7 @@ public class Game {
     }
 
     public void finishSetup() {
-        ball.position.set(kickerOrigin.x, pitch.bounds.y + pitch.bounds.height - 30);
+        ball.position.set(kickerOrigin.x, crease);
         delivery.type = Game2.random(2);
     }
 
@@ -181,12 +185,11 @@ public class Game {
             intro.update();
         }
         int runUp = Math.min(RUN_UP, intro.time);
-        kicker.position.set(kickerOrigin.x, kickerOrigin.y - (kickerOrigin.y - pitch.bounds.y - pitch.bounds.height + 30) * runUp / RUN_UP);
+        kicker.position.set(kickerOrigin.x, kickerOrigin.y - (kickerOrigin.y - crease) * runUp / RUN_UP);
         if (delivery.state == 1) {
             delivery.time += elapsed;
-            int from = pitch.bounds.y + pitch.bounds.height - 30;
             int t = Math.min(DELIVERY, delivery.time);
-            ball.position.set(kickerOrigin.x, from - (from - batter.origin.y) * t / DELIVERY);
+            ball.position.set(kickerOrigin.x, crease - (crease - batter.origin.y) * t / DELIVERY);
             if (delivery.time >= DELIVERY) {
                 delivery.state = 0;
                 delivery.active = true;
@@ -199,7 +202,7 @@ public class Game {
                 innings.start(1);
             } else if (state == 1 && waitTime >= 300 + Game2.random(600) || state == 0 && waitTime >= WAIT) {
                 // The computer's batter plays; the player's leaves a ball he did not play.
-                shotKey = state == 1 ? new int[] {2, 5, 1, 6}[Game2.random(4)] : 0;
+                shotKey = state == 1 ? new int[] {0, 2, 5, 1, 6}[Game2.random(5)] : -1;
                 openMenu();
                 if (mode == 1) {
                     innings.start(1);
@@ -218,8 +221,8 @@ public class Game {
     }
 
     /**
-     * Chooses the shot the batter plays: the direction of its key (left, right, up lofted, down
-     * defensive, none when the ball is left) and how well it was timed after the ball arrived.
+     * Chooses the shot the batter plays: the direction of its key (straight without one, left,
+     * right, up lofted, down defensive, none when the ball is left) and how well it was timed after the ball arrived.
      */
     public void openMenu() {
         if (!delivery.active || menu.ready) {
@@ -244,6 +247,9 @@ public class Game {
             case 6:
                 to.y += 20;
                 lofted = 0;
+                break;
+            case 0:
+                to.y += 100;
                 break;
             default:
                 lofted = -1;
@@ -324,8 +330,9 @@ public class Game {
         innings.ballDone = true;
     }
 
+    // A tap or a swipe on the screen waits to be played.
     public boolean hasInput() {
-        return Game2.inputHandler.pointerDown;
+        return shotInput.isClicked();
     }
 
     public int getKey() {
@@ -333,12 +340,13 @@ public class Game {
     }
 
     public boolean isTouch() {
-        return Game2.inputHandler.pointerDown;
+        return shotInput.isClicked();
     }
 
+    // The gesture began inside the rectangle.
     public boolean isPressed(Rect rect) {
-        InputHandler handler = Game2.inputHandler;
-        return handler.pointerX >= rect.x && handler.pointerX < rect.x + rect.width && handler.pointerY >= rect.y && handler.pointerY < rect.y + rect.height;
+        Point press = shotInput.getPressPoint();
+        return press.x >= rect.x && press.x < rect.x + rect.width && press.y >= rect.y && press.y < rect.y + rect.height;
     }
 
     public void resetInput() {
@@ -479,7 +487,7 @@ public class Game {
             g.fill(0xff2e7d32);
             g.fillArea(p.x, p.y, p.width, p.height, 0xffc8a165, true);
             g.fillArea(batter.origin.x - 6, batter.origin.y + 14, 12, 3, 0xffffffff, true);
-            g.fillArea(kickerOrigin.x - 6, p.y + p.height - 30, 12, 3, 0xffffffff, true);
+            g.fillArea(kickerOrigin.x - 6, crease, 12, 3, 0xffffffff, true);
             g.fillArea(batter.position.x + 8, batter.position.y - 16, 10, 28, 0xffffffff, true);
             g.fillArea(kicker.position.x - 5, kicker.position.y - 28, 10, 28, 0xff1565c0, true);
         }

@@ -104,6 +104,9 @@ public class GameFlags extends Canvas implements Runnable {
         pointerX = x;
         pointerDragged(x, y);
         inputHandler.pointerDown = true;
+        inputHandler.pressX = x;
+        inputHandler.pressY = y;
+        inputHandler.pressTime = System.currentTimeMillis();
         pressedRegion = null;
         for (int i = 0; i < scene.getEntryCount(); i++) {
             ActionRecord region = scene.getEntry(i);
@@ -124,6 +127,7 @@ public class GameFlags extends Canvas implements Runnable {
     protected void pointerReleased(int x, int y) {
         pointerDragged(x, y);
         inputHandler.pointerDown = false;
+        inputHandler.gesture = true;
         if (pressedRegion != null) {
             inputHandler.post(0, pressedRegion.code, pressedIndex);
             pressedRegion = null;
@@ -170,7 +174,9 @@ public class GameFlags extends Canvas implements Runnable {
         }
     }
 
+    // A scene starts on a clear screen.
     public void show(BaseScene next) {
+        Game2.graphics.fill(0xff000000);
         scene = next;
         scene.config.maxRecords = 20;
         scene.onVisibilityChanged(false);

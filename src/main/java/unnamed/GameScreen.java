@@ -988,7 +988,7 @@ public class GameScreen extends BaseScene {
 
 	public  int						cursor2;
 	public  int						lastAction;
-	public  int						altStep;
+	public  int						altStep = -1;
 	public  int						backScreen;
 	public  int						deadline;
 	public  boolean					finished;
@@ -3379,6 +3379,7 @@ public class GameScreen extends BaseScene {
 		}
 		// Stored after reset2, because reset2 clears altStep to -1.
 		altStep = state;
+		isShowingMenu = true;
 	}
 	public void reset2()
 	{
@@ -6399,6 +6400,9 @@ public class GameScreen extends BaseScene {
                         break;
                     }
                 case 11:
+                    // the ticker tells what the ball did
+                    clearTicker();
+                    loadTickerMessage();
                     highlightRow = -1;
                     highlightCol = -1;
                     firstAward = -1;
@@ -6900,8 +6904,8 @@ public class GameScreen extends BaseScene {
 				game.repaintScreen();
 				setPaused(true);
 				if (app.getState() == 1) {
-					int[] ids = {};
-					int[] ids1 = {};
+					int[] ids = {27, 91, 89, 29, 28, 74, 85, 30};
+					int[] ids1 = {9, 1, 5, 26, -1, 6, 8, 7};
 					int removed = 0;
 					switch (state) {
 						case 1:
@@ -6972,10 +6976,10 @@ public class GameScreen extends BaseScene {
 					entryCount = newRowLength;
 					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
 				} else {
-					int[] ids = {};
-					int[] ids1 = {};
-					int[] ids2 = {};
-					int[] ids3 = {};
+					int[] ids = {27, 29, 28, 74, 85, 30};
+					int[] ids1 = {9, 26, -1, 6, 8, 7};
+					int[] ids2 = {27, 29, 28, 74, 85, 30};
+					int[] ids3 = {9, 26, -1, 6, 8, 7};
 					int amountInnings = Game2.matchLength * 10 / 100;
 					int[] ids5 = null;
 					int[] ids6 = null;
@@ -7850,7 +7854,7 @@ public class GameScreen extends BaseScene {
 				}
 				entryCount = newRowLength;
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
-				int[] rates = {};
+				int[] rates = {4, 5, 5, 6, 6, 6, 7, 7, 8, 9};
 				int pick = Game2.randomRange(0, 9);
 				bonusB = 0;
 				bonusA = 0;

@@ -274,11 +274,15 @@ public class GameSnapshot extends Game.Actor {
         return !hasFlag(4096);
     }
 
+    /**
+     * The message of a kind, or null: 64 the wicket that fell on the ball, the others the score.
+     */
     public byte[] nextMessage(int kind) {
-        if (battingTeam == -1) {
+        if (battingTeam == -1 || kind == 64 && !isFinal()) {
             return null;
         }
-        return (Game2.texts[221 + battingTeam] + " " + runs + "/" + wickets + " (" + overs + "." + balls + ")").getBytes();
+        String score = Game2.texts[221 + battingTeam] + " " + runs + "/" + wickets + " (" + overs + "." + balls + ")";
+        return (kind == 64 ? Game2.texts[157] + " " + score : score).getBytes();
     }
 
     /**

@@ -2,11 +2,13 @@ package unnamed;
 
 /**
  * A swipe or tap on the screen, and a path drawn as a trail of dots.
- * As a swipe, update() takes the pointer from the engine: where it was pressed and released, and
- * how far and fast it moved; a finished swipe is clicked until consumed. As a path, launch() sets
+ * As a swipe, update() takes a finished gesture from the engine: where it was pressed and released,
+ * and how far and fast it moved; it is clicked until consumed. As a path, launch() sets
  * its ends and advance() moves its head along them (4096 is the whole path), arcing up by lift.
  */
 public class Input {
+
+    public static final int TAP = 16;
 
     public Point pointer = new Point();
     public Point pressPoint = new Point();
@@ -56,19 +58,15 @@ public class Input {
     public void update(int ticks) {
         InputHandler handler = Game2.inputHandler;
         pointer.set(handler.pointerX, handler.pointerY);
-        if (locked) {
-            return;
-        }
-        if (handler.pointerDown && !down) {
-            pressPoint.copyFrom(pointer);
-            pressTime = System.currentTimeMillis();
-        }
-        if (!handler.pointerDown && down) {
+        down = handler.pointerDown;
+        if (!locked && handler.gesture) {
+            handler.gesture = false;
+            pressPoint.set(handler.pressX, handler.pressY);
+            pressTime = handler.pressTime;
             releasePoint.copyFrom(pointer);
             releaseTime = System.currentTimeMillis();
             clicked = true;
         }
-        down = handler.pointerDown;
     }
 
     public boolean isClicked() {
@@ -91,8 +89,9 @@ public class Input {
         return releasePoint;
     }
 
+    // A tap plays with the power of a short swipe.
     public int getDragPower() {
-        return distanceBetween(pressPoint, releasePoint);
+        return Math.max(TAP, distanceBetween(pressPoint, releasePoint));
     }
 
     // Pixels a second

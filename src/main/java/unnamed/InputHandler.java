@@ -2,8 +2,11 @@ package unnamed;
 
 /**
  * The engine's input queue: key and tap presses and releases wait here for the next frame, which
- * hands them to the scene. It also keeps the pointer's position and the last key code pressed. Disabling it (a scene does on a screen change) drops the rest of the
- * input queued for that frame; the next frame takes input again.
+ * hands them to the scene. It also keeps the pointer's position and the last key code pressed; a
+ * release reaches the scene only while its code is the last pressed, so a screen that clears it
+ * when it opens is not also given the release of the key that opened it. Disabling it (a scene
+ * does on a screen change) drops the rest of the input queued for that frame; the next frame takes
+ * input again.
  */
 public class InputHandler {
 
@@ -17,6 +20,11 @@ public class InputHandler {
     public int pointerY;
     public boolean pointerDown;
     public int lastKey = -1;
+    // Where the pointer went down, when, and whether it has come up since: a tap or a swipe
+    public int pressX;
+    public int pressY;
+    public long pressTime;
+    public boolean gesture;
 
     public synchronized void post(int press, int code, int index) {
         if (code != 0 && count < events.length) {
@@ -30,6 +38,7 @@ public class InputHandler {
         count = 0;
         pointerDown = false;
         lastKey = -1;
+        gesture = false;
     }
 
     public void setEnabled(boolean enabled) {
@@ -46,8 +55,9 @@ public class InputHandler {
         enabled = true;
         for (int i = 0; i < queued.length && enabled; i += 3) {
             if (queued[i] == 1) {
+                lastKey = queued[i + 1];
                 scene.onPointerDragged(queued[i + 1], queued[i + 2]);
-            } else {
+            } else if (lastKey == queued[i + 1]) {
                 scene.onPointerReleased(queued[i + 1], queued[i + 2]);
             }
         }

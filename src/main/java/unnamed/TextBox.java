@@ -59,8 +59,9 @@ public class TextBox {
         firstLine = Math.max(0, Math.min(line, lines.length - 1));
     }
 
+    // Spacing widens the lines beyond the font's height; it never makes them overlap.
     public int lineHeight() {
-        return font.getLineHeight() * layout.lineSpacing / 128;
+        return Math.max(font.getLineHeight(), font.getLineHeight() * layout.lineSpacing / 128);
     }
 
     public int visibleLines() {

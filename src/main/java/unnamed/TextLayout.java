@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * How a TextBox lays out its text: line spacing in 128ths of the line height, padding, the
+ * How a TextBox lays out its text: line spacing in 128ths of the line height (no less than
+ * the font's), padding, the
  * background and border colours (0xAARRGGBB, nothing drawn while the alpha byte is 0), whether
  * up and down scroll it, and whether lines are centred.
  */

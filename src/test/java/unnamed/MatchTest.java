@@ -1,9 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+
+import java.util.Random;
 
 import org.junit.Test;
 
@@ -40,5 +44,163 @@ public class MatchTest {
         toMatch();
         assertTrue(game.scene instanceof GameScreen);
         assertEquals(15, GameScreen.buttonLayoutState);
+    }
+
+    GameSnapshot innings() {
+        return GameScreen.app.innings;
+    }
+
+    LevelData card() {
+        return GameScreen.board.levelData;
+    }
+
+    /** Runs frames until the match comes to the state, or fails after a while. */
+    void until(int state) {
+        for (int i = 0; i < 400 && GameScreen.state != state; i++) {
+            Emulator.frame(game, 50);
+        }
+        assertEquals(state, GameScreen.state);
+    }
+
+    @Test
+    public void aMatchWonAtTheTossIsBattedByKeysAndTaps() throws Exception {
+        Game2.randomizer = new Random(1);
+        toMatch();
+        press(Canvas.FIRE);
+        assertEquals("the toss is won: bat or bowl", 16, GameScreen.buttonLayoutState);
+        assertTrue(((GameScreen) game.scene).hasExtraButtons);
+        press(Canvas.FIRE);
+        assertEquals(Game2.playerTeam, innings().battingTeam);
+        assertEquals("the match intro", 17, GameScreen.buttonLayoutState);
+        press(Canvas.FIRE);
+        assertEquals("the tutorial", 10, GameScreen.state);
+        Emulator.press(game, -7);
+
+        until(6);
+        press(Canvas.LEFT);
+        press(Canvas.FIRE);
+        until(0);
+        assertEquals(1, innings().getLegalBalls() + (innings().hasFlag(64) || innings().hasFlag(128) ? 1 : 0));
+        int runs = innings().runs;
+
+        until(6);
+        Emulator.frames(game);
+        Emulator.tap(game, 300, 140);
+        until(0);
+        assertTrue(innings().getLegalBalls() + innings().extras >= 2);
+        assertEquals(innings().runs - innings().extras, card().batters[0].runs + card().batters[1].runs + card().batters[2].runs);
+        assertTrue(innings().runs >= runs);
+
+        // the pause menu's scorecards show the batters
+        until(1);
+        Emulator.press(game, -6);
+        assertEquals(0, GameScreen.buttonLayoutState);
+        for (int i = 0; i < 4; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+        assertEquals(8, GameScreen.buttonLayoutState);
+        press(Canvas.FIRE);
+        assertEquals(2, GameScreen.buttonLayoutState);
+    }
+
+    /** A match set up from the menu, its first innings batted by the player's side. */
+    void innings(int batting) throws Exception {
+        toMatch();
+        innings().resetInnings();
+        innings().setBattingTeam(batting);
+        innings().setBowlingTeam(1 - batting);
+        GameScreen.board.assignSlots(batting, 1 - batting);
+        GameScreen.app.startRound();
+    }
+
+    /** A ball as the match plays it from the start of a delivery. */
+    void ball(int flags, int runs) {
+        GameScreen.board.shotRecorded = false;
+        GameScreen.app.reset();
+        innings().outcomeFlags = flags;
+        innings().ballRuns = runs;
+        GameScreen.app.finishBall();
+        innings().outcomeFlags &= ~(1024 | 8192);
+    }
+
+    @Test
+    public void boundariesAndExtrasGoOnTheTotalAndTheCard() throws Exception {
+        innings(0);
+        ball(256, 4);
+        ball(512, 6);
+        assertEquals(10, innings().runs);
+        assertEquals(10, card().batters[0].runs);
+        assertEquals(1, card().batters[0].fours);
+        assertEquals(1, card().batters[0].sixes);
+        assertEquals("boundaries are not run: the striker keeps the strike", 0, innings().striker);
+        ball(64, 1);
+        ball(128, 1);
+        assertEquals(12, innings().runs);
+        assertEquals(2, innings().extras);
+        assertEquals("extras are no legal balls", 2, innings().balls);
+        assertEquals(10, card().batters[0].runs);
+        assertEquals(1, card().bowlers[0].wides);
+        assertEquals(1, card().bowlers[0].noBalls);
+        ball(1, 1);
+        assertEquals("a single changes ends", 1, innings().striker);
+    }
+
+    @Test
+    public void aWicketBringsInTheNextBatterAndARunOutIsNotTheBowlers() throws Exception {
+        innings(0);
+        ball(4, 0);
+        assertEquals(1, innings().wickets);
+        assertEquals(144, card().batters[0].dismissal);
+        assertEquals(2, innings().striker);
+        assertEquals(1, card().bowlers[0].wickets);
+        ball(8, 0);
+        assertEquals(2, innings().wickets);
+        assertEquals(145, card().batters[2].dismissal);
+        assertEquals(3, innings().striker);
+        assertEquals("a run out is not credited to the bowler", 1, card().bowlers[0].wickets);
+        assertEquals(142, card().batters[1].dismissal);
+    }
+
+    @Test
+    public void anOverIsSixLegalBallsAndNoBowlerPassesHisLimit() throws Exception {
+        innings(0);
+        Game2.matchLength = 10;
+        int[] overs = new int[card().bowlerCount];
+        for (int over = 0; over < 6; over++) {
+            int bowler = innings().bowler;
+            for (int b = 0; b < 6; b++) {
+                ball(1, 0);
+            }
+            overs[bowler]++;
+            assertEquals(over + 1, innings().overs);
+            assertEquals(0, innings().balls);
+            assertNotEquals("the bowler changes after his over", bowler, innings().bowler);
+            assertEquals("ends change after the over", over % 2 == 0 ? 1 : 0, innings().striker);
+        }
+        for (int i = 0; i < overs.length; i++) {
+            assertTrue("a fifth of the overs a bowler", overs[i] <= 2);
+        }
+    }
+
+    @Test
+    public void theInningsEndsAtTenWicketsAndTheChaseEndsTheMatch() throws Exception {
+        innings(1);
+        ball(256, 4);
+        for (int i = 0; i < 10; i++) {
+            ball(2, 0);
+        }
+        assertTrue(innings().hasFlag(2048));
+        assertFalse(innings().hasFlag(4096));
+        GameScreen.app.reset();
+        GameScreen.app.startRound();
+        assertEquals("the sides change over", Game2.playerTeam, innings().battingTeam);
+        assertEquals(5, innings().target);
+        assertEquals(0, GameScreen.app.getState());
+        ball(256, 4);
+        assertFalse(innings().hasFlag(4096));
+        ball(1, 1);
+        assertTrue(innings().hasFlag(4096));
+        assertTrue("the player's side chased it down", innings().checkResult((short) 2));
     }
 }
