@@ -39,24 +39,6 @@ public class Game2 extends GameDisplay implements GameListener {
 
     // Saved with a match in progress
     public static int currentLevel;
-    public static int[] registers = new int[16];
-    public static int regA;
-    public static int regB;
-    public static int regC;
-    public static int regD;
-    public static int regE;
-    public static int regF;
-    public static int regG;
-    public static int regH;
-    public static int regI;
-    public static int regJ;
-    public static int regK;
-    public static int regL;
-    public static int regM;
-    public static int counterD;
-    public static int counterE;
-    public static int counterF;
-    public static int counterG;
 
     public static int cursorX;
     public static int cursorY;

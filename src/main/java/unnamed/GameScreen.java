@@ -566,7 +566,6 @@ public class GameScreen extends BaseScene {
         public int extras;
         public int strikerIndex;
         public int nonStrikerIndex;
-        public boolean ballInPlay;
         public int pendingStriker = -1;
         public int featuredIndex = -1;
         public int featuredTeam = -1;
@@ -7219,8 +7218,8 @@ public class GameScreen extends BaseScene {
 				int newBW = 6;
 				audioPlayer.resetMinY();
 				audioPlayer.fitMenuRect(newRowLength, false);
-				audioPlayer.setRow(newState, ids, null, 74, -1, newRowLength, newBW, 0, -1, 6);
-				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				audioPlayer.setRow(newState, ids, null, 74, -1, ids.length, newBW, 0, -1, 6);
+				audioPlayer.setSlotCount(newState, ids, ids.length);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
@@ -7909,7 +7908,7 @@ public class GameScreen extends BaseScene {
 					app.innings.outcomeFlags = 0;
 					app.innings.ballStruck = false;
 					app.innings.ballEdged = false;
-					board.ballInPlay = false;
+					board.shotRecorded = false;
 					app.innings.quickMode = true;
 					app.innings.skipAnimation = true;
 					app.interrupted = false;

@@ -495,30 +495,30 @@ public class SaveManager {
             reset();
             this.levelData.copyFrom(levelData);
             for (int i = 15; i >= 0; i--) {
-                registers[i] = Game2.registers[i];
+                registers[i] = Game2.playerOrder[i];
             }
-            regA = Game2.regA;
-            regB = Game2.regB;
-            regC = Game2.regC;
-            regD = Game2.regD;
-            regE = Game2.regE;
-            regF = Game2.regF;
-            regG = Game2.regG;
-            regH = Game2.regH;
-            regI = Game2.regI;
-            regJ = Game2.regJ;
-            regK = Game2.regK;
-            regL = Game2.regL;
-            regM = Game2.regM;
+            regA = Game2.opponentTeam;
+            regB = Game2.battingTeam;
+            regC = Game2.bowlingTeam;
+            regD = Game2.savedOption;
+            regE = Game2.playerTeam;
+            regF = Game2.firstAwardTeam;
+            regG = Game2.firstAwardPlayer;
+            regH = Game2.firstAwardRuns;
+            regI = Game2.firstAwardWickets;
+            regJ = Game2.secondAwardTeam;
+            regK = Game2.secondAwardPlayer;
+            regL = Game2.secondAwardRuns;
+            regM = Game2.secondAwardWickets;
             counterA = snapshot.runs;
             counterB = snapshot.balls;
             counterC = snapshot.overs;
             // counterD through counterG come from Game2, while the other counters come from the
             // snapshot.
-            counterD = Game2.counterD;
-            counterE = Game2.counterE;
-            counterF = Game2.counterF;
-            counterG = Game2.counterG;
+            counterD = Game2.ballsPerOver;
+            counterE = Game2.matchLength;
+            counterF = Game2.targetValue;
+            counterG = Game2.characterType;
             counterH = snapshot.extras;
             counterI = snapshot.target;
             counterJ = snapshot.innings;
@@ -531,7 +531,7 @@ public class SaveManager {
             slotF = snapshot.firstTeam;
             slotG = snapshot.chasingSide;
             slotH = snapshot.defendingSide;
-            slotI = snapshot.outcome;
+            slotI = snapshot.wickets;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
                 slotsFirst[i] = snapshot.firstSideRuns[i];
                 slotsSecond[i] = snapshot.secondSideRuns[i];
@@ -557,31 +557,31 @@ public class SaveManager {
         public void saveTo(LevelData levelData, GameSnapshot snapshot) {
             this.levelData.copyTo(levelData);
             for (int i = 15; i >= 0; i--) {
-                Game2.registers[i] = registers[i];
+                Game2.playerOrder[i] = registers[i];
             }
-            Game2.regA = regA;
-            Game2.regB = regB;
-            Game2.regC = regC;
-            Game2.regD = regD;
-            Game2.regE = regE;
-            Game2.regF = regF;
-            Game2.regG = regG;
-            Game2.regH = regH;
-            Game2.regI = regI;
-            Game2.regJ = regJ;
-            Game2.regK = regK;
-            Game2.regL = regL;
-            Game2.regM = regM;
-            Game2.counterD = counterD;
-            Game2.counterE = counterE;
-            Game2.counterF = counterF;
-            Game2.counterG = counterG;
+            Game2.opponentTeam = regA;
+            Game2.battingTeam = regB;
+            Game2.bowlingTeam = regC;
+            Game2.savedOption = regD;
+            Game2.playerTeam = regE;
+            Game2.firstAwardTeam = regF;
+            Game2.firstAwardPlayer = regG;
+            Game2.firstAwardRuns = regH;
+            Game2.firstAwardWickets = regI;
+            Game2.secondAwardTeam = regJ;
+            Game2.secondAwardPlayer = regK;
+            Game2.secondAwardRuns = regL;
+            Game2.secondAwardWickets = regM;
+            Game2.ballsPerOver = counterD;
+            Game2.matchLength = counterE;
+            Game2.targetValue = counterF;
+            Game2.characterType = counterG;
             snapshot.runs = counterA;
             snapshot.balls = counterB;
             snapshot.overs = counterC;
             // counterD is written to both Game2 and the snapshot, whereas counterE through
             // counterG go only to Game2.
-            snapshot.wickets = counterD;
+            snapshot.ballsPerOver = counterD;
             snapshot.extras = counterH;
             snapshot.target = counterI;
             snapshot.innings = counterJ;
@@ -594,7 +594,7 @@ public class SaveManager {
             snapshot.firstTeam = slotF;
             snapshot.chasingSide = slotG;
             snapshot.defendingSide = slotH;
-            snapshot.outcome = slotI;
+            snapshot.wickets = slotI;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
                 snapshot.firstSideRuns[i] = slotsFirst[i];
                 snapshot.secondSideRuns[i] = slotsSecond[i];
@@ -775,7 +775,7 @@ public class SaveManager {
             regE = GameDisplay.readInt();
             // Only regE is also pushed into Game2 while reading. The other values reach the game
             // through saveTo.
-            Game2.regE = regE;
+            Game2.playerTeam = regE;
             regF = GameDisplay.readInt();
             regG = GameDisplay.readInt();
             regH = GameDisplay.readInt();

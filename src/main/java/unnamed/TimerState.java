@@ -28,7 +28,7 @@ public class TimerState {
     }
 
     /**
-     * A new series of matchCount fixtures, each against the player's opponent.
+     * A new series of matchCount fixtures, each against the other of the two teams.
      */
     public void allocate(int matchCount) {
         this.matchCount = matchCount;
@@ -36,7 +36,7 @@ public class TimerState {
         for (int i = 0; i < matchCount; i++) {
             matches[i] = new PlayerStats();
             matches[i].battingTeam = Game2.playerTeam;
-            matches[i].bowlingTeam = Game2.opponentTeam;
+            matches[i].bowlingTeam = Game2.playerTeam == 0 ? 1 : 0;
         }
         reset();
     }

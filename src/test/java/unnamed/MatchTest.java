@@ -203,4 +203,170 @@ public class MatchTest {
         assertTrue(innings().hasFlag(4096));
         assertTrue("the player's side chased it down", innings().checkResult((short) 2));
     }
+
+    GameScreen screen() {
+        return (GameScreen) game.scene;
+    }
+
+    /** A classic match from the toss, batted first by the player's side, at its first ball. */
+    void playing() throws Exception {
+        Game2.randomizer = new Random(1);
+        toMatch();
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        Emulator.press(game, -7);
+        until(1);
+    }
+
+    void pause() {
+        Emulator.press(game, -6);
+        assertEquals(0, GameScreen.buttonLayoutState);
+    }
+
+    /** Pauses and chooses the pause menu's item. */
+    void pauseMenu(int item) {
+        pause();
+        for (int i = 0; i < item; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+    }
+
+    @Test
+    public void thePauseMenuReachesItsScreensAndQuitsToTheMainMenu() throws Exception {
+        playing();
+        boolean layout = GameScreen.altLayout;
+        pauseMenu(3);
+        assertEquals("options", 6, GameScreen.buttonLayoutState);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals("the control layout toggles", !layout, GameScreen.altLayout);
+        Emulator.press(game, -7);
+        assertEquals(0, GameScreen.buttonLayoutState);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals("the scorecards", 8, GameScreen.buttonLayoutState);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals("the bowlers' card", 4, GameScreen.buttonLayoutState);
+        Emulator.press(game, -7);
+        assertEquals(8, GameScreen.buttonLayoutState);
+        Emulator.press(game, -7);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals("quit asks first", 7, GameScreen.buttonLayoutState);
+        Emulator.press(game, -6);
+        Emulator.frame(game, 3000);
+        Emulator.frames(game);
+        assertTrue(game.scene instanceof GameMenu);
+        assertEquals(0, GameMenu.currentMenu);
+    }
+
+    @Test
+    public void theSimulationStopsAtTheNextWicketOrTheInningsEnd() throws Exception {
+        playing();
+        pauseMenu(1);
+        assertEquals(26, GameScreen.buttonLayoutState);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals(1, innings().wickets);
+        assertEquals("the card holds the simulated balls", innings().getLegalBalls(), card().legalBalls);
+
+        until(1);
+        pauseMenu(1);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertTrue(innings().hasFlag(2048));
+        assertTrue(innings().wickets == 10 || innings().overs == Game2.matchLength);
+    }
+
+    /** Simulates the innings in play to its end and goes through the screens that follow. */
+    void simulateInnings() {
+        until(1);
+        // the bowling side's pause menu has the bowler and the field before the simulation
+        pauseMenu(GameScreen.app.state == 1 ? 3 : 1);
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        for (int i = 0; i < 8 && GameScreen.buttonLayoutState != -1 && GameScreen.buttonLayoutState != 12; i++) {
+            Emulator.press(game, -6);
+        }
+    }
+
+    @Test
+    public void theMatchEndsWithItsResultAndPlayerOfTheMatchThenTheMainMenu() throws Exception {
+        playing();
+        simulateInnings();
+        until(10);
+        Emulator.press(game, -7);
+        simulateInnings();
+        assertTrue(innings().hasFlag(4096));
+        assertTrue(innings().outcome == 1 || innings().outcome == 2 || innings().outcome == 4);
+        assertEquals("player of the match", 12, GameScreen.buttonLayoutState);
+        assertTrue(GameScreen.board.featuredPlayer >= 0);
+        Emulator.press(game, -6);
+        Emulator.frame(game, 3000);
+        Emulator.frames(game);
+        assertTrue(game.scene instanceof GameMenu);
+    }
+
+    @Test
+    public void fiftiesOfTheTeamAndAHatTrickAreAwarded() throws Exception {
+        innings(0);
+        for (int i = 0; i < 12; i++) {
+            ball(256, 4);
+        }
+        ball(1, 1);
+        assertEquals(49, innings().runs);
+        ball(1, 2);
+        screen().processState(11);
+        assertEquals("fifty", 1, screen().firstAward);
+        ball(2, 0);
+        ball(4, 0);
+        ball(16, 0);
+        assertTrue(innings().hasFlag(16384));
+        screen().processState(11);
+        assertEquals("hat-trick", 0, screen().firstAward);
+    }
+
+    @Test
+    public void aMatchSavedAtTheEndOfAnOverGoesOnFromTheSameBallAfterARestart() throws Exception {
+        playing();
+        pauseMenu(1);
+        press(Canvas.FIRE);
+        assertTrue("simulated to the end of the over", innings().hasFlag(1024));
+        assertEquals(6, card().legalBalls);
+        press(Canvas.FIRE);
+        assertEquals("end of the over: save and go on?", 20, GameScreen.buttonLayoutState);
+        Emulator.press(game, -6);
+        assertTrue(SaveManager.classicUnlocked);
+        int runs = innings().runs;
+        int wickets = innings().wickets;
+        int striker = innings().striker;
+        int bowler = innings().bowler;
+        int batterRuns = card().batters[striker].runs;
+
+        game = Emulator.toMainMenu();
+        press(Canvas.DOWN);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals("continue or new", 6, GameMenu.currentMenu);
+        press(Canvas.FIRE);
+        Emulator.frame(game, 600);
+        Emulator.frames(game);
+        assertTrue(game.scene instanceof GameScreen);
+        assertEquals(runs, innings().runs);
+        assertEquals(wickets, innings().wickets);
+        assertEquals(1, innings().overs);
+        assertEquals(0, innings().balls);
+        assertEquals(striker, innings().striker);
+        assertEquals(bowler, innings().bowler);
+        assertEquals(batterRuns, card().batters[striker].runs);
+        assertEquals(1, GameScreen.state);
+    }
 }

@@ -76,10 +76,10 @@ public class SaveManagerTest {
         fixtures.played = 3;
         fixtures.currentMatch = 1;
         fixtures.matches[2].firstRuns = 8;
-        Game2.regE = 11;
+        Game2.playerTeam = 1;
         Game2.storage.applyAll(level, snapshot, fixtures);
         Game2.storage.saveProgress();
-        Game2.regE = 0;
+        Game2.playerTeam = 0;
 
         Emulator.start();
         Game2.gameMode = 1;
@@ -95,7 +95,7 @@ public class SaveManagerTest {
         assertEquals(99, snapshot2.secondSideRuns[1]);
         assertTrue(snapshot2.inningsComplete[2]);
         assertEquals(4, snapshot2.controlMode);
-        assertEquals(11, Game2.regE);
+        assertEquals(1, Game2.playerTeam);
         assertEquals(3, fixtures2.played);
         assertEquals(1, fixtures2.currentMatch);
         assertEquals(8, fixtures2.matches[2].firstRuns);
