@@ -271,15 +271,16 @@ public class Game {
         int runs;
         int flags = 1;
         int offBeat = MathUtil.abs(delivery.speed - 4);
-        if (state == 1 && (offBeat >= 3 && r < 40 || delivery.level > 15 && r < 60)) {
-            flags = delivery.level > 15 ? 128 : 64;
-            innings.extraBall = flags == 64;
-            innings.noBall = flags == 128;
-            runs = 1;
-        } else if (state == 0 && r < 4) {
-            flags = r < 2 ? 64 : 128;
-            innings.extraBall = flags == 64;
-            innings.noBall = flags == 128;
+        int extra;
+        if (state == 1) {
+            extra = delivery.level > 15 && r < 60 ? 128 : offBeat >= 3 && r < 40 ? 64 : 0;
+        } else {
+            extra = r < 2 ? 64 : r < 4 ? 128 : 0;
+        }
+        if (extra != 0) {
+            flags = extra;
+            innings.extraBall = extra == 64;
+            innings.noBall = extra == 128;
             runs = 1;
         } else if (lofted < 0) {
             runs = 0;
@@ -442,8 +443,7 @@ public class Game {
     }
 
     public void onFocusChanged(boolean soft) {
-        titleImage.destroy();
-        cursorIcon.destroy();
+        scene.animator.suspend();
     }
 
     public void onVisibilityChanged(boolean soft) {

@@ -1871,7 +1871,7 @@ public class GameScreen extends BaseScene {
 			showScreen(backMenu, backMenu != buttonLayoutState);	
 		}	
 		if(buttonLayoutState == 23){
-			hud.draw(app.innings.teamIndex);
+			hud.draw(app.innings.battingTeam);
 		
 			if(!hasBottomMenu){
 				Game2.drawSoftKeys(-1, 6, false, Game2.graphics);

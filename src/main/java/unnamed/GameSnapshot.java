@@ -75,7 +75,6 @@ public class GameSnapshot extends Game.Actor {
     public boolean lockY;
     public int phase;
     public int side;
-    public int teamIndex;
     public int playerIndex = -1;
     public int progress;
     public int moveCount;
@@ -99,7 +98,6 @@ public class GameSnapshot extends Game.Actor {
 
     public void setBattingTeam(int team) {
         battingTeam = team;
-        teamIndex = team;
         if (innings == 0) {
             firstTeam = team;
         }

@@ -15,7 +15,6 @@ public class Input {
     public Point releasePoint = new Point();
     public long pressTime;
     public long releaseTime;
-    public boolean down;
     public boolean clicked;
     public boolean locked;
 
@@ -48,7 +47,6 @@ public class Input {
     public void reset() {
         clicked = false;
         locked = false;
-        down = false;
         progress = 0;
         visible = false;
         playing = false;
@@ -58,7 +56,6 @@ public class Input {
     public void update(int ticks) {
         InputHandler handler = Game2.inputHandler;
         pointer.set(handler.pointerX, handler.pointerY);
-        down = handler.pointerDown;
         if (!locked && handler.gesture) {
             handler.gesture = false;
             pressPoint.set(handler.pressX, handler.pressY);
