@@ -144,6 +144,10 @@ public class GameFlags extends Canvas implements Runnable {
             long start = System.currentTimeMillis();
             if (!suspended) {
                 step();
+                // the frame is painted before the next one draws into the buffer
+                if (running) {
+                    serviceRepaints();
+                }
             }
             if (scene.config.keepAwake) {
                 Display.getDisplay(CricketMidlet.getInstance()).flashBacklight(1000);

@@ -58,5 +58,8 @@ public class Emulator {
     public static void frame(Game2 game, long millis) {
         Game2.timer.lastTick -= millis;
         game.step();
+        if (CricketMidlet.getInstance().game == game) {
+            game.serviceRepaints();
+        }
     }
 }
