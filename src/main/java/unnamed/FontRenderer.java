@@ -73,7 +73,7 @@ public class FontRenderer {
     }
 
     public int getTextWidth(byte[] text, byte style) {
-        return font.stringWidth(plain(toString(text, 0, text.length)));
+        return getTextWidth(text, 0, text.length);
     }
 
     /**

@@ -320,10 +320,9 @@ public class Game2 extends GameDisplay implements GameListener {
      * The full-width box that a text needs, wrapped to the screen, plus extra pixels.
      */
     public static Rect measureTextRect(byte[] text, byte style, int extra) {
-        TextBox box = new TextBox(new FontRenderer(screenWidth - 16, screenHeight));
-        box.setText(text, null);
+        FontRenderer renderer = new FontRenderer(screenWidth - 16, screenHeight);
         Rect rect = new Rect();
-        rect.setBounds(0, 0, screenWidth, box.lines.length * box.lineHeight() + extra);
+        rect.setBounds(0, 0, screenWidth, renderer.getTextHeight(text, 0, text.length) + extra);
         return rect;
     }
 
