@@ -405,6 +405,11 @@ public class Game {
     public void resetMatch() {
         innings.resetInnings();
         currentSide = 0;
+        GameFlags.ending = false;
+        // A scenario, played anew or the next one, starts as the chase of its target.
+        if (Game2.gameMode == 2) {
+            Game2.challenge.begin();
+        }
     }
 
     // The innings in play and the team batting in it

@@ -204,6 +204,7 @@ public class Game2 extends GameDisplay implements GameListener {
             resetView(textPanel);
             resetView(backdrop);
         } else if (nextScene == null && eventType == 2) {
+            ending = false;
             nextScene = new GameScreen();
         }
     }

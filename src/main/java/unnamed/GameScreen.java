@@ -4207,7 +4207,7 @@ public class GameScreen extends BaseScene {
                     // Flag 4096 marks a finished round. In gameMode 2, an outcome of 2 advances
                     // PlayerState.level, capped at 19. unlockedLevel is raised to level+1 only
                     // when it would otherwise fall behind. Level 19 leads to scene 36 instead of
-                    // 35. Settings are saved before the scene change so progress persists.
+                    // 35. Progress is saved before the scene change so that it persists.
                     if (app.innings.hasFlag(4096)) {
                         firstFrame = false;
 
@@ -4217,7 +4217,7 @@ public class GameScreen extends BaseScene {
                                 if (PlayerState.level == 19) {
                                     PlayerState.levelCompleted = true;
 
-                                    Game2.storage.saveSettings();
+                                    Game2.storage.saveProgress();
                                     showScreen(36, true);
                                 } else {
                                     // PlayerState.unlockedLevel is a byte. level+1 stays in range
@@ -4228,7 +4228,7 @@ public class GameScreen extends BaseScene {
                                     if (PlayerState.level < 19) {
                                         PlayerState.level++;
                                     }
-                                    Game2.storage.saveSettings();
+                                    Game2.storage.saveProgress();
                                     showScreen(35, true);
                                 }
                             } else {

@@ -184,6 +184,10 @@ public class SaveManager {
                 dataSize += 1;
                 arcadeEasyUnlocked = GameDisplay.readBoolean();
                 dataSize += 1;
+                PlayerState.unlockedLevel = GameDisplay.readByte();
+                dataSize += 1;
+                PlayerState.levelCompleted = GameDisplay.readBoolean();
+                dataSize += 1;
                 needsReset = false;
             } else {
                 needsReset = true;
@@ -225,6 +229,8 @@ public class SaveManager {
         GameDisplay.writeBoolean(arcadeHardUnlocked);
         GameDisplay.writeBoolean(arcadeNormalUnlocked);
         GameDisplay.writeBoolean(arcadeEasyUnlocked);
+        GameDisplay.writeByte(PlayerState.unlockedLevel);
+        GameDisplay.writeBoolean(PlayerState.levelCompleted);
         ((GameDisplay) game).saveRecord(1, GameDisplay.writeBuffer);
         // Game mode -1 means no mode is active, so no slot is written.
         if (Game2.gameMode != -1 && sessionSaved) {

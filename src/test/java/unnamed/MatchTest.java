@@ -369,4 +369,84 @@ public class MatchTest {
         assertEquals(batterRuns, card().batters[striker].runs);
         assertEquals(1, GameScreen.state);
     }
+
+    /**
+     * Chooses the first scenario in the main menu, plays its intro and tutorial, then plays each ball
+     * by fire and by taps in turn, or leaves them all, until the scenario's result.
+     */
+    void scenario(boolean shots) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+        press(Canvas.DOWN);
+        Emulator.press(game, -6);
+        Emulator.press(game, -6);
+        Emulator.frame(game, 600);
+        Emulator.frames(game);
+        assertEquals("the scenario's intro", 17, GameScreen.buttonLayoutState);
+        Emulator.press(game, -6);
+        Emulator.press(game, -7);
+        for (int ball = 0; ball < 40 && !innings().hasFlag(4096); ball++) {
+            for (int i = 0; i < 400 && GameScreen.state != 6 && GameScreen.state != 8 && GameScreen.buttonLayoutState != 21; i++) {
+                Emulator.frame(game, 50);
+            }
+            if (GameScreen.buttonLayoutState == 21 || GameScreen.state == 8) {
+                press(Canvas.FIRE);
+            } else if (shots && ball % 2 == 0) {
+                press(Canvas.FIRE);
+            } else if (shots) {
+                Emulator.tap(game, 300, 140);
+            }
+            for (int i = 0; i < 400 && GameScreen.state == 6; i++) {
+                Emulator.frame(game, 50);
+            }
+        }
+        until(8);
+    }
+
+    @Test
+    public void aScenarioWonOpensTheNextOneAfterARestart() throws Exception {
+        Game2.randomizer = new Random(3);
+        game = Emulator.toMainMenu();
+        PlayerState.unlockedLevel = 0;
+        scenario(true);
+        assertEquals(Game2.playerTeam, innings().battingTeam);
+        assertEquals("the target of scenario 1", 12, innings().target);
+        assertTrue(innings().runs >= 12);
+        press(Canvas.FIRE);
+        assertEquals("scenario complete", 35, GameScreen.buttonLayoutState);
+        assertEquals(1, PlayerState.unlockedLevel);
+        Emulator.press(game, -7);
+        Emulator.frame(game, 3000);
+        Emulator.frames(game);
+        assertTrue(game.scene instanceof GameMenu);
+        PlayerState.unlockedLevel = 0;
+
+        Emulator.start();
+        assertEquals(1, PlayerState.unlockedLevel);
+    }
+
+    @Test
+    public void aScenarioWhoseBallsRunOutIsLost() throws Exception {
+        Game2.randomizer = new Random(3);
+        game = Emulator.toMainMenu();
+        scenario(false);
+        assertTrue(innings().runs < innings().target);
+        assertTrue(innings().checkResult((short) 4));
+        press(Canvas.FIRE);
+        assertEquals("scenario lost", 33, GameScreen.buttonLayoutState);
+    }
+
+    @Test
+    public void anEarlierScenarioWonAgainKeepsTheLaterOnesOpen() throws Exception {
+        Game2.randomizer = new Random(3);
+        game = Emulator.toMainMenu();
+        PlayerState.unlockedLevel = 5;
+        scenario(true);
+        press(Canvas.FIRE);
+        assertEquals(35, GameScreen.buttonLayoutState);
+        assertEquals(5, PlayerState.unlockedLevel);
+        assertEquals("the next scenario is the one after", 1, PlayerState.level);
+    }
 }
