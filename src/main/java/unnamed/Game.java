@@ -281,7 +281,7 @@ public class Game {
             flags = extra;
             innings.extraBall = extra == 64;
             innings.noBall = extra == 128;
-            runs = 1;
+            runs = 0;
         } else if (lofted < 0) {
             runs = 0;
             if (r < 20) {

@@ -2678,7 +2678,7 @@ public class GameScreen extends BaseScene {
       } else {
          var15 = var15 + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
          if(Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
-            var15 = "TOTAL: " + (app.innings.getRuns() + app.innings.getExtras());
+            var15 = "TOTAL: " + (app.innings.getRuns() + app.innings.getCarriedRuns());
          }
       }
 
@@ -3047,7 +3047,7 @@ public class GameScreen extends BaseScene {
       String var9;
       if(app.innings.hasFlag(4096)) {
          int var13 = 10 - app.innings.getWickets();
-         int var10 = app.innings.getLegalBalls() - app.innings.getExtras();
+         int var10 = app.innings.getOpponentRuns() - app.innings.getCarriedRuns();
          String var8 = "";
          var7 = "\f" + (char)var1 + "=" + var2 + Game2.texts[154];
          String var11 = " Runs";

@@ -186,13 +186,14 @@ public class GameSnapshot extends Game.Actor {
         return side == 0 ? firstSideRuns : secondSideRuns;
     }
 
+    // The batting side's innings k; in a one-innings match its only innings is also its last.
     public int getInningsRuns(int k) {
-        return sideRuns(battingSide())[k];
+        return sideRuns(battingSide())[Math.min(k, lastInnings() >> 1)];
     }
 
-    // What the batting side made in its earlier innings
+    // What the batting side made in its innings that are over: this one too once it is complete
     public int getCarriedRuns() {
-        return innings >= 2 ? getInningsRuns(0) : 0;
+        return teamScore(battingSide()) - (inningsComplete[innings] ? 0 : runs);
     }
 
     public int teamScore(int side) {
@@ -365,6 +366,10 @@ public class GameSnapshot extends Game.Actor {
     public void update(long time) {
         ballInPlay = true;
         boolean extra = hasFlag(64) || hasFlag(128);
+        // A wide or a no-ball is one run more than the runs taken off it.
+        if (extra) {
+            ballRuns++;
+        }
         boolean wicket = (outcomeFlags & WICKET) != 0;
         int newRuns = runs + ballRuns;
         int newBalls = balls + (extra ? 0 : 1);

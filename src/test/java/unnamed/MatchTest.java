@@ -134,8 +134,9 @@ public class MatchTest {
         assertEquals(1, card().batters[0].fours);
         assertEquals(1, card().batters[0].sixes);
         assertEquals("boundaries are not run: the striker keeps the strike", 0, innings().striker);
-        ball(64, 1);
-        ball(128, 1);
+        // a wide and a no-ball with no runs taken, as the simulation hands them on: a run each
+        ball(64, 0);
+        ball(128, 0);
         assertEquals(12, innings().runs);
         assertEquals(2, innings().extras);
         assertEquals("extras are no legal balls", 2, innings().balls);
@@ -448,5 +449,52 @@ public class MatchTest {
         assertEquals(35, GameScreen.buttonLayoutState);
         assertEquals(5, PlayerState.unlockedLevel);
         assertEquals("the next scenario is the one after", 1, PlayerState.level);
+    }
+
+    /** The texts the next frame draws, without their colour marks. */
+    String drawn() {
+        final StringBuffer texts = new StringBuffer();
+        FontRenderer font = Game2.font;
+        Game2.font = new FontRenderer(Game2.screenWidth, Game2.screenHeight) {
+            public void drawText(GameGraphics g, int x, int y, byte[] text, int offset, int anchor) {
+                texts.append('|').append(plain(toString(text, offset, text.length)));
+            }
+        };
+        Emulator.frame(game, 30);
+        Game2.font = font;
+        return texts.toString();
+    }
+
+    /** The player's side makes 8, the other a four and then the balls given: the match's end. */
+    String matchOver(int flags, int runs) throws Exception {
+        playing();
+        Emulator.frame(game, 4000);
+        ball(256, 4);
+        ball(256, 4);
+        for (int i = 0; i < 10; i++) {
+            ball(2, 0);
+        }
+        GameScreen.app.reset();
+        GameScreen.app.startRound();
+        ball(256, 4);
+        for (int i = 0; i < 10 && !innings().hasFlag(4096); i++) {
+            ball(flags, runs);
+        }
+        screen().processState(8);
+        return drawn();
+    }
+
+    @Test
+    public void theMatchEndShowsTheMarginAndTheFinalTotalOnTheScoreBarAndTheCard() throws Exception {
+        String end = matchOver(2, 0);
+        assertTrue(end, end.contains("Lions Won by 4 Runs"));
+        assertTrue(end, end.contains("|Tigers|4|"));
+        press(Canvas.FIRE);
+        assertTrue("the batters' card", drawn().contains("|TOTAL: 4|"));
+        end = matchOver(256, 4);
+        assertTrue(end, end.contains("Tigers Won by 10 Wickets"));
+        assertTrue(end, end.contains("|Tigers|12|/0|"));
+        press(Canvas.FIRE);
+        assertTrue("the batters' card", drawn().contains("|TOTAL: 12/0|"));
     }
 }
