@@ -7037,7 +7037,7 @@ public class GameScreen extends BaseScene {
 					entryCount = newRowLength;
 					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
 				}
-				hud.refresh();
+				Hud.messages.removeAllElements();
 				break;
 			}
 			case 1: {
@@ -7254,7 +7254,7 @@ public class GameScreen extends BaseScene {
 				int newRowLength = ids.length;
 				audioPlayer.resetMinY();
 				audioPlayer.fitMenuRect(newRowLength, false);
-				Hud.clear();
+				Hud.messages.removeAllElements();
 				audioPlayer.setRow(newState, ids, ids1, 85, -1, newRowLength, -1, 0, -1, 6);
 				audioPlayer.setSlotCount(newState, ids, newRowLength);
 				config.maxRecords = newRowLength + 1;
@@ -7832,7 +7832,7 @@ public class GameScreen extends BaseScene {
 				if (hasMore) {
 					backId = -1;
 					nextId = 20;
-					Hud.clear();
+					Hud.messages.removeAllElements();
 				}
 				audioPlayer.setRow(newState, null, null, 248, -2, 0, nextId, backId, -1, 6);
 				layoutButtons();

@@ -267,6 +267,36 @@ public class MatchTest {
     }
 
     @Test
+    public void theWagonWheelShowsTheShotsOfTheOverAndANewOverStartsEmpty() throws Exception {
+        playing();
+        until(6);
+        Emulator.tap(game, 300, 140);
+        until(1);
+        pauseMenu(4);
+        for (int i = 0; i < 3; i++) {
+            press(Canvas.DOWN);
+        }
+        press(Canvas.FIRE);
+        assertEquals("the wagon wheel", 23, GameScreen.buttonLayoutState);
+        assertEquals(1, Hud.shots.size());
+
+        Emulator.press(game, -7);
+        Emulator.press(game, -7);
+        for (int i = 0; i < 3; i++) {
+            press(Canvas.UP);
+        }
+        press(Canvas.FIRE);
+        assertEquals("simulate", 26, GameScreen.buttonLayoutState);
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        assertEquals("end of the over", 20, GameScreen.buttonLayoutState);
+        assertEquals(1, Hud.shots.size());
+        Emulator.press(game, -7);
+        until(1);
+        assertEquals(0, Hud.shots.size());
+    }
+
+    @Test
     public void theSimulationStopsAtTheNextWicketOrTheInningsEnd() throws Exception {
         playing();
         pauseMenu(1);
