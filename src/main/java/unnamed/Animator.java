@@ -114,7 +114,7 @@ public class Animator {
     }
 
     public void update(long elapsed, int track) {
-        if (enabled && playing && valid(track)) {
+        if (playing && valid(track)) {
             trackTimes[track] += elapsed;
             while (trackTimes[track] >= frameTimes[track] && !isFinished(track)) {
                 trackTimes[track] -= frameTimes[track];
@@ -192,7 +192,7 @@ public class Animator {
     }
 
     public void play(int track) {
-        if (visible && enabled && valid(track) && frames.length > 0 && sheet().image != null) {
+        if (visible && valid(track) && frames.length > 0 && sheet().image != null) {
             Sprite sheet = sheet();
             Game2.graphics.drawRegion(sheet, positions[track].x, positions[track].y, 0, 0, sheet.width, sheet.height, 0, 0);
         }

@@ -267,6 +267,22 @@ public class MatchTest {
     }
 
     @Test
+    public void aSecondBoundaryIsShownAndPlayGoesOnAsAfterTheFirst() throws Exception {
+        playing();
+        int[][] taps = {{300, 140}, {200, 100}, {400, 120}};
+        int fours = 0;
+        for (int i = 0; i < taps.length; i++) {
+            until(6);
+            Emulator.tap(game, taps[i][0], taps[i][1]);
+            until(0);
+            if (innings().hasFlag(256)) {
+                fours++;
+            }
+        }
+        assertEquals(2, fours);
+    }
+
+    @Test
     public void theWagonWheelShowsTheShotsOfTheOverAndANewOverStartsEmpty() throws Exception {
         playing();
         until(6);
