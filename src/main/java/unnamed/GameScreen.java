@@ -1681,23 +1681,23 @@ public class GameScreen extends BaseScene {
 				}
 				break;
 			}
-			else if(currentTrack != -1)
+			else if(firstAward != -1)
 			{
-				if(!paused){chainTimeline.update(elapsed, currentTrack);}
-				chainTimeline.play(currentTrack);
+				if(!paused){chainTimeline.update(elapsed, firstAward);}
+				chainTimeline.play(firstAward);
 				chainTimeline.setEnabled (true);
 				chainTimeline.setVisible (true);	
 				boolean endback1 = false;
 
-				if(chainTimeline.isFinished(currentTrack))
+				if(chainTimeline.isFinished(firstAward))
 				{	
-					// Tracks play as a chain: one queued nextTrack is taken over and cleared. Only
+					// Tracks play as a chain: one queued secondAward is taken over and cleared. Only
 					// when none is queued does the same end-of-balls check run.
-					if (nextTrack != -1)
+					if (secondAward != -1)
 					{
-						currentTrack = nextTrack;
-						nextTrack = -1;
-						placeLevelMenu(currentTrack);
+						firstAward = secondAward;
+						secondAward = -1;
+						placeLevelMenu(firstAward);
 					}
 					else
 					{
@@ -8867,8 +8867,8 @@ public class GameScreen extends BaseScene {
      * Ends the award animations of the ball, before the screen that follows it.
      */
     public void insertTimeline() {
-        currentTrack = -1;
-        nextTrack = -1;
+        firstAward = -1;
+        secondAward = -1;
         chainTimeline.setVisible(false);
     }
 

@@ -364,7 +364,7 @@ public class MatchTest {
 
     @Test
     public void fiftiesOfTheTeamAndAHatTrickAreAwarded() throws Exception {
-        innings(0);
+        playing();
         for (int i = 0; i < 12; i++) {
             ball(256, 4);
         }
@@ -373,6 +373,11 @@ public class MatchTest {
         ball(1, 2);
         screen().processState(11);
         assertEquals("fifty", 1, screen().firstAward);
+        Emulator.frame(game, 1000);
+        Emulator.frames(game);
+        assertEquals("the award is shown, then the batter's card", 21, GameScreen.buttonLayoutState);
+        press(Canvas.FIRE);
+        assertEquals("play goes on", -1, GameScreen.buttonLayoutState);
         ball(2, 0);
         ball(4, 0);
         ball(16, 0);
