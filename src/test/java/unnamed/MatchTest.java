@@ -365,6 +365,7 @@ public class MatchTest {
     @Test
     public void fiftiesOfTheTeamAndAHatTrickAreAwarded() throws Exception {
         playing();
+        Emulator.frame(game, 4000);
         for (int i = 0; i < 12; i++) {
             ball(256, 4);
         }
