@@ -7696,6 +7696,8 @@ public class GameScreen extends BaseScene {
 				audioPlayer.setRow(newState, null, null, -1, -1, 0, 12, -1, 2, -1);
 				break;
 			case 20: {
+				// The end-of-over screen is where a pending return leads: nothing is pending now.
+				returnPending = false;
 				app.batter.reset();
 				app.fielders.reset();
 				app.stopSound(2);

@@ -283,6 +283,27 @@ public class MatchTest {
     }
 
     @Test
+    public void afterAnOverPlayedToItsEndTheSimulationRuns() throws Exception {
+        playing();
+        for (int ball = 0; ball < 6; ball++) {
+            until(6);
+            press(Canvas.FIRE);
+            for (int i = 0; i < 400 && GameScreen.state != 0 && GameScreen.state != 8; i++) {
+                Emulator.frame(game, 50);
+            }
+        }
+        until(8);
+        Emulator.frame(game, 1000);
+        press(Canvas.FIRE);
+        assertEquals("end of the over", 20, GameScreen.buttonLayoutState);
+        Emulator.press(game, -7);
+        until(1);
+        pauseMenu(1);
+        press(Canvas.FIRE);
+        assertEquals("simulated to the end of the next over", 2, innings().overs);
+    }
+
+    @Test
     public void theWagonWheelShowsTheShotsOfTheOverAndANewOverStartsEmpty() throws Exception {
         playing();
         until(6);
