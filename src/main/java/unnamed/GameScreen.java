@@ -1797,6 +1797,7 @@ public class GameScreen extends BaseScene {
 						final Rect bounds = audioPlayer.getFrameCopy();
 						drawCursor(Game2.screenWidth - app.cursorIcon.getWidth()>>1, 
 								bounds.y + (ScrollMenu.scrollingRectSprite.height - app.cursorIcon.getHeight() >> 1));
+						drawFieldSet(bounds.x, bounds.y + (app.titleImage.getHeight() >> 1));
 					}
 					else if(buttonLayoutState == 21){
 						Game2.graphics.fillArea(0, totalHeight + ScrollMenu.cursorSprite.height, Game2.screenWidth, 

@@ -409,6 +409,30 @@ public class MatchTest {
     }
 
     @Test
+    public void theFieldScreenNamesThePlacingChosenAndTheOneApplied() throws Exception {
+        Game2.randomizer = new Random(1);
+        toMatch();
+        press(Canvas.FIRE);
+        press(Canvas.DOWN);
+        press(Canvas.FIRE);
+        assertEquals(Game2.playerTeam, innings().bowlingTeam);
+        press(Canvas.FIRE);
+        Emulator.press(game, -7);
+        until(1);
+        pauseMenu(2);
+        assertEquals("the field", 5, GameScreen.buttonLayoutState);
+        String applied = "|CURRENT FIELD SET: " + Game2.texts[241 + Game.fieldSet];
+        String shown = drawn();
+        assertTrue(shown, shown.contains(applied));
+        press(Canvas.RIGHT);
+        String next = drawn();
+        assertTrue(next, next.contains(applied));
+        assertNotEquals("right names the next placing", shown, next);
+        Emulator.press(game, -7);
+        assertEquals(0, GameScreen.buttonLayoutState);
+    }
+
+    @Test
     public void aMatchSavedAtTheEndOfAnOverGoesOnFromTheSameBallAfterARestart() throws Exception {
         playing();
         pauseMenu(1);
