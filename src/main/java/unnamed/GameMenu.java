@@ -515,9 +515,11 @@ public class GameMenu extends BaseScene {
 				Game2.playerOrder[i1] = i1;
 			}
 			int gSaveSlots[] = { 209, 217, 207, 210, 211, 212, 213, 214, 215, 216, 208, 218 };
-			int selectedSlot = Game2.playerTeam;
-			// The player's own team is blanked to -1 so it cannot be picked as the opponent;
-			// playerTeam indexes this 12-entry array and must be 0 to 11.
+			int selectedSlot = 0;
+			// The player's own team, the slot whose text is 207 + playerTeam, is blanked to -1 so
+			// it cannot be picked as the opponent.
+			while (gSaveSlots[selectedSlot] != 207 + Game2.playerTeam)
+				selectedSlot++;
 			gSaveSlots[selectedSlot] = -1;
 			rowCount2 = gSaveSlots.length;
 			labelId = -1;
@@ -1151,6 +1153,9 @@ public class GameMenu extends BaseScene {
 		if (!GameFlags.loading) {
 			Game2.graphics.fill(0);
 			menuStruct.drawRows(currentMenu, time, true);
+			// Keys carry the row's place in the visible window in this menu, as taps do.
+			if (currentMenu == 9)
+				Game2.currentSelection -= menuStruct.outerSlotIndexes[0];
 		}
 
 		if (currentMenu == 12) {
@@ -1392,7 +1397,7 @@ public class GameMenu extends BaseScene {
 		int savedSelection = 0;
 
 		boolean returnToMenu = false;
-		menuStruct.rows[currentMenu].selectedIndex = index;
+		menuStruct.rows[currentMenu].selectedIndex = currentMenu == 9 ? index + menuStruct.outerSlotIndexes[0] : index;
 		switch (currentMenu) {
 
 		case 0: // '\0'
@@ -1624,8 +1629,8 @@ public class GameMenu extends BaseScene {
 
 		case 9: // '\t'
 
-			// The tapped entry index is relative to the visible window, so the first visible index
-			// is added to get the absolute player.
+			// The entry index of a tap or a key is relative to the visible window, so the first
+			// visible index is added to get the absolute player.
 			PlayerState.level = (byte) (index + menuStruct.outerSlotIndexes[0]);
 
 			if (PlayerState.browsing) {

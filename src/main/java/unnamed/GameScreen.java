@@ -1390,12 +1390,10 @@ public class GameScreen extends BaseScene {
 					app.delivery.getState() 		== 0 && app.innings.isChasing)
 				{
 					int ratioMin = 8 * 1024;
-					// Because 32786 is the larger bound, this first branch takes every value under
-					// 2048 too, so the 2 * 1024 branch can never be reached.
-					if (app.innings.getBalls() < 32786)
-						ratioMin = 4 * 1024;
-					else if (app.innings.getBalls() < 2048)
+					if (app.innings.getBalls() < 2048)
 						ratioMin = 2 * 1024;
+					else if (app.innings.getBalls() < 32786)
+						ratioMin = 4 * 1024;
 					// inMenu turns on when the runs still needed fall within ratioMin. It turns
 					// off only when runs exceed the target by ratioMin or more. Between the two it
 					// keeps its last value.
@@ -8256,7 +8254,6 @@ public class GameScreen extends BaseScene {
                     selected = candidate;
                     found = true;
                 }
-                continue;
             } else {
                 int eligible = 0;
                 for (int remaining = board.levelData.bowlerCount - 1; remaining >= 0; remaining--) {

@@ -116,6 +116,7 @@ public class GameScreen2 extends BaseScene
 
 				x = ((Game2.screenWidth - menuImage.width) >> 1);
 				top = Game2.screenHeight - menuHeight;
+				Game2.graphics.drawRegion(menuImage, x, top, 0, 0, menuImage.width, menuImage.height, 0, 1);
 			break;
 
 			default: 

@@ -57,9 +57,9 @@ public class SaveManager {
     // Mode 0 has one flag; mode 1 has one per difficulty (0, 1, 2)
     public boolean isModeUnlocked(int mode) {
         boolean result = false;
-        if (Game2.gameMode == 0) {
+        if (mode == 0) {
             result = classicUnlocked;
-        } else if (Game2.gameMode == 1) {
+        } else if (mode == 1) {
             switch (Game2.difficulty) {
                 case 0:
                     result = arcadeEasyUnlocked;

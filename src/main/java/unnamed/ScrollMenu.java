@@ -752,10 +752,7 @@ public class ScrollMenu {
 				int entryIdx = startIndex + i;
 				entries[entryIdx].posX = startX;
 				entryPositionsOffsets[i].x = startX;
-				// Each step adds the width of the previous entry in the array, not the one just
-				// placed.
-				if(entryIdx - 1 >= 0)
-					startX += entries[entryIdx - 1].textWidth + entryHeight;
+				startX += entries[entryIdx].textWidth + entryHeight;
 			}
 
 			break;
@@ -1140,7 +1137,7 @@ public class ScrollMenu {
 	public void drawScrollingBackground(Sprite sp, Sprite sp2)
 	{
 		// bounce the scroll direction at either end of the strip
-		if(Table.absolute(menuScrollingPosition.x + (sp.getWidth() << 1) - Game2.screenWidth) <= 0 || menuScrollingPosition.x >= 0)
+		if(menuScrollingPosition.x + (sp.getWidth() << 1) - Game2.screenWidth <= 0 || menuScrollingPosition.x >= 0)
 			scrollSpeed = -scrollSpeed;
 		menuScrollingPosition.x += scrollSpeed;
 		if(menuScrollingPosition.x > 0)
@@ -1700,12 +1697,11 @@ public class ScrollMenu {
 			}
 			if(rows[rowIndex].footStatusIndex != -1)
 			{
-				// The footer band is measured from the title line down to menuRect.y, but menuRect
-				// itself is what gets filled.
+				// The footer band is measured from the title line down to menuRect.y.
 				int footStatusHeight = menuRect.y - (menuTextPosition.y + Game2.font.getHeight(font) + 1);
 				Rect rectFootStatus = new Rect();
 				rectFootStatus.setBounds(menuRect.x, menuRect.y - footStatusHeight, menuRect.width, footStatusHeight);
-				Game2.graphics.fillRect(menuRect, -16755589, true);
+				Game2.graphics.fillRect(rectFootStatus, -16755589, true);
 				if(rows[rowIndex].footStatusIndex == -2)
 				{
 					Game2.textBox.drawStatusBar(Game2.graphics);

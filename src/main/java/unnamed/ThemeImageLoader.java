@@ -367,9 +367,8 @@ public class ThemeImageLoader{
 				this.archiveStream = bu.aQ(this.resourceId);
 				skipBytes(this.sectionOffsets[index]);
 			}
-			// A single read call may return fewer bytes than the buffer holds, and the count it
-			// returns is not checked.
-			this.archiveStream.read(buffer);
+			// Reads until the buffer is full, as a single read call may return fewer bytes.
+			this.archiveStream.readFully(buffer);
 			// The stream now sits at the end of this section, which the next call uses to decide
 			// whether to skip or reopen.
 			this.sectionPos = this.sectionOffsets[(index + 1)];
@@ -378,15 +377,14 @@ public class ThemeImageLoader{
 	}
 
 	/**
-	 * Skips by reading into a 1000-byte scratch buffer. The count drops by the requested chunk
-	 * even when a read returns fewer bytes.
+	 * Skips by reading into a 1000-byte scratch buffer.
 	 */
 	public void skipBytes(int count) {
 		byte[] data = new byte[1000];
 		try {
 			while (count > 0) {
 				int chunk = count > 1000 ? 1000 : count;
-				this.archiveStream.read(data, 0, chunk);
+				this.archiveStream.readFully(data, 0, chunk);
 				count -= chunk;
 			}
 		}
@@ -395,8 +393,8 @@ public class ThemeImageLoader{
 	}
 
 	public void setGrayscale(boolean grayscale) {
-		this.grayscale = grayscale;
 		reset();
+		this.grayscale = grayscale;
 		buildCrcTable();
 	}
 

@@ -408,8 +408,8 @@ public class MatchTest {
         assertEquals("hat-trick", 0, screen().firstAward);
     }
 
-    @Test
-    public void theFieldScreenNamesThePlacingChosenAndTheOneApplied() throws Exception {
+    /** A classic match from the toss, bowled first by the player's side, at its first ball. */
+    void bowling() throws Exception {
         Game2.randomizer = new Random(1);
         toMatch();
         press(Canvas.FIRE);
@@ -419,6 +419,11 @@ public class MatchTest {
         press(Canvas.FIRE);
         Emulator.press(game, -7);
         until(1);
+    }
+
+    @Test
+    public void theFieldScreenNamesThePlacingChosenAndTheOneApplied() throws Exception {
+        bowling();
         pauseMenu(2);
         assertEquals("the field", 5, GameScreen.buttonLayoutState);
         String applied = "|CURRENT FIELD SET: " + Game2.texts[241 + Game.fieldSet];
@@ -430,6 +435,17 @@ public class MatchTest {
         assertNotEquals("right names the next placing", shown, next);
         Emulator.press(game, -7);
         assertEquals(0, GameScreen.buttonLayoutState);
+    }
+
+    @Test(timeout = 60000)
+    public void aBowlerChosenAfterASimulationWhenTheOtherOpeningBowlerIsAtHisLimitStillComes() throws Exception {
+        bowling();
+        screen().isSwinging = true;
+        card().bowlers[1].ballsBowled = Game2.matchLength * 2 / 10 * innings().ballsPerOver;
+        pauseMenu(1);
+        assertEquals("next bowler", 1, GameScreen.buttonLayoutState);
+        press(Canvas.FIRE);
+        assertEquals("play goes on", -1, GameScreen.buttonLayoutState);
     }
 
     @Test

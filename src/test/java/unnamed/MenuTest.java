@@ -274,4 +274,30 @@ public class MenuTest {
         assertEquals(2, PlayerState.level);
         assertEquals(13, GameMenu.currentMenu);
     }
+
+    /** Opens the scenario list with twelve scenarios open and moves its cursor down to the tenth. */
+    void toTheTenthScenario() throws Exception {
+        game = Emulator.toMainMenu();
+        PlayerState.unlockedLevel = 12;
+        down(3);
+        fire();
+        fire();
+        down(9);
+        assertEquals(9, selection());
+        assertTrue("the list has scrolled", menu().menuStruct.outerSlotIndexes[0] > 0);
+    }
+
+    @Test
+    public void aScenarioFurtherDownTheListIsChosenByKeysAndByTaps() throws Exception {
+        toTheTenthScenario();
+        fire();
+        assertEquals(9, PlayerState.level);
+
+        toTheTenthScenario();
+        Emulator.press(game, RIGHT_SOFT);
+        assertTrue(PlayerState.browsing);
+        ActionRecord row = menu().getEntry(3);
+        Emulator.tap(game, row.x + 1, row.y + 1);
+        assertEquals("the tapped row is the cursor's", 3 + menu().menuStruct.outerSlotIndexes[0], selection());
+    }
 }

@@ -25,6 +25,16 @@ public class StartTest {
         Emulator.frame(game, 30);
         assertEquals(3, GameScreen2.state);
         assertTrue(InputState.musicEnabled);
+        final java.util.Vector drawn = new java.util.Vector();
+        GameGraphics graphics = Game2.graphics;
+        Game2.graphics = new GameGraphics(graphics.g) {
+            public void drawRegion(Sprite sprite, int x, int y, int sx, int sy, int w, int h, int transform, int anchor) {
+                drawn.addElement(sprite);
+            }
+        };
+        Emulator.frame(game, 30);
+        Game2.graphics = graphics;
+        assertTrue("the title draws its menu image", drawn.contains(((GameScreen2) game.scene).menuImage));
 
         final int[] event = {0};
         BaseScene.listener = new GameListener() {
