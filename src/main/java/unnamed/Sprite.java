@@ -18,7 +18,7 @@ public class Sprite {
         byte[] data = new byte[loader.sectionOffsets[section + 1] - loader.sectionOffsets[section]];
         loader.readSection(section, data);
         loader.close();
-        image = bu.e(data, 0, data.length);
+        image = Image.createImage(data, 0, data.length);
         width = image.getWidth();
         height = image.getHeight();
     }

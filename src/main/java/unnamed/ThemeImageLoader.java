@@ -137,7 +137,7 @@ public class ThemeImageLoader{
 		if ((this.overrideCount > 0) || (this.grayscale)) {
 			applyColorMap(data);
 		}
-		buttonImage = bu.e(data, 0, data.length);
+		buttonImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
 		data = (byte[])null;
 		// Clears overrides so the next load starts from an empty map.
@@ -184,7 +184,7 @@ public class ThemeImageLoader{
 		if ((this.overrideCount > 0) || (this.grayscale)) {
 			applyColorMap(data);
 		}
-		iconImage = bu.e(data, 0, data.length);
+		iconImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
 		data = (byte[])null;
 		reset();
@@ -230,7 +230,7 @@ public class ThemeImageLoader{
 		if ((this.overrideCount > 0) || (this.grayscale)) {
 			applyColorMap(data);
 		}
-		cardImage = bu.e(data, 0, data.length);
+		cardImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
 		data = (byte[])null;
 		reset();
@@ -278,7 +278,7 @@ public class ThemeImageLoader{
 		if ((this.overrideCount > 0) || (this.grayscale)) {
 			applyColorMap(data);
 		}
-		titleImage = bu.e(data, 0, data.length);
+		titleImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
 		data = (byte[])null;
 		reset();
@@ -324,7 +324,7 @@ public class ThemeImageLoader{
 		if ((this.overrideCount > 0) || (this.grayscale)) {
 			applyColorMap(data);
 		}
-		menuImage = bu.e(data, 0, data.length);
+		menuImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
 		data = (byte[])null;
 		reset();
@@ -337,7 +337,7 @@ public class ThemeImageLoader{
 	public void openSection(int resourceId) {
 		this.resourceId = resourceId;
 		try {
-			this.archiveStream = bu.aQ(this.resourceId);
+			this.archiveStream = ResourceLoader.openArchive(this.resourceId);
 			// The header holds the section count, and one extra offset is read so the last section
 			// also has an end. For example a count of 2 gives 3 offsets.
 			int count = readInt() + 1;
@@ -364,7 +364,7 @@ public class ThemeImageLoader{
 				}
 			} else {
 				this.archiveStream.close();
-				this.archiveStream = bu.aQ(this.resourceId);
+				this.archiveStream = ResourceLoader.openArchive(this.resourceId);
 				skipBytes(this.sectionOffsets[index]);
 			}
 			// Reads until the buffer is full, as a single read call may return fewer bytes.

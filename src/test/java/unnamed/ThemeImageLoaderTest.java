@@ -36,7 +36,7 @@ public class ThemeImageLoaderTest {
 
     @Test
     public void rewrittenPaletteChunkCarriesItsCrc() throws Exception {
-        DataInputStream in = bu.aQ(ARCHIVE);
+        DataInputStream in = ResourceLoader.openArchive(ARCHIVE);
         in.skipBytes(12);
         byte[] png = new byte[in.available()];
         in.readFully(png);
