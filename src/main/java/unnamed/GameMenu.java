@@ -100,7 +100,7 @@ public class GameMenu extends BaseScene {
 			menuItemIds = null;
 		}
 
-		menuItemIds = menuStruct.getSelectedEntryTextKeys();
+		menuItemIds = menuStruct.getEntryTextKeys();
 
 	}
 
@@ -220,8 +220,8 @@ public class GameMenu extends BaseScene {
 			menuStruct.fitMenuRectAlt(numItems);
 			Game2.gameMode = -1;
 			menuStruct.setRow(i, selectMenuItem, selectMenuArg, 72, -1, numItems, -1, -1, -1, -1);
-			menuStruct.setSlotCount(i, selectMenuItem, numItems);
-			menuStruct.setMinY(menuStruct.getFrameCopy().height);
+			menuStruct.layoutRow(i, selectMenuItem, numItems);
+			menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 
 			hoverIndex = -1;
 			this.clearEntries();
@@ -253,7 +253,7 @@ public class GameMenu extends BaseScene {
 				core.loadStrings(43008, Game2.helpTexts);
 			}
 
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte iLanguage = 1;
 			byte abyte2[] = Game2.helpTexts[iLanguage].getBytes();
 			Rect clipRect = new Rect();
@@ -284,7 +284,7 @@ public class GameMenu extends BaseScene {
 				core.loadStrings(58368, Game2.aboutTexts);
 			}
 
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte abyte1[] = new StringBuffer(String.valueOf(core.appName)).append(Game2.aboutTexts[1])
 					.append(core.appVersion).append(Game2.aboutTexts[2]).toString().getBytes();
 
@@ -312,7 +312,7 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 4: // '\004'
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte abyte3[] = Game2.texts[122].getBytes();
 			Rect rect3 = new Rect();
 			rect3.x = 0;
@@ -344,7 +344,7 @@ public class GameMenu extends BaseScene {
 			}
 
 			menuStruct.setRow(i, menuItems3, null, 74, -1, rowCount2, 5, 0, -1, 6);
-			menuStruct.setSlotCount(i, menuItems3, rowCount2);
+			menuStruct.layoutRow(i, menuItems3, rowCount2);
 
 			clearEntries();
 			for (int k = 0; k < rowCount2; k++) {
@@ -389,7 +389,7 @@ public class GameMenu extends BaseScene {
 				initialItem = 14;
 			}
 			menuStruct.setRow(i, iSettings, null, menuLabel, -1, rowCount2, menuTitle, initialItem, -1, 6);
-			menuStruct.setSlotCount(currentMenu, iSettings, rowCount2);
+			menuStruct.layoutRow(currentMenu, iSettings, rowCount2);
 			clearEntries();
 			for (int l = 0; l < rowCount2; l++) {
 				this.setEntryAt(l, 144 - 8 * l, menuStruct.entryPositionsOffsets[l].y, ScrollMenu.scrollingRectSprite.width,
@@ -400,11 +400,11 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 7: // '\007'
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte abyte4[] = Game2.texts[4].getBytes();
 			showText(abyte4, true, 136);
 			Game2.textBox.setText(abyte4, null);
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			// When continuing, this menu immediately hands over to the loading menu.
 			if (!core.continueGame) {
 
@@ -443,7 +443,7 @@ public class GameMenu extends BaseScene {
 			}
 			menuStruct.setMenuType(1);
 			menuStruct.setRow(i, saveSlots, null, 78, -1, rowCount2, menuTitle, labelId, -1, 6);
-			menuStruct.setSlotCount(currentMenu, saveSlots, rowCount2);
+			menuStruct.layoutRow(currentMenu, saveSlots, rowCount2);
 			refreshMenuItems();
 			clearEntries();
 
@@ -473,7 +473,7 @@ public class GameMenu extends BaseScene {
 			playerMenuArg = null;
 			menuStruct.fitMenuRectAlt(numPlayers);
 			menuStruct.setRow(i, playerMenuItems, playerMenuArg, 54, -1, numPlayers, 13, 0, -1, 6);
-			menuStruct.setSlotCount(currentMenu, playerMenuItems, numPlayers);
+			menuStruct.layoutRow(currentMenu, playerMenuItems, numPlayers);
 			clearEntries();
 
 			int totalPlayers = 0;
@@ -530,7 +530,7 @@ public class GameMenu extends BaseScene {
 			}
 			menuStruct.setMenuType(1);
 			menuStruct.setRow(i, gSaveSlots, null, 78, -1, rowCount2, menuTitle, labelId, 2, 6);
-			menuStruct.setSlotCount(currentMenu, gSaveSlots, rowCount2);
+			menuStruct.layoutRow(currentMenu, gSaveSlots, rowCount2);
 			refreshMenuItems();
 			// The opponent id is the slot text id minus 207; for example text 217 yields team 10.
 			// Slots set to -1 would give -208, so the cursor must not rest on the removed slot.
@@ -587,7 +587,7 @@ public class GameMenu extends BaseScene {
 
 			menuStruct.setRow(i, menuItems, null, 19, -1, rowCount3, labelMenu, restoreElement2, -1, -1);
 
-			menuStruct.setSlotCount(currentMenu, menuItems, rowCount3);
+			menuStruct.layoutRow(currentMenu, menuItems, rowCount3);
 			clearEntries();
 			for (int groupItem = 0; groupItem < rowCount3; groupItem++) {
 				this.setEntryAt(groupItem, 144 - 8 * groupItem, menuStruct.entryPositionsOffsets[groupItem].y,
@@ -610,7 +610,7 @@ public class GameMenu extends BaseScene {
 			rowCount2 = aDifficulty.length;
 			menuStruct.fitMenuRectAlt(rowCount2);
 			menuStruct.setRow(i, aDifficulty, null, 35, -1, rowCount2, 6, 0, -1, 6);
-			menuStruct.setSlotCount(currentMenu, aDifficulty, rowCount2);
+			menuStruct.layoutRow(currentMenu, aDifficulty, rowCount2);
 			clearEntries();
 			for (int m = 0; m < rowCount2; m++) {
 				this.setEntryAt(m, 144 - 8 * m, menuStruct.entryPositionsOffsets[m].y, ScrollMenu.scrollingRectSprite.width,
@@ -622,9 +622,9 @@ public class GameMenu extends BaseScene {
 
 		case 15: // '\017'
 			prepareMenu();
-			byte byte1[][] = (byte[][]) null;
+			byte byte1[][] = null;
 			abyte0 = new byte[16][];
-			byte abyte5[] = (byte[]) null;
+			byte abyte5[] = null;
 			if (selectedRecord != -1) {
 				abyte5 = new byte[Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name.length];
 				core.copyBytes(abyte5, Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name, 0);
@@ -643,7 +643,7 @@ public class GameMenu extends BaseScene {
 				if (selectedRecord != -1) {
 					abyte0[j4] = new byte[abyte5.length];
 					core.copyBytes(abyte0[j4], abyte5, 0);
-					abyte5 = (byte[]) null;
+					abyte5 = null;
 				}
 			}
 
@@ -662,8 +662,8 @@ public class GameMenu extends BaseScene {
 			// reselecting within this menu keeps the cursor and scroll.
 			if (flag || currentMenu != previousMenu) {
 
-				menuStruct.setRow(i, (int[]) null, (int[]) null, -1, -1, totalRecords, i5, indexLimit, 11, 12);
-				menuStruct.setSlotCount(currentMenu, (int[]) null, totalRecords);
+				menuStruct.setRow(i, null, null, -1, -1, totalRecords, i5, indexLimit, 11, 12);
+				menuStruct.layoutRow(currentMenu, null, totalRecords);
 
 				drawScrollingMenu(0);
 
@@ -689,7 +689,7 @@ public class GameMenu extends BaseScene {
 					menuItemText = 59;
 				}
 			}
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte abyte6[] = Game2.texts[135].getBytes();
 
 			Rect rect1 = new Rect();
@@ -711,7 +711,7 @@ public class GameMenu extends BaseScene {
 		case 18: // '\022'
 			core.sound.stop();
 			InputState.currentTrack = -1;
-			abyte0 = (byte[][]) null;
+			abyte0 = null;
 			byte abyte7[] = Game2.texts[134].getBytes();
 			Rect rect4 = new Rect();
 			rect4.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
@@ -1265,7 +1265,7 @@ public class GameMenu extends BaseScene {
 		clipRect.width = ScrollMenu.menuRectSprite.width;
 		clipRect.height = ScrollMenu.menuRectSprite.height;
 		Game2.graphics.fillRect(clipRect, 0xff000000, true);
-		byte labelBytes[] = (byte[]) null;
+		byte labelBytes[] = null;
 		int iconY = 0;
 		if (Game2.playerTeam == 1) {
 			labelBytes = Game2.texts[208].getBytes();
@@ -1287,21 +1287,21 @@ public class GameMenu extends BaseScene {
 		int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
 
 		if (menuPtr == 0) {
-			menuStruct.drawTwoFishesOnBack(0, separatorY, false, true);
+			menuStruct.drawScrollArrows(0, separatorY, false, true);
 		} else if (menuPtr == 15) {
-			menuStruct.drawTwoFishesOnBack(0, separatorY, true, false);
+			menuStruct.drawScrollArrows(0, separatorY, true, false);
 		} else if (menuPtr > 0 && menuPtr < 15) {
-			menuStruct.drawTwoFishesOnBack(0, separatorY, true, true);
+			menuStruct.drawScrollArrows(0, separatorY, true, true);
 
 		}
-		labelBytes = (byte[]) null;
+		labelBytes = null;
 
 		Game2.setFontStyle(Game2.font, 4);
 		labelBytes = Game2.texts[136].getBytes();
 		Game2.font.drawText(Game2.graphics, 0,
 				Game2.screenHeight - (Game2.getFooterHeight() + Game2.font.getLineHeight()), labelBytes, 0, 32);
-		labelBytes = (byte[]) null;
-		byte abyte1[] = (byte[]) null;
+		labelBytes = null;
+		byte abyte1[] = null;
 
 	}
 
@@ -1341,7 +1341,7 @@ public class GameMenu extends BaseScene {
 		int labelY = selectRect.y - ScrollMenu.menuRectSprite.height
 				+ (ScrollMenu.menuRectSprite.getHeight() - Game2.font.getLineHeight() >> 1) + 2;
 		Game2.font.drawText(Game2.graphics, textX, labelY, abyte0, 0, 8);
-		abyte0 = (byte[]) null;
+		abyte0 = null;
 
 		int halfX = selectRect.x + (selectRect.width >> 1);
 		Game2.graphics.drawRegion(sliderThumb, halfX, selectRect.y, 0, 0, sliderThumb.width, sliderThumb.height, 0, 0);
@@ -1350,7 +1350,7 @@ public class GameMenu extends BaseScene {
 		int valueTextW = Game2.font.getTextWidth(abyte0, 0, StringUtil.textLength(abyte0));
 		int valueX = halfX + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - valueTextW >> 1);
 		Game2.font.drawText(Game2.graphics, valueX, labelY, abyte0, 0, 8);
-		abyte0 = (byte[]) null;
+		abyte0 = null;
 
 		int iconX = selectRect.x + ((selectRect.width >> 1) - Game2.leftIcon.width >> 1);
 		int arrowY = selectRect.y + (ScrollMenu.menuRectSprite.height >> 1);
@@ -1791,7 +1791,7 @@ public class GameMenu extends BaseScene {
 
 		// Back navigation follows the menu's configured alternate target unless a case already
 		// switched menus.
-		if (!bypassNextMenu && menuStruct.hasAltText(currentMenu)) {
+		if (!bypassNextMenu && menuStruct.hasAltValue(currentMenu)) {
 			nextMenuId = menuStruct.getAltValue(currentMenu);
 
 			setMenu(nextMenuId, saveProgress);

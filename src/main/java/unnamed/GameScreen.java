@@ -1200,13 +1200,13 @@ public class GameScreen extends BaseScene {
 										panelY + ScrollMenu.menuRectSprite.height + ((ScrollMenu.menuSelectSpriteAlt.height<<1) - Game2.font.getLineHeight()>>1)
 										, sideBytes, 0, 8);
 				if(app.innings.side==0){
-					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.enemySign.height);
-					Game2.graphics.drawRegion(ScrollMenu.enemySign, panelX, iconY, 0, 0, 
-							ScrollMenu.enemySign.getWidth(), ScrollMenu.enemySign.getHeight(), 0, 1);
+					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.batIcon.height);
+					Game2.graphics.drawRegion(ScrollMenu.batIcon, panelX, iconY, 0, 0, 
+							ScrollMenu.batIcon.getWidth(), ScrollMenu.batIcon.getHeight(), 0, 1);
 				}else if(app.innings.side==1){
-					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.itemSymbolDone.height);
-					Game2.graphics.drawRegion(ScrollMenu.itemSymbolDone, panelX, iconY, 0, 0, 
-							ScrollMenu.itemSymbolDone.getWidth(), ScrollMenu.itemSymbolDone.getHeight(), 0, 1);
+					int iconY = Game2.screenHeight - 122 + (ScrollMenu.menuRectSprite.height - ScrollMenu.ballIcon.height);
+					Game2.graphics.drawRegion(ScrollMenu.ballIcon, panelX, iconY, 0, 0, 
+							ScrollMenu.ballIcon.getWidth(), ScrollMenu.ballIcon.getHeight(), 0, 1);
 				}
 				int iconShift = 0;
 				if(app.innings.side==1){
@@ -2074,12 +2074,12 @@ public class GameScreen extends BaseScene {
 
         // Drawn last so the soft-key labels stay on top of the menu art. The labels come from the
         // layout that is active now.
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
     }
 
     public void drawFieldSet(int gameOffsetX, int gameOffsetY) {
 
-        byte[] srcString = (byte[]) null;
+        byte[] srcString = null;
         final int y = 0;
 
         Game2.setFontStyle(Game2.font, 4);
@@ -2098,12 +2098,12 @@ public class GameScreen extends BaseScene {
         game.copyBytes(currentFieldText, text1, y);
         game.copyBytes(currentFieldText, srcString, len);
         len += srcString.length;
-        srcString = (byte[]) null;
+        srcString = null;
 
         srcString = text2;
         game.copyBytes(currentFieldText, srcString, len);
         len += srcString.length;
-        srcString = (byte[]) null;
+        srcString = null;
 
         Rect rect1 = new Rect();
         rect1.x = (Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1;
@@ -2119,7 +2119,7 @@ public class GameScreen extends BaseScene {
         // filled just before.
         Game2.font.drawText(Game2.graphics, 0, gameOffsetY - (app.titleImage.getHeight() >> 1), currentFieldText, y, 32);
 
-        srcString = (byte[]) null;
+        srcString = null;
 
         app.drawField(gameOffsetX, gameOffsetY);
         Game2.setFontStyle(Game2.font, 8);
@@ -2136,7 +2136,7 @@ public class GameScreen extends BaseScene {
             Game2.font.drawText(Game2.graphics, 0, rect1.y + 1, mm.getBytes(), 0, 32);
 
         mm = null;
-        srcString = (byte[]) null;
+        srcString = null;
         text1 = null;
         text2 = null;
         rect1 = null;
@@ -2280,7 +2280,7 @@ public class GameScreen extends BaseScene {
         Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posY, text, 0, 8);
         text = null;
         // Soft keys are drawn last so they sit above the table.
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
         text = null;
         srcString = null;
         textTest = null;
@@ -2412,10 +2412,10 @@ public class GameScreen extends BaseScene {
             Game2.graphics.drawRegion(Game2.rightIcon, _x, leftKeyY, 0, 0, Game2.rightIcon.width, Game2.rightIcon.height, 0, 1);
 
             srcString = null;
-            rangesString = (byte[]) null;
+            rangesString = null;
         }
         srcString = null;
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].statusClip, audioPlayer.rows[buttonLayoutState].statusClipWidth, false, Game2.graphics);
+        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
     }
 
     // Draws a three-digit number from the digit strip, skipping leading zeros.
@@ -2492,7 +2492,7 @@ public class GameScreen extends BaseScene {
         Rect rect = audioPlayer.getFrameCopy();
         audioPlayer.drawRows(buttonLayoutState, deltaTime, false);
 
-        byte[] winText = (byte[]) null;
+        byte[] winText = null;
         int strId1 = 0;
         int strId2 = 0;
         int strId3 = 0;
@@ -4648,7 +4648,7 @@ public class GameScreen extends BaseScene {
                         app.refresh();
                     }
 
-                    if (!(hasReturn) && audioPlayer.hasAltText(buttonLayoutState)) {
+                    if (!(hasReturn) && audioPlayer.hasAltValue(buttonLayoutState)) {
                         showScreen(audioPlayer.getAltValue(buttonLayoutState), animate);
                     }
                     break;
@@ -6962,17 +6962,17 @@ public class GameScreen extends BaseScene {
 						}
 					}
 					int newRowLength = ids.length;
-					audioPlayer.resetMinY();
+					audioPlayer.resetMinHeight();
 					audioPlayer.fitMenuRect(newRowLength - removed, false);
 					audioPlayer.setRow(newState, ids, ids1, 84, -1, newRowLength, -1, -1, -1, -1);
-					audioPlayer.setSlotCount(newState, ids, newRowLength);
+					audioPlayer.layoutRow(newState, ids, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
 						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
 					}
 					entryCount = newRowLength;
-					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
 				} else {
 					int[] ids = {27, 29, 28, 74, 85, 30};
 					int[] ids1 = {9, 26, -1, 6, 8, 7};
@@ -7027,14 +7027,14 @@ public class GameScreen extends BaseScene {
 					int newRowLength = gui.length;
 					audioPlayer.fitMenuRect(newRowLength - buttonChanges, false);
 					audioPlayer.setRow(newState, gui, gui2, 84, -1, newRowLength, -1, -1, -1, -1);
-					audioPlayer.setSlotCount(newState, gui, newRowLength);
+					audioPlayer.layoutRow(newState, gui, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
 						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
 					}
 					entryCount = newRowLength;
-					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
 				}
 				Hud.messages.removeAllElements();
 				break;
@@ -7080,7 +7080,7 @@ public class GameScreen extends BaseScene {
 				int rowLength = i2;
 				audioPlayer.fitMenuRect(rowLength, false);
 				audioPlayer.setRow(newState, null, null, 91, -1, rowLength, 9, -1, -1, -1);
-				audioPlayer.setSlotCount(newState, null, rowLength);
+				audioPlayer.layoutRow(newState, null, rowLength);
 				config.maxRecords = rowLength;
 				clearEntries();
 				for (int i = 0; i < rowLength; i++) {
@@ -7180,15 +7180,15 @@ public class GameScreen extends BaseScene {
 					ids[1] = -1;
 					ids[2] = -1;
 				}
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				if (Game2.gameMode == 2) {
 					Rect xx = audioPlayer.getFrameCopy();
 					xx.y -= Game2.getFooterHeight();
 					xx.height += Game2.getFooterHeight();
 					audioPlayer.updateMenuRect(xx);
 					Object obj = null;
-					audioPlayer.setSlotCount(newState, ids, newRowLength);
-					audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+					audioPlayer.layoutRow(newState, ids, newRowLength);
+					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
 				}
 				audioPlayer.setMenuType(1);
 				audioPlayer.setRow(newState, ids, null, 89, -1, newRowLength, 0, 0, 1, 6);
@@ -7215,10 +7215,10 @@ public class GameScreen extends BaseScene {
 					newRowLength--;
 				}
 				int newBW = 6;
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.fitMenuRect(newRowLength, false);
 				audioPlayer.setRow(newState, ids, null, 74, -1, ids.length, newBW, 0, -1, 6);
-				audioPlayer.setSlotCount(newState, ids, ids.length);
+				audioPlayer.layoutRow(newState, ids, ids.length);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
@@ -7237,7 +7237,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[124].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 2);
 				audioPlayer.setRow(newState, null, null, 90, -2, 0, 10, newBW, 3, 4);
 				clearEntries();
@@ -7251,11 +7251,11 @@ public class GameScreen extends BaseScene {
 				int[] ids = {31, 32, 33, 248};
 				int[] ids1 = {2, 3, 4, 23};
 				int newRowLength = ids.length;
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.fitMenuRect(newRowLength, false);
 				Hud.messages.removeAllElements();
 				audioPlayer.setRow(newState, ids, ids1, 85, -1, newRowLength, -1, 0, -1, 6);
-				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				audioPlayer.layoutRow(newState, ids, newRowLength);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
@@ -7263,7 +7263,7 @@ public class GameScreen extends BaseScene {
 				}
 				entryCount = newRowLength;
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
-				audioPlayer.setMinY(audioPlayer.getFrameCopy().height);
+				audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
 				break;
 			}
 			case 9:
@@ -7337,7 +7337,7 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				sendPacket(Game2.helpTexts[1].getBytes(), true, 136);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.setRow(newState, null, null, 75, -2, 0, -1, 0, -1, 6);
 				layoutButtons();
 				b = null;
@@ -7385,7 +7385,7 @@ public class GameScreen extends BaseScene {
 				pos += Game2.texts[207 + board.featuredTeam].length();
 				b[pos++] = (byte) ' ';
 				b[pos++] = (byte) ')';
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				sendPacket(b, false, 162);
 				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
 				audioPlayer.setRow(newState, null, null, 92, -2, 0, newBW, -1, 2, -1);
@@ -7437,7 +7437,7 @@ public class GameScreen extends BaseScene {
 				pos += Game2.texts[207 + board.featuredTeam].length();
 				b[pos++] = (byte) ' ';
 				b[pos++] = (byte) ')';
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				sendPacket(b, false, 162);
 				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
 				audioPlayer.setRow(newState, null, null, 96, -2, 0, 32, -1, 2, -1);
@@ -7530,10 +7530,10 @@ public class GameScreen extends BaseScene {
 					showScreen(12, true);
 				} else {
 					int newRowLength = new int[] {46, 47}.length;
-					audioPlayer.resetMinY();
+					audioPlayer.resetMinHeight();
 					audioPlayer.fitMenuRect(newRowLength, true);
 					audioPlayer.setRow(newState, null, null, 80, -1, newRowLength, 16, -1, -1, -1);
-					audioPlayer.setSlotCount(newState, null, newRowLength);
+					audioPlayer.layoutRow(newState, null, newRowLength);
 					Game2.setFont(Game2.font, ScrollMenu.fontSmall, audioPlayer.textColor);
 					layoutButtons();
 					//width of player
@@ -7589,10 +7589,10 @@ public class GameScreen extends BaseScene {
 				}
 				int newRowLength = new int[] {48, 49}.length;
 				if (hasExtraButtons) {
-					audioPlayer.resetMinY();
+					audioPlayer.resetMinHeight();
 					audioPlayer.fitMenuRect(newRowLength, true);
 					audioPlayer.setRow(newState, null, null, 81, -1, newRowLength, 17, -1, -1, -1);
-					audioPlayer.setSlotCount(newState, null, newRowLength);
+					audioPlayer.layoutRow(newState, null, newRowLength);
 					Game2.setFontStyle(Game2.font, 4);
 					layoutButtons();
 				} else {
@@ -7625,7 +7625,7 @@ public class GameScreen extends BaseScene {
 					app.innings.setBowlingTeam(Game2.bowlingTeam);
 					byte[] b = null;
 					b = new StringBuffer(String.valueOf(Game2.texts[207 + Game2.opponentTeam])).append(" ").append(Game2.texts[MSG_ID]).toString().getBytes();
-					audioPlayer.resetMinY();
+					audioPlayer.resetMinHeight();
 					audioPlayer.fitMenuRect(newRowLength, true);
 					sendPacket(b, false, 162);
 					Game2.setFontStyle(Game2.font, 4);
@@ -7735,7 +7735,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[msgId].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 3);
 				audioPlayer.setRow(newState, null, null, 107, -2, 0, newBW, ids5, ids11, ids12);
 				layoutButtons();
@@ -7813,7 +7813,7 @@ public class GameScreen extends BaseScene {
 				byte[] copy2 = null;
 				game.copyBytes(text, statsLine, pos2);
 				byte[] copy3 = null;
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(text, 2);
 				sendPacket(text, false, 8);
 				audioPlayer.setRow(newState, null, null, -2, -2, 0, 9, -1, 2, -1);
@@ -7843,10 +7843,10 @@ public class GameScreen extends BaseScene {
 				int[] ids = {172, 173, 174};
 				int[] ids1 = {27, 28, 29};
 				int newRowLength = ids.length;
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.fitMenuRect(newRowLength, false);
 				audioPlayer.setRow(newState, ids, ids1, 110, -1, newRowLength, -1, 0, -1, 6);
-				audioPlayer.setSlotCount(newState, ids, newRowLength);
+				audioPlayer.layoutRow(newState, ids, newRowLength);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
@@ -8056,7 +8056,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[MSG_ID].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 3);
 				audioPlayer.setRow(newState, null, null, 178, -2, 0, newBW, newBW, ids11, ids12);
 				clearEntries();
@@ -8074,7 +8074,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[137].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 2);
 				audioPlayer.setRow(newState, null, null, 177, -2, 0, 9, newBW, 3, 4);
 				clearEntries();
@@ -8115,7 +8115,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[130].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 2);
 				audioPlayer.setRow(newState, null, null, 10, -2, 0, nextId, newBW, 3, 4);
 				clearEntries();
@@ -8144,7 +8144,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[131].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 2);
 				audioPlayer.setRow(newState, null, null, 81, -2, 0, nextId, newBW, 3, 4);
 				clearEntries();
@@ -8164,7 +8164,7 @@ public class GameScreen extends BaseScene {
 				byte[] b = null;
 				b = Game2.texts[132].getBytes();
 				sendPacket(b, false, 162);
-				audioPlayer.resetMinY();
+				audioPlayer.resetMinHeight();
 				audioPlayer.updateMenuRect(b, 2);
 				audioPlayer.setRow(newState, null, null, 176, -2, 0, newBW, backId, 2, -1);
 				clearEntries();

@@ -68,16 +68,16 @@ public class ScrollMenu {
 	public static Sprite menuArrowRightSpriteAlt;
 
 
-	public static Sprite enemySign;
+	public static Sprite batIcon;
 
 
-	public static Sprite itemSymbolDone;
+	public static Sprite ballIcon;
 
 
 	public long accumTime;
 
 
-	public long addTime;
+	public long arrowBlinkTime;
 
 
 	public int menuType;
@@ -119,7 +119,7 @@ public class ScrollMenu {
 	public int scrollSpeed;
 
 
-	public int footStatusWidth;
+	public int footerHeight;
 
 
 	public static byte font;
@@ -162,8 +162,8 @@ public class ScrollMenu {
 		menuSelectSpriteAlt = null;
 		menuArrowRightSprite = null;
 		menuArrowRightSpriteAlt = null;
-		enemySign = null;
-		itemSymbolDone = null;
+		batIcon = null;
+		ballIcon = null;
 		menuArrowLeftSprite = null;
 		menuArrowLeftSpriteAlt = null;
 		font = 1;
@@ -176,7 +176,7 @@ public class ScrollMenu {
 		textColor = -1;
 		selectedTextColor = -16777216;
 		highlightColor = -618212;
-		footStatusWidth = 0;
+		footerHeight = 0;
 		accumTime = 0L;
 		minHeight = 0;
 		padding = 0;
@@ -220,11 +220,11 @@ public class ScrollMenu {
 			menuType = newType;
 	}
 
-	public void setFonts(byte newFont, byte fontSmall, byte ffontAlt)
+	public void setFonts(byte newFont, byte newFontSmall, byte newFontAlt)
 	{
 		font = newFont;
-		ScrollMenu.fontSmall = fontSmall;
-		fontAlt = ffontAlt;
+		fontSmall = newFontSmall;
+		fontAlt = newFontAlt;
 	}
 
 	public void setColors(int newListRectColor, int newFrameColor, int newSelectionColor, int newTextColor, int newSelectedTextColor, int newHighlightColor)
@@ -241,9 +241,9 @@ public class ScrollMenu {
 	 * A zero count for entries or rows leaves the menu untouched; otherwise everything is rebuilt
 	 * and fonts and colours go back to defaults.
 	 */
-	public void init(int maxEntries, int rowSize)
+	public void init(int maxEntries, int numRows)
 	{
-		if(maxEntries == 0 || rowSize == 0)
+		if(maxEntries == 0 || numRows == 0)
 			return;
 		// destroy also drops the shared static sprites, so createBitmaps reloads them below.
 		destroy();
@@ -274,10 +274,10 @@ public class ScrollMenu {
 		
 		for(iterator = maxEntries - 1;iterator >= 0;)
 			entries[iterator--] = new Entry();
-		rowCount = rowSize;
-		rows = new Row[rowSize];
+		rowCount = numRows;
+		rows = new Row[numRows];
 		
-		for(iterator = rowSize - 1;iterator >= 0;)
+		for(iterator = numRows - 1;iterator >= 0;)
 			rows[iterator--] = new Row();
 		createBitmaps();
 		reset();
@@ -336,15 +336,15 @@ public class ScrollMenu {
 			menuArrowRightSpriteAlt = new Sprite();
 			menuArrowRightSpriteAlt.load(36866, null);
 		}
-		if(enemySign == null)
+		if(batIcon == null)
 		{
-			enemySign = new Sprite();
-			enemySign.load(36865, null);
+			batIcon = new Sprite();
+			batIcon.load(36865, null);
 		}
-		if(itemSymbolDone == null)
+		if(ballIcon == null)
 		{
-			itemSymbolDone = new Sprite();
-			itemSymbolDone.load(36864, null);
+			ballIcon = new Sprite();
+			ballIcon.load(36864, null);
 		}
 		if(menuArrowLeftSprite == null)
 		{
@@ -376,10 +376,10 @@ public class ScrollMenu {
 			menuArrowRightSprite = null;
 		if(menuArrowRightSpriteAlt != null)
 			menuArrowRightSpriteAlt = null;
-		if(enemySign != null)
-			enemySign = null;
-		if(itemSymbolDone != null)
-			itemSymbolDone = null;
+		if(batIcon != null)
+			batIcon = null;
+		if(ballIcon != null)
+			ballIcon = null;
 		if(menuArrowLeftSprite != null)
 			menuArrowLeftSprite = null;
 		if(menuArrowLeftSpriteAlt != null)
@@ -424,12 +424,12 @@ public class ScrollMenu {
 		}
 	}
 
-	public void setMinY(int min)
+	public void setMinHeight(int min)
 	{
 		minHeight = min;
 	}
 
-	public void resetMinY()
+	public void resetMinHeight()
 	{
 		minHeight = 0;
 	}
@@ -443,15 +443,15 @@ public class ScrollMenu {
 		menuRect.reset();
 		menuRect.copyFrom(Game2.measureTextRect(text, fontAlt, width));
 		int fontHeight = Game2.font.getHeight(font);
-		footStatusWidth = Game2.getFooterHeight() + Game2.getFooterExtraHeight();
+		footerHeight = Game2.getFooterHeight() + Game2.getFooterExtraHeight();
 		int entryHeight = 0;
 		int cursorHeight = cursorSprite.getHeight();
-		int heightPadding = padding + cursorHeight + fontHeight + footStatusWidth;
+		int heightPadding = padding + cursorHeight + fontHeight + footerHeight;
 		if(menuRect.height > Game2.screenHeight - heightPadding)
 			menuRect.height = Game2.screenHeight - heightPadding;
 		if(menuRect.height < minHeight)
 			menuRect.height = minHeight;
-		menuRect.y = Game2.screenHeight - footStatusWidth - menuRect.height;
+		menuRect.y = Game2.screenHeight - footerHeight - menuRect.height;
 		if(GameFlags.getInstance().settings.getLayout() == 1)
 		{
 			menuRect.x = 0;
@@ -477,15 +477,15 @@ public class ScrollMenu {
 		menuRect.reset();
 		menuRect.copyFrom(rect);
 		int fontHeight = Game2.font.getHeight(font);
-		footStatusWidth = Game2.getFooterHeight();
+		footerHeight = Game2.getFooterHeight();
 		int entryHeight = 0;
 		int cursorHeight = cursorSprite.getHeight();
-		int heightPadding = padding + cursorHeight + fontHeight + footStatusWidth;
+		int heightPadding = padding + cursorHeight + fontHeight + footerHeight;
 		if(menuRect.height > Game2.screenHeight - heightPadding)
 			menuRect.height = Game2.screenHeight - heightPadding;
 		if(menuRect.height < minHeight)
 			menuRect.height = minHeight;
-		menuRect.y = Game2.screenHeight - footStatusWidth - menuRect.height;
+		menuRect.y = Game2.screenHeight - footerHeight - menuRect.height;
 		Rect clipRect = new Rect();
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
@@ -508,10 +508,10 @@ public class ScrollMenu {
 		int selRectHeight = menuSelectSprite.height;
 		int entrySpacing = 2 + 1;
 		if(hasFooter)
-			footStatusWidth = Game2.getFooterHeight();
+			footerHeight = Game2.getFooterHeight();
 		else
-			footStatusWidth = fontHeight * 3;
-		int totalHeightPadding = padding + Game2.font.getHeight(font) + footStatusWidth;
+			footerHeight = fontHeight * 3;
+		int totalHeightPadding = padding + Game2.font.getHeight(font) + footerHeight;
 		if(GameFlags.getInstance().settings.getLayout() == 1)
 			totalHeightPadding += cursorSprite.getHeight();
 		else
@@ -537,7 +537,7 @@ public class ScrollMenu {
 			menuRect.height = minHeight;
 		if(menuRect.height % 2 != 0)
 			menuRect.height--;
-		menuRect.y = Game2.screenHeight - footStatusWidth - menuRect.height;
+		menuRect.y = Game2.screenHeight - footerHeight - menuRect.height;
 		Rect clipRect = new Rect();
 		clipRect.copyFrom(menuRect);
 		clipRect.x += 8;
@@ -601,7 +601,7 @@ public class ScrollMenu {
 	 * entryPositionsOffsets; it must run after the menu rect and visible rect are set, as every
 	 * position is taken from them.
 	 */
-	public void setSlotCount(int rowIndex, int entryIndexes[], int numIndexes)
+	public void layoutRow(int rowIndex, int entryIndexes[], int numIndexes)
 	{
 		fillOuterSlots();
 		menuTextPositionX = 160;
@@ -642,13 +642,13 @@ public class ScrollMenu {
 				if(entryIndexes[iterator] == -1)
 					skipped++;
 		}
-		int numIndexes2 = numIndexes - skipped;
+		int keptCount = numIndexes - skipped;
 		rows[rowIndex].activeEntries -= skipped;
 		switch(menuType)
 		{
 		case 0:
 		{
-			activeEntryCount = numIndexes2;
+			activeEntryCount = keptCount;
 			if(GameFlags.getInstance().settings.getLayout() == 1)
 			{
 				if(rowIndex != 9 && rowIndex != 15 || GameFlags.getInstance().settings.getLayout() != 1)
@@ -685,7 +685,7 @@ public class ScrollMenu {
 				visibleItemOffset = addX;
 			}
 
-			for(int i = 0; i < numIndexes2; i++)
+			for(int i = 0; i < keptCount; i++)
 			{
 				entries[i].posX = x;
 				entries[i].posY = y;
@@ -705,7 +705,7 @@ public class ScrollMenu {
 			int x = menuRect.x + spaceX;
 			// Vertically centres one entry height in the menu rect; the btw terms cancel out.
 			int y = (menuRect.height >> 1) + (-(entryHeight + btw - btw) >> 1) + menuRect.y;
-			for(int i = 0; i < numIndexes2; i++)
+			for(int i = 0; i < keptCount; i++)
 			{
 				entries[i].posX = x;
 				entries[i].posY = y;
@@ -804,7 +804,7 @@ public class ScrollMenu {
 	 * Rebuilds a row from text keys: every entry is cleared first, keys of -1 are dropped and the
 	 * rest are packed into consecutive entries.
 	 */
-	public void setRow(int rowIndex, int entryTextKeys[], int extraKeys[], int titleKey, int footStatusKey, int activeEntries, int optionKey, int extraIndex, int statusClip, int statusClipWidth)
+	public void setRow(int rowIndex, int entryTextKeys[], int extraKeys[], int titleKey, int footStatusKey, int activeEntries, int optionKey, int altIndex, int leftSoftKey, int rightSoftKey)
 	{
 		if(rowIndex < 0 || rowIndex >= rowCount)
 			return;
@@ -816,7 +816,7 @@ public class ScrollMenu {
 			h++;
 		}
 
-		byte byteText[] = (byte[])null;
+		byte byteText[] = null;
 		rows[rowIndex].titleIndex = titleKey;
 		// Key -1 means no title and -2 means a title set as raw bytes by setTitle; only other keys
 		// are looked up in Game2.texts.
@@ -825,7 +825,7 @@ public class ScrollMenu {
 			byte buf[] = Game2.texts[titleKey].getBytes();
 			rows[rowIndex].titleWidth = Game2.font.getTextWidth(buf, font);
 			buf = null;
-			byteText = (byte[])null;
+			byteText = null;
 		}
 		rows[rowIndex].footStatusIndex = footStatusKey;
 		if(footStatusKey != -1 && footStatusKey != -2)
@@ -833,11 +833,11 @@ public class ScrollMenu {
 			byte buf[] = Game2.texts[footStatusKey].getBytes();
 			rows[rowIndex].footStatusWidth = Game2.font.getTextWidth(buf, fontAlt);
 			buf = null;
-			byteText = (byte[])null;
+			byteText = null;
 		}
 		
-		rows[rowIndex].statusClip = statusClip;
-		rows[rowIndex].statusClipWidth = statusClipWidth;
+		rows[rowIndex].leftSoftKey = leftSoftKey;
+		rows[rowIndex].rightSoftKey = rightSoftKey;
 		// A selection outside the new entry count falls back to the first entry.
 		if(rows[rowIndex].selectedIndex < 0 || rows[rowIndex].selectedIndex >= activeEntries)
 			rows[rowIndex].selectedIndex = 0;
@@ -848,7 +848,7 @@ public class ScrollMenu {
 		{
 			menuTextPosition.reset();
 		}
-		int h1 = 0;
+		int skippedCount = 0;
 		if(entryTextKeys != null)
 		{
 			int slotIndex = 0;
@@ -862,7 +862,7 @@ public class ScrollMenu {
 					entries[slotIndex].textWidth = Game2.font.getTextWidth(buf, fontSmall);
 					if(extraKeys != null && iterator < extraKeys.length)
 						entries[slotIndex].extraIndex = extraKeys[iterator];
-					buf = (byte[])null;
+					buf = null;
 					slotIndex++;
 					// Once the entries array is full, further keys overwrite the last entry
 					// instead of running past the end.
@@ -870,7 +870,7 @@ public class ScrollMenu {
 						slotIndex = entries.length - 1;
 				} else
 				{
-					h1++;
+					skippedCount++;
 				}
 				iterator++;
 			}
@@ -885,11 +885,11 @@ public class ScrollMenu {
 		}
 		// The stored count excludes the dropped -1 keys, so it matches the packed entries.
 		if(entryTextKeys != null)
-			rows[rowIndex].activeEntries = activeEntries - h1;
+			rows[rowIndex].activeEntries = activeEntries - skippedCount;
 		else
 			rows[rowIndex].activeEntries = 0;
-		rows[rowIndex].colorIndex = optionKey;
-		rows[rowIndex].textIndex = extraIndex;
+		rows[rowIndex].optionIndex = optionKey;
+		rows[rowIndex].altIndex = altIndex;
 	}
 
 	public void setTextPos(int rowIndex)
@@ -897,11 +897,11 @@ public class ScrollMenu {
 		menuTextPosition.reset();
 		// The title area is at least one and a half cursor widths; wider titles widen it so they
 		// stay centred.
-		int scrollingRectSpriteAlignCenter = (cursorSprite.getWidth() >> 1) + cursorSprite.getWidth();
+		int minAreaWidth = (cursorSprite.getWidth() >> 1) + cursorSprite.getWidth();
 		int titleWidth = rows[rowIndex].titleWidth;
-		int areaWidth = scrollingRectSpriteAlignCenter;
-		if(rows[rowIndex].titleWidth > scrollingRectSpriteAlignCenter)
-			areaWidth += rows[rowIndex].titleWidth - scrollingRectSpriteAlignCenter;
+		int areaWidth = minAreaWidth;
+		if(rows[rowIndex].titleWidth > minAreaWidth)
+			areaWidth += rows[rowIndex].titleWidth - minAreaWidth;
 		menuTextPosition.x = visibleRect.x + (cursorSprite.getWidth() >> 1) + (areaWidth - titleWidth >> 1);
 		// Half the height difference between cursor and font, rounded up to even first, vertically
 		// centres the title on the cursor sprite.
@@ -1010,14 +1010,14 @@ public class ScrollMenu {
 
 	public boolean hasOption(int rowIndex, int position)
 	{
-		if(entries[position].extraIndex == -1 && rows[rowIndex].colorIndex == -1)
+		if(entries[position].extraIndex == -1 && rows[rowIndex].optionIndex == -1)
 			return false;
 		return true;
 	}
 
-	public boolean hasAltText(int rowIndex)
+	public boolean hasAltValue(int rowIndex)
 	{
-		if(rows[rowIndex].textIndex == -1)
+		if(rows[rowIndex].altIndex == -1)
 			return false;
 		return true;
 	}
@@ -1030,15 +1030,15 @@ public class ScrollMenu {
 	{
 		if(entries[rows[rowIndex].selectedIndex].extraIndex != -1)
 			return entries[position].extraIndex;
-		if(rows[rowIndex].colorIndex != -1)
-			return rows[rowIndex].colorIndex;
+		if(rows[rowIndex].optionIndex != -1)
+			return rows[rowIndex].optionIndex;
 		return -1;
 	}
 
 	public int getAltValue(int rowIndex)
 	{
-		if(rows[rowIndex].textIndex != -1)
-			return rows[rowIndex].textIndex;
+		if(rows[rowIndex].altIndex != -1)
+			return rows[rowIndex].altIndex;
 		return -1;
 	}
 
@@ -1111,9 +1111,9 @@ public class ScrollMenu {
 	 * Returns the leading entries with a text key, stopping at the first -1; null when there are
 	 * none.
 	 */
-	public int[] getSelectedEntryTextKeys()
+	public int[] getEntryTextKeys()
 	{
-		int keys[] = (int[])null;
+		int keys[] = null;
 		int count = 0;
 		if(entries != null)
 		{
@@ -1152,12 +1152,11 @@ public class ScrollMenu {
 	 * Draws one row as a vertical list, left-aligned sprites stepping 8 pixels left per visible
 	 * slot; rowIndex -1 draws nothing but still advances the slide-in animation of visibleRect.
 	 */
-	public void drawRows(int rowIndex, long timeSinceLastFrame, boolean needPanelRect)
+	public void drawRows(int rowIndex, long timeSinceLastFrame, boolean drawBackdrop)
 	{
-		int btwRectItemsTop = itemOffset;
 		
 		// slide the list in from the left while scrolling is active
-		if(isScrollingItems && visibleRect.x < (Game2.screenWidth >> 2) - (btwRectItemsTop + scrollOffsetItems))
+		if(isScrollingItems && visibleRect.x < (Game2.screenWidth >> 2) - (itemOffset + scrollOffsetItems))
 		{
 			visibleRect.x += scrollOffsetItems;
 			entryPositionsOffsets[0].x += scrollOffsetItems;
@@ -1166,7 +1165,7 @@ public class ScrollMenu {
 		{
 			// Once the target is reached the position snaps to a quarter of the screen minus
 			// itemOffset, the step goes back to 30 and scrolling ends.
-			visibleRect.x = (Game2.screenWidth >> 2) - btwRectItemsTop;
+			visibleRect.x = (Game2.screenWidth >> 2) - itemOffset;
 			// Only the first slot's x is moved; every other entry in this method is placed from
 			// entryPositionsOffsets[0].x, so the whole list follows it.
 			entryPositionsOffsets[0].x = visibleItemOffset + visibleRect.x;
@@ -1177,7 +1176,7 @@ public class ScrollMenu {
 		if(rowIndex != -1)
 		{
 			Game2.setFontStyle(Game2.font, fontSmall);
-			if(needPanelRect)
+			if(drawBackdrop)
 				GameMenu.drawBackground();
 			Game2.setClip(Game2.font, Game2.screenRect);
 			int menuTextHeight = Game2.font.getHeight(fontSmall);
@@ -1204,15 +1203,15 @@ public class ScrollMenu {
 				accumTime += timeSinceLastFrame;
 			else
 				accumTime = 0L;
-			if(!needPanelRect && rowIndex != 15)
+			if(!drawBackdrop && rowIndex != 15)
 				Game2.graphics.fillRect(menuRect, selectionColor, true);
 			// Stops at the first empty visible slot (-1) or the first entry without a text key, so
 			// the drawn list is always a contiguous prefix of outerSlotIndexes.
 			for(int iterator = 0; iterator < entryCount && outerSlotIndexes[iterator] != -1 && entries[outerSlotIndexes[iterator]].entryTextIndex != -1; iterator++)
 			{
 				int pos = outerSlotIndexes[iterator];
-				int textHeight = 8;
-				boolean isAnimDone = false;
+				int anchor = 8;
+				boolean blinkOff = false;
 				if(rows[rowIndex].selectedIndex == pos)
 				{
 					if(rowIndex == 9 && PlayerState.browsing)
@@ -1222,9 +1221,9 @@ public class ScrollMenu {
 					if(isAnimating)
 					{
 						if(accumTime <= 500L)
-							isAnimDone = false;
+							blinkOff = false;
 						else
-							isAnimDone = true;
+							blinkOff = true;
 						if(accumTime >= 1000L)
 							accumTime = 0L;
 					}
@@ -1238,7 +1237,7 @@ public class ScrollMenu {
 					{
 						Game2.setFontStyle(Game2.font, 0);
 					}
-					isAnimDone = false;
+					blinkOff = false;
 				}
 				rect1.height = selRectHeight + padding3;
 				if(entryPositionsOffsets[iterator].y != -1 && (entries[pos].entryText != null || entries[pos].entryTextIndex != -1))
@@ -1298,11 +1297,11 @@ public class ScrollMenu {
 						Game2.graphics.drawRegion(scrollingRectSpriteAlt, visibleRect.x - iterator * 8, entryPositionsOffsets[iterator].y, 0, 0, scrollingRectSprite.getWidth(), selRectHeight, 0, 1);
 					}
 				}
-				if(!isAnimDone)
+				if(!blinkOff)
 				{
 					// The width of this fixed sample string sets a common x for the arrow icons,
 					// so they line up whatever each entry's text width is.
-					int pos2 = Game2.font.getTextWidth("SCENARIO 4444".getBytes(), 0, StringUtil.textLength("SCENARIO 4444".getBytes()));
+					int sampleTextWidth = Game2.font.getTextWidth("SCENARIO 4444".getBytes(), 0, StringUtil.textLength("SCENARIO 4444".getBytes()));
 					// Key -2 marks an entry whose text was set directly as bytes; any other key
 					// other than -1 indexes Game2.texts.
 					if(entries[pos].entryTextIndex == -2 && entries[pos].entryText != null)
@@ -1321,11 +1320,11 @@ public class ScrollMenu {
 							if(outerSlotIndexes[iterator] > PlayerState.unlockedLevel)
 							{
 								Game2.setFontStyle(Game2.font, 9);
-								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
+								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + sampleTextWidth + menuArrowRightSprite.getWidth(), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 							} else
 							if(outerSlotIndexes[iterator] != PlayerState.unlockedLevel || PlayerState.levelCompleted)
 							{
-								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, menuArrowRightSprite.width >> 1, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
+								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + sampleTextWidth + menuArrowRightSprite.getWidth(), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, menuArrowRightSprite.width >> 1, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 							}
 						}
 						if(rowIndex == 6)
@@ -1336,33 +1335,33 @@ public class ScrollMenu {
 						}
 						if(rowIndex == 15)
 						{
-							int flag2 = 0;
+							int batIconX = 0;
 							// Record flags 1 and 2 each add an icon; when both are set the second
 							// is placed just right of the first, otherwise at the first icon's
 							// spot.
 							if(Game2.teamData.teams[0].players[Game2.playerOrder[pos]].hasRole(1))
 							{
-								flag2 = (Game2.screenWidth >> 1) + (enemySign.width << 1);
-								Game2.graphics.drawRegion(enemySign, flag2, entryPositionsOffsets[iterator].y, 0, 0, enemySign.width, enemySign.height, 0, 1);
+								batIconX = (Game2.screenWidth >> 1) + (batIcon.width << 1);
+								Game2.graphics.drawRegion(batIcon, batIconX, entryPositionsOffsets[iterator].y, 0, 0, batIcon.width, batIcon.height, 0, 1);
 							}
 							if(Game2.teamData.teams[0].players[Game2.playerOrder[pos]].hasRole(2))
 							{
-								int i2;
-								if(flag2 == 0)
-									i2 = flag2 + ((Game2.screenWidth >> 1) + (enemySign.width << 1));
+								int ballIconX;
+								if(batIconX == 0)
+									ballIconX = batIconX + ((Game2.screenWidth >> 1) + (batIcon.width << 1));
 								else
-									i2 = flag2 + enemySign.width;
-								Game2.graphics.drawRegion(itemSymbolDone, i2, entryPositionsOffsets[iterator].y, 0, 0, itemSymbolDone.width, itemSymbolDone.height, 0, 1);
+									ballIconX = batIconX + batIcon.width;
+								Game2.graphics.drawRegion(ballIcon, ballIconX, entryPositionsOffsets[iterator].y, 0, 0, ballIcon.width, ballIcon.height, 0, 1);
 							}
 						}
 						if(rowIndex == 15)
 						{
 							if(GameMenu.globalSelectedRecord == pos)
 								Game2.setFontStyle(Game2.font, 4);
-							Game2.font.drawText(Game2.graphics, 160 + (menuSelectSprite.width >> 3), entryPositionsOffsets[iterator].y, text, 0, textHeight);
+							Game2.font.drawText(Game2.graphics, 160 + (menuSelectSprite.width >> 3), entryPositionsOffsets[iterator].y, text, 0, anchor);
 						} else
 						{
-							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
+							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, anchor);
 						}
 					} else
 					if(entries[pos].entryTextIndex != -1 && entries[pos].entryTextIndex != -2)
@@ -1371,20 +1370,20 @@ public class ScrollMenu {
 						if(rowIndex == 9)
 						{
 							String str = Game2.bytesToString(text);
-							text = (new StringBuffer(String.valueOf(str.substring(0, str.length())))).append(" ").append(outerSlotIndexes[iterator] + 1).toString().getBytes();
+							text = (new StringBuffer(String.valueOf(str))).append(" ").append(outerSlotIndexes[iterator] + 1).toString().getBytes();
 							if(outerSlotIndexes[iterator] > PlayerState.unlockedLevel)
 							{
 								Game2.setFontStyle(Game2.font, 9);
-								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
+								Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + sampleTextWidth + menuArrowRightSprite.getWidth(), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, 0, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 							} else
 							if(outerSlotIndexes[iterator] != PlayerState.unlockedLevel || PlayerState.levelCompleted)
 								if(PlayerState.browsing)
 								{
 									Game2.setFontStyle(Game2.font, 9);
-									Game2.graphics.drawRegion(menuArrowRightSpriteAlt, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSpriteAlt.height, 0, 0, menuArrowRightSpriteAlt.width, menuArrowRightSpriteAlt.height, 0, 1);
+									Game2.graphics.drawRegion(menuArrowRightSpriteAlt, (visibleRect.x - iterator * 8) + sampleTextWidth + menuArrowRightSprite.getWidth(), entryPositionsOffsets[iterator].y + menuArrowRightSpriteAlt.height, 0, 0, menuArrowRightSpriteAlt.width, menuArrowRightSpriteAlt.height, 0, 1);
 								} else
 								{
-									Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + pos2 + (menuArrowRightSprite.getWidth() * 2 >> 1), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, menuArrowRightSprite.width >> 1, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
+									Game2.graphics.drawRegion(menuArrowRightSprite, (visibleRect.x - iterator * 8) + sampleTextWidth + menuArrowRightSprite.getWidth(), entryPositionsOffsets[iterator].y + menuArrowRightSprite.height, menuArrowRightSprite.width >> 1, 0, menuArrowRightSprite.width >> 1, menuArrowRightSprite.height, 0, 1);
 								}
 						}
 						if(rowIndex == 6)
@@ -1397,34 +1396,34 @@ public class ScrollMenu {
 						{
 							if(rows[rowIndex].selectedIndex == pos)
 								Game2.setFontStyle(Game2.font, 10);
-							byte buildedText[] = buildSelDiamondBuyText(entryPositionsOffsets[0].x - iterator * 8, entryPositionsOffsets[iterator].y, pos, rows[rowIndex].selectedIndex);
+							byte settingText[] = buildMatchSettingText(entryPositionsOffsets[0].x - iterator * 8, entryPositionsOffsets[iterator].y, pos, rows[rowIndex].selectedIndex);
 							String text_str = (new StringBuffer(String.valueOf(Game2.bytesToString(text)))).append(" ").toString();
-							text = (new StringBuffer(String.valueOf(text_str))).append(Game2.bytesToString(buildedText)).toString().getBytes();
+							text = (new StringBuffer(String.valueOf(text_str))).append(Game2.bytesToString(settingText)).toString().getBytes();
 						}
 						if(rowIndex != 9 && rows[rowIndex].selectedIndex == pos)
 							Game2.setFontStyle(Game2.font, 10);
 						int width = Game2.font.getTextWidth(text, Game2.font.getCurrentFont());
-						// Entry key 64 addTime toggles between two arrow sprites every 500 ms
-						// instead of drawing text; addTime is shared by the whole menu and
+						// An entry with key 64 toggles between two arrow sprites every 500 ms
+						// instead of drawing text; arrowBlinkTime is shared by the whole menu and
 						// restarts past 1000 ms.
 						if(entries[pos].entryTextIndex == 64)
 						{
 							// this entry shows a blinking arrow instead of its text
-							addTime += timeSinceLastFrame;
-							if(!isScrollingItems && !isScrollingItems)
+							arrowBlinkTime += timeSinceLastFrame;
+							if(!isScrollingItems)
 							{
-								if(addTime > 500L)
+								if(arrowBlinkTime > 500L)
 									Game2.graphics.drawRegion(menuArrowLeftSpriteAlt, entryPositionsOffsets[0].x - iterator * 8 - (menuArrowLeftSpriteAlt.width - 6), entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1) + 2, 0, 0, menuArrowLeftSpriteAlt.width, menuArrowLeftSpriteAlt.height, 0, 1);
 								else
 									Game2.graphics.drawRegion(menuArrowLeftSprite, entryPositionsOffsets[0].x - iterator * 8 - (menuArrowLeftSprite.width - 2) + 2, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1) + 2, 0, 0, menuArrowLeftSprite.width, menuArrowLeftSprite.height, 0, 1);
 							}
-							if(addTime > 1000L)
-								addTime = 0L;
+							if(arrowBlinkTime > 1000L)
+								arrowBlinkTime = 0L;
 						} else
 						{
 							// Text is right-aligned to the list x: it ends at
 							// entryPositionsOffsets[0].x minus 8 pixels per slot.
-							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[0].x - iterator * 8 - width, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
+							Game2.font.drawText(Game2.graphics, entryPositionsOffsets[0].x - iterator * 8 - width, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, anchor);
 						}
 						text = null;
 					}
@@ -1434,36 +1433,36 @@ public class ScrollMenu {
 			if(rowIndex == 9)
 			{
 				int unselectedIconYOffset = scrollingRectSprite.height >> 1;
-				int unselectedYStart = getFrameCopy().y + unselectedIconYOffset - 2;
+				int modeBoxY = getFrameCopy().y + unselectedIconYOffset - 2;
 				if(!PlayerState.browsing && PlayerState.unlockedLevel > 0)
-					drawTwoFishesOnBack(visibleRect.x + 48, getFrameCopy().y + getFrameCopy().height + scrollingRectSprite.height * 4 - menuTextHeight, true, true);
+					drawScrollArrows(visibleRect.x + 48, getFrameCopy().y + getFrameCopy().height + scrollingRectSprite.height * 4 - menuTextHeight, true, true);
 				Game2.setFontStyle(Game2.font, 0);
-				int unselectedTextY = unselectedYStart + (scrollingRectSpriteAlt.height - Game2.font.getHeight(fontSmall) >> 1);
+				int modeTextY = modeBoxY + (scrollingRectSpriteAlt.height - Game2.font.getHeight(fontSmall) >> 1);
 				int xIcon = Game2.screenWidth - 3 * entryPositionsOffsets[0].x / 2;
-				String onServerTextStr = Game2.texts[53];
+				String modeName = Game2.texts[53];
 				if(GameScreen.altLayout)
-					onServerTextStr = Game2.texts[52];
-				byte onServerText[] = onServerTextStr.getBytes();
-				int onServerTextX = xIcon - (Game2.font.getTextWidth(onServerText, 0, StringUtil.textLength(onServerText)) >> 1);
-				Game2.font.getTextWidth(onServerText, 0, StringUtil.textLength(onServerText));
-				String onServerTextAndServerText = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(onServerTextStr).toString();
-				int onServerTextAndServerTextWidth = Game2.font.getTextWidth(onServerTextAndServerText.getBytes(), Game2.font.getCurrentFont());
-				int topRectX = (entryPositionsOffsets[0].x + 64 - onServerTextAndServerTextWidth) - menuArrowRightSpriteAlt.width;
-				onServerText = onServerTextAndServerText.getBytes();
-				String serverTextWithSpace = (new StringBuffer(" ")).append(Game2.texts[48]).toString();
-				int x2 = (topRectX + onServerTextAndServerTextWidth) - 4;
-				int serverTextWithSpaceWidth = Game2.font.getTextWidth(serverTextWithSpace.getBytes(), Game2.font.getCurrentFont());
-				x2 = topRectX + serverTextWithSpaceWidth;
+					modeName = Game2.texts[52];
+				byte modeLabel[] = modeName.getBytes();
+				int modeNameX = xIcon - (Game2.font.getTextWidth(modeLabel, 0, StringUtil.textLength(modeLabel)) >> 1);
+				Game2.font.getTextWidth(modeLabel, 0, StringUtil.textLength(modeLabel));
+				String battingModeText = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(modeName).toString();
+				int battingModeTextWidth = Game2.font.getTextWidth(battingModeText.getBytes(), Game2.font.getCurrentFont());
+				int modeTextX = (entryPositionsOffsets[0].x + 64 - battingModeTextWidth) - menuArrowRightSpriteAlt.width;
+				modeLabel = battingModeText.getBytes();
+				String battingWord = (new StringBuffer(" ")).append(Game2.texts[48]).toString();
+				int x2 = (modeTextX + battingModeTextWidth) - 4;
+				int battingWordWidth = Game2.font.getTextWidth(battingWord.getBytes(), Game2.font.getCurrentFont());
+				x2 = modeTextX + battingWordWidth;
 				if(PlayerState.browsing)
 				{
-					Game2.graphics.drawRegion(scrollingRectSprite, visibleRect.x + 8, unselectedYStart, 0, 0, scrollingRectSprite.width, scrollingRectSprite.height, 0, 1);
+					Game2.graphics.drawRegion(scrollingRectSprite, visibleRect.x + 8, modeBoxY, 0, 0, scrollingRectSprite.width, scrollingRectSprite.height, 0, 1);
 					Game2.setFontStyle(Game2.font, 10);
 				} else
 				{
 					Game2.setFontStyle(Game2.font, 9);
-					Game2.graphics.drawRegion(scrollingRectSpriteAlt, visibleRect.x + 8, unselectedYStart, 0, 0, scrollingRectSpriteAlt.width, scrollingRectSpriteAlt.height, 0, 1);
+					Game2.graphics.drawRegion(scrollingRectSpriteAlt, visibleRect.x + 8, modeBoxY, 0, 0, scrollingRectSpriteAlt.width, scrollingRectSpriteAlt.height, 0, 1);
 				}
-				Game2.font.drawText(Game2.graphics, topRectX, unselectedTextY, onServerText, 0, 8);
+				Game2.font.drawText(Game2.graphics, modeTextX, modeTextY, modeLabel, 0, 8);
 			}
 			// rect3 is computed for the areas above and below the list but is not drawn here.
 			if(entryCount > 0)
@@ -1484,14 +1483,14 @@ public class ScrollMenu {
 			
 			if(rows[rowIndex].titleIndex != -1)
 			{
-				int xPos;
+				int titleWidth;
 				if(rows[rowIndex].titleIndex == -2)
 				{
-					xPos = rows[rowIndex].titleWidth;
+					titleWidth = rows[rowIndex].titleWidth;
 				} else
 				{
-					byte sel_text[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
-					xPos = Game2.font.getTextWidth(sel_text, 0, StringUtil.textLength(sel_text));
+					byte titleText[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
+					titleWidth = Game2.font.getTextWidth(titleText, 0, StringUtil.textLength(titleText));
 				}
 				
 				// These rows centre the title on the screen; the others centre it over the
@@ -1500,17 +1499,17 @@ public class ScrollMenu {
 				{
 					// While the list slides in, the title moves left by 45 pixels per frame until
 					// it reaches its resting x.
-					if(isScrollingItems && menuTextPositionX > 143 + (scrollingRectSprite.getWidth() - xPos >> 1) + 45)
+					if(isScrollingItems && menuTextPositionX > 143 + (scrollingRectSprite.getWidth() - titleWidth >> 1) + 45)
 						menuTextPositionX -= 45;
 					else if(rowIndex == 8)
-						menuTextPositionX = Game2.screenWidth - xPos >> 1;
+						menuTextPositionX = Game2.screenWidth - titleWidth >> 1;
 					else
-						menuTextPositionX = 143 + (scrollingRectSprite.getWidth() - xPos >> 1);
-				} else if(isScrollingItems && menuTextPositionX > (Game2.screenWidth - xPos >> 1) + 45)
+						menuTextPositionX = 143 + (scrollingRectSprite.getWidth() - titleWidth >> 1);
+				} else if(isScrollingItems && menuTextPositionX > (Game2.screenWidth - titleWidth >> 1) + 45)
 					menuTextPositionX -= 45;
 				else
 				{
-					menuTextPositionX = Game2.screenWidth - xPos >> 1;
+					menuTextPositionX = Game2.screenWidth - titleWidth >> 1;
 				}
 				Game2.setFontStyle(Game2.font, 1);
 				if(rows[rowIndex].titleIndex == -2)
@@ -1523,13 +1522,13 @@ public class ScrollMenu {
 				{
 					int yPos = 15 + (cursorSprite.height - Game2.font.getHeight(font) >> 1) + 2;
 					byte string[] = Game2.texts[rows[rowIndex].titleIndex].getBytes();
-					if(!needPanelRect)
+					if(!drawBackdrop)
 					{
 						yPos = getFrameCopy().y - (cursorSprite.height + Game2.font.getHeight(font) >> 1) + 2;
 						Game2.graphics.drawRegion(cursorSprite, 0, getFrameCopy().y - cursorSprite.height, 0, 0, cursorSprite.width, cursorSprite.height, 0, 1);
 					}
 					Game2.font.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
-					string = (byte[])null;
+					string = null;
 				}
 			}
 			if(rows[rowIndex].footStatusIndex != -1)
@@ -1542,13 +1541,13 @@ public class ScrollMenu {
 					Game2.setFontStyle(Game2.font, 4);
 					byte buf[] = Game2.texts[rows[rowIndex].footStatusIndex].getBytes();
 					Game2.font.drawText(Game2.graphics, 50, 0, buf, 0, 8);
-					buf = (byte[])null;
+					buf = null;
 				}
 			}
 			Game2.notifier.tick(timeSinceLastFrame);
 			// The first call draws with -1 bounds before the row's own clip values are applied.
 			Game2.drawSoftKeys(-1, -1, false, Game2.graphics);
-			Game2.drawSoftKeys(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
+			Game2.drawSoftKeys(rows[rowIndex].leftSoftKey, rows[rowIndex].rightSoftKey, false, Game2.graphics);
 		}
 	}
 
@@ -1560,15 +1559,15 @@ public class ScrollMenu {
 	{
 		if(rowIndex != -1)
 		{
-			int textColorAlt = 4;
-			Game2.setFontStyle(Game2.font, textColorAlt);
+			int entryStyle = 4;
+			Game2.setFontStyle(Game2.font, entryStyle);
 			if(drawBackdrop)
 				GameScreen.drawTitle();
 			Game2.setClip(Game2.font, Game2.screenRect);
 			int menuTextHeight = Game2.font.getHeight(fontSmall);
 			int padding3 = 2;
 			Game2.currentSelection = rows[rowIndex].selectedIndex;
-			Game2.setFontStyle(Game2.font, textColorAlt);
+			Game2.setFontStyle(Game2.font, entryStyle);
 			int entryCount = activeEntryCount;
 			if(entries[0].entryTextIndex == -2 && entries[0].entryText == null)
 				entryCount = 0;
@@ -1595,24 +1594,24 @@ public class ScrollMenu {
 			for(int iterator = 0; iterator < entryCount && outerSlotIndexes[iterator] != -1 && entries[outerSlotIndexes[iterator]].entryTextIndex != -1; iterator++)
 			{
 				int pos = outerSlotIndexes[iterator];
-				int textHeight = 8;
-				boolean isAnimDone = false;
+				int anchor = 8;
+				boolean blinkOff = false;
 				if(rows[rowIndex].selectedIndex == pos)
 				{
 					Game2.setFontStyle(Game2.font, 8);
 					if(isAnimating)
 					{
 						if(accumTime <= 500L)
-							isAnimDone = false;
+							blinkOff = false;
 						else
-							isAnimDone = true;
+							blinkOff = true;
 						if(accumTime >= 1000L)
 							accumTime = 0L;
 					}
 				} else
 				{
-					Game2.setFontStyle(Game2.font, textColorAlt);
-					isAnimDone = false;
+					Game2.setFontStyle(Game2.font, entryStyle);
+					blinkOff = false;
 				}
 				rect1.height = selRectHeight + padding3;
 				if(entryPositionsOffsets[iterator].y != -1 && (entries[pos].entryText != null || entries[pos].entryTextIndex != -1))
@@ -1633,7 +1632,7 @@ public class ScrollMenu {
 				}
 				// Skipping the text while the blink is off leaves the selection sprite drawn, so
 				// only the label flashes.
-				if(isAnimDone)
+				if(blinkOff)
 					continue;
 				if(entries[pos].entryTextIndex == -2 && entries[pos].entryText != null)
 				{
@@ -1644,7 +1643,7 @@ public class ScrollMenu {
 						if(text_str.equalsIgnoreCase(Game2.texts[52]) || text_str.equalsIgnoreCase(Game2.texts[53]))
 							text = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(text_str).toString().getBytes();
 					}
-					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, textHeight);
+					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y, text, 0, anchor);
 					continue;
 				}
 				if(entries[pos].entryTextIndex != -1 && entries[pos].entryTextIndex != -2)
@@ -1656,7 +1655,7 @@ public class ScrollMenu {
 						if(text_str.equalsIgnoreCase(Game2.texts[52]) || text_str.equalsIgnoreCase(Game2.texts[53]))
 							text = (new StringBuffer(String.valueOf(Game2.texts[48]))).append(" ").append(text_str).toString().getBytes();
 					}
-					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, textHeight);
+					Game2.font.drawText(Game2.graphics, entryPositionsOffsets[iterator].x, entryPositionsOffsets[iterator].y + (selRectHeight - menuTextHeight >> 1), text, 0, anchor);
 					text = null;
 				}
 			}
@@ -1692,7 +1691,7 @@ public class ScrollMenu {
 						Game2.font.drawText(Game2.graphics, 160, yPos, string, 0, 8);
 					else
 						Game2.font.drawText(Game2.graphics, menuTextPositionX, yPos, string, 0, 8);
-					string = (byte[])null;
+					string = null;
 				}
 			}
 			if(rows[rowIndex].footStatusIndex != -1)
@@ -1707,71 +1706,71 @@ public class ScrollMenu {
 					Game2.textBox.drawStatusBar(Game2.graphics);
 				} else
 				{
-					Game2.setFontStyle(Game2.font, textColorAlt);
+					Game2.setFontStyle(Game2.font, entryStyle);
 					byte buf[] = Game2.texts[rows[rowIndex].footStatusIndex].getBytes();
 					Game2.font.drawText(Game2.graphics, 50, 0, buf, 0, 8);
-					buf = (byte[])null;
+					buf = null;
 				}
 			}
 			// The shared animation only advances when the screen is not paused.
 			if(!GameScreen.paused)
 				Game2.notifier.tick(timeSinceLastFrame);
 			Game2.drawSoftKeys(-1, -1, false, Game2.graphics);
-			Game2.drawSoftKeys(rows[rowIndex].statusClip, rows[rowIndex].statusClipWidth, false, Game2.graphics);
+			Game2.drawSoftKeys(rows[rowIndex].leftSoftKey, rows[rowIndex].rightSoftKey, false, Game2.graphics);
 		}
 	}
 
 	/**
 	 * Draws the two single-byte glyphs either centred on the screen or, when x is nonzero, around
-	 * x; each flag turns one glyph on.
+	 * x; showLeft and showRight turn the left and right glyphs on.
 	 */
-	public void drawTwoFishesOnBack(int x, int iconY, boolean flag, boolean flag2)
+	public void drawScrollArrows(int x, int iconY, boolean showLeft, boolean showRight)
 	{
 		Game2.setFontStyle(Game2.font, 4);
-		byte badChars[] = new byte[1];
-		badChars[0] = -79;
-		int scrollingRectSpriteAlignCenter = Game2.font.getTextWidth(badChars, 0, StringUtil.textLength(badChars));
-		int xPos = (Game2.screenWidth - scrollingRectSpriteAlignCenter >> 1) - scrollingRectSpriteAlignCenter;
+		byte measureGlyph[] = new byte[1];
+		measureGlyph[0] = -79;
+		int glyphWidth = Game2.font.getTextWidth(measureGlyph, 0, StringUtil.textLength(measureGlyph));
+		int xPos = (Game2.screenWidth - glyphWidth >> 1) - glyphWidth;
 		if(x != 0)
-			xPos = x - (scrollingRectSpriteAlignCenter >> 1) - scrollingRectSpriteAlignCenter;
-		byte badChar[] = new byte[1];
-		badChar[0] = -79;
-		if(flag)
-			Game2.font.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
-		badChar = (byte[])null;
-		xPos = (Game2.screenWidth + scrollingRectSpriteAlignCenter >> 1) + scrollingRectSpriteAlignCenter;
+			xPos = x - (glyphWidth >> 1) - glyphWidth;
+		byte arrowGlyph[] = new byte[1];
+		arrowGlyph[0] = -79;
+		if(showLeft)
+			Game2.font.drawText(Game2.graphics, xPos, iconY, arrowGlyph, 0, 8);
+		arrowGlyph = null;
+		xPos = (Game2.screenWidth + glyphWidth >> 1) + glyphWidth;
 		if(x != 0)
-			xPos = x + (scrollingRectSpriteAlignCenter >> 1) + 2 + scrollingRectSpriteAlignCenter;
-		badChar = new byte[1];
-		badChar[0] = -78;
-		if(flag2)
-			Game2.font.drawText(Game2.graphics, xPos, iconY, badChar, 0, 8);
-		badChar = (byte[])null;
+			xPos = x + (glyphWidth >> 1) + 2 + glyphWidth;
+		arrowGlyph = new byte[1];
+		arrowGlyph[0] = -78;
+		if(showRight)
+			Game2.font.drawText(Game2.graphics, xPos, iconY, arrowGlyph, 0, 8);
+		arrowGlyph = null;
 	}
 
 	/**
-	 * Entry 0 shows the currency amount and entry 1 one of two texts picked by the layout; any
+	 * Entry 0 shows the match length and entry 1 one of two texts picked by the layout; any
 	 * other index yields an empty string.
 	 */
-	public byte[] buildSelDiamondBuyText(int rectX, int iconY, int charNum, int selItem)
+	public byte[] buildMatchSettingText(int rectX, int iconY, int charNum, int selItem)
 	{
-		String buildedText = "";
+		String valueText = "";
 		switch(charNum)
 		{
 		case 0:
-			buildedText = (new StringBuffer(String.valueOf(Game2.matchLength))).toString();
+			valueText = (new StringBuffer(String.valueOf(Game2.matchLength))).toString();
 			break;
 
 		case 1:
-			buildedText = Game2.texts[52];
+			valueText = Game2.texts[52];
 			if(!GameScreen.altLayout)
-				buildedText = Game2.texts[53];
+				valueText = Game2.texts[53];
 			break;
 
 		default:
 			break;
 		}
-		int wordWidth = Game2.font.getTextWidth(buildedText.getBytes(), 0, StringUtil.textLength(buildedText.getBytes()));
+		int wordWidth = Game2.font.getTextWidth(valueText.getBytes(), 0, StringUtil.textLength(valueText.getBytes()));
 		if(charNum == selItem)
 		{
 			byte badChar[] = new byte[1];
@@ -1779,7 +1778,7 @@ public class ScrollMenu {
 			Game2.font.getTextWidth(badChar, 0, StringUtil.textLength(badChar));
 			Game2.font.getTextWidth(badChar, 0, StringUtil.textLength(badChar));
 		}
-		return buildedText.getBytes();
+		return valueText.getBytes();
 	}
 
 	/**
@@ -1833,14 +1832,14 @@ public class ScrollMenu {
 		public byte title[];
 		public int selectedIndex;
 		public int activeEntries;
-		public int colorIndex;
-		public int textIndex;
+		public int optionIndex;
+		public int altIndex;
 		public int titleIndex;
 		public int titleWidth;
 		public int footStatusIndex;
 		public int footStatusWidth;
-		public int statusClipWidth;
-		public int statusClip;
+		public int rightSoftKey;
+		public int leftSoftKey;
 
 		Row()
 		{
@@ -1852,14 +1851,14 @@ public class ScrollMenu {
 			title = null;
 			selectedIndex = 0;
 			activeEntries = 0;
-			colorIndex = -1;
-			textIndex = -1;
+			optionIndex = -1;
+			altIndex = -1;
 			titleIndex = -1;
 			titleWidth = 0;
 			footStatusIndex = -1;
 			footStatusWidth = 0;
-			statusClipWidth = -1;
-			statusClip = -1;
+			rightSoftKey = -1;
+			leftSoftKey = -1;
 		}
 	}
 

@@ -139,7 +139,7 @@ public class ThemeImageLoader{
 		}
 		buttonImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
-		data = (byte[])null;
+		data = null;
 		// Clears overrides so the next load starts from an empty map.
 		reset();
 		close();
@@ -186,7 +186,7 @@ public class ThemeImageLoader{
 		}
 		iconImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
-		data = (byte[])null;
+		data = null;
 		reset();
 		close();
 	}
@@ -232,7 +232,7 @@ public class ThemeImageLoader{
 		}
 		cardImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
-		data = (byte[])null;
+		data = null;
 		reset();
 		close();
 	}
@@ -280,7 +280,7 @@ public class ThemeImageLoader{
 		}
 		titleImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
-		data = (byte[])null;
+		data = null;
 		reset();
 		close();
 	}
@@ -326,7 +326,7 @@ public class ThemeImageLoader{
 		}
 		menuImage = Image.createImage(data, 0, data.length);
 		try {Thread.sleep(10L);}catch(Exception e) {}
-		data = (byte[])null;
+		data = null;
 		reset();
 		close();
 
@@ -389,7 +389,7 @@ public class ThemeImageLoader{
 			}
 		}
 		catch (Exception e) {}
-		data = (byte[])null;
+		data = null;
 	}
 
 	public void setGrayscale(boolean grayscale) {
@@ -526,7 +526,7 @@ public class ThemeImageLoader{
 		this.archiveStream.read(bytes);
 		// For example, bytes 02 00 00 00 give 2.
 		int result = (bytes[0] & 0xFF) + ((bytes[1] & 0xFF) << 8) + ((bytes[2] & 0xFF) << 16) + ((bytes[3] & 0xFF) << 24);
-		bytes = (byte[])null;
+		bytes = null;
 		return result;
 	}
 
