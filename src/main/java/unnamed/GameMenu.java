@@ -1139,7 +1139,7 @@ public class GameMenu extends BaseScene {
 		if (validCode) {
 			Game2.cheatsEnabled = true;
 			// Enabling the code unlocks all players by setting the unlocked count to 19.
-			GameScreen.isTouchEnabled = true;
+			GameScreen.cheatActive = true;
 			PlayerState.unlockedLevel = 19;
 			System.out.println("Cheat Activated");
 		}

@@ -10,7 +10,7 @@ public class GameScreen extends BaseScene {
     public int dangerAccumulator;
     public int dangerStreak;
     public static float dangerScale;
-    public static boolean inMenu;
+    public static boolean closeFinish;
     public static boolean menuLocked;
     public int currentTrack;
     public int nextTrack;
@@ -20,13 +20,13 @@ public class GameScreen extends BaseScene {
     public boolean actionDone;
     public boolean isBatting;
     public boolean canSkip;
-    public boolean hasExtraButtons;
-    public boolean isInnings;
+    public boolean tossWon;
+    public boolean opponentBats;
     public boolean firstFrame;
     public boolean hasMore;
     public short selectedBowler = -1;
     public short bottomLayer = -1;
-    public static ScrollMenu audioPlayer;
+    public static ScrollMenu menuStruct;
     public static Scoreboard board;
     public Rect touchRect;
     public Rect dragRect;
@@ -46,9 +46,9 @@ public class GameScreen extends BaseScene {
     public Sprite iconBox;
     public Sprite iconTeam;
     public Sprite digitSprite;
-    public int bowlIndex = -1;
+    public int temperature = -1;
     public int batIndex = -1;
-    public boolean isSwinging = false;
+    public boolean afterSimulation = false;
     public boolean hintsEnabled = false;
     public static Sprite tutorialImage;
     public Sprite textureLogo;
@@ -59,18 +59,18 @@ public class GameScreen extends BaseScene {
     public int[] targetDigits;
     public int scrollOffset;
     public int scrollTarget;
-    public int fadeTimer;
+    public int tutorialStep;
     public int endSide;
     public Input input;
-    public Transition animator2;
+    public Transition shotTrails;
     public Scoreboard scoreboard;
     public Point startPoint;
-    public Point batterPosition;
+    public Point endPoint;
     public Point bowlerPosition;
     public byte[] buffer;
     public byte[] savedState;
     public static Rect canvasSurface;
-    public Point fielderPosition;
+    public Point tickerPos;
     public int throwTarget;
     public long lastTick;
     public long elapsed;
@@ -145,7 +145,7 @@ public class GameScreen extends BaseScene {
     public int venueIndex = 0;
     public ThemeImageLoader tutorial;
     public int viewWidth = Game2.screenWidth;
-    public int level = countIndicators();
+    public int level = matchNumber();
     public int rowHeight = 15;
     public static boolean layoutDone = false;
     public int panelTop = 58;
@@ -267,15 +267,15 @@ public class GameScreen extends BaseScene {
         config.keepAwake = true;
         game = (Game2) getSharedData();
         config.frameInterval = 30L;
-        audioPlayer = new ScrollMenu();
+        menuStruct = new ScrollMenu();
         board = new Scoreboard();
         touchRect = new Rect();
         dragRect = new Rect();
         input = new Input();
-        animator2 = new Transition();
+        shotTrails = new Transition();
         scoreboard = new Scoreboard();
         startPoint = new Point();
-        batterPosition = new Point();
+        endPoint = new Point();
         bowlerPosition = new Point();
         hitArea = new Rect();
         textureTop = new Sprite();
@@ -292,7 +292,7 @@ public class GameScreen extends BaseScene {
         textureButton = new Sprite();
         indicatorImage = new Sprite();
         fieldLabel = new Sprite();
-        fielderPosition = new Point();
+        tickerPos = new Point();
         canvasSurface = new Rect();
         ballTrail = new Point();
         soundBall = new Animator(game);
@@ -372,7 +372,7 @@ public class GameScreen extends BaseScene {
             chainTimeline.suspend();
             fadeGate.suspend();
         } else {
-            audioPlayer.destroy();
+            menuStruct.destroy();
             animator.release();
             fadeTimeline.release();
             effect.release();
@@ -389,13 +389,13 @@ public class GameScreen extends BaseScene {
         if (GameFlags.isSuspended() && !soft) {
             if (state == 0) {
                 startInnings();
-                // With flag 2048, fadeTimer becomes 4 when the user bats and 0 otherwise before
+                // With flag 2048, tutorialStep becomes 4 when the user bats and 0 otherwise before
                 // entering state 10. Without the flag, play goes to state 1.
                 if (app.innings.hasFlag(2048)) {
                     if (app.innings.battingTeam == Game2.playerTeam) {
-                        fadeTimer = 4;
+                        tutorialStep = 4;
                     } else {
-                        fadeTimer = 0;
+                        tutorialStep = 0;
                     }
                     endSide = 0;
                     processState(10);
@@ -489,9 +489,9 @@ public class GameScreen extends BaseScene {
                 startInnings();
                 if (app.innings.hasFlag(2048)) {
                     if (app.innings.battingTeam == Game2.playerTeam) {
-                        fadeTimer = 4;
+                        tutorialStep = 4;
                     } else {
-                        fadeTimer = 0;
+                        tutorialStep = 0;
                     }
                     endSide = 0;
                     processState(10);
@@ -865,7 +865,7 @@ public class GameScreen extends BaseScene {
                         }
                     }
                     GameScreen.app.innings.setBowler(nextBowler);
-                    GameScreen.this.isSwinging = false;
+                    GameScreen.this.afterSimulation = false;
                 }
             }
             // Layout states 27, 28, 29 and 31 keep runs off the overlay; beginTransition applies
@@ -983,9 +983,9 @@ public class GameScreen extends BaseScene {
 	public  int clipAlt					=3;
 	public  int clipWin					=4;
 	public  int clipLose				=5;
-	public  boolean flagF				=false;
+	public  boolean tossInProgress				=false;
 
-	public  int						cursor2;
+	public  int						fadeClip;
 	public  int						lastAction;
 	public  int						altStep = -1;
 	public  int						backScreen;
@@ -997,10 +997,10 @@ public class GameScreen extends BaseScene {
 	/****************************************************
 	 * 	cheat indicator
 	 ****************************************************/
-	public 	int 					homeX = Game2.screenWidth;
-	public 	int 					groundY = countIndicators();
+	public 	int 					indicatorSlideX = Game2.screenWidth;
+	public 	int 					indicatorCount = matchNumber();
 	public 	int 					slideSpeed = 15;
-	public static boolean 			isCheatMode = false;
+	public static boolean 			indicatorDone = false;
 	public 	int 					indicatorWidth = 58;
 	public 	int 					indicatorGap = 17;
     public static int				activeSlot			  = 0; 
@@ -1011,43 +1011,43 @@ public class GameScreen extends BaseScene {
 		// skips the indicator for this frame.
 		if(Game2.osType != 0 || Game2.gameMode != 1 || Game2.displayMode != Game2.defaultDisplayMode || app.innings.getPhase() < 0 || app.innings.getPhase() >= 1){return;}
 
-		// Once the indicator has reached the left edge, isCheatMode latches true and this method
+		// Once the indicator has reached the left edge, indicatorDone latches true and this method
 		// stops drawing until something outside it clears the flag.
-		if(isCheatMode){return;}
+		if(indicatorDone){return;}
 
-		// groundY is recomputed every frame, so the second slice's source offset follows the
+		// indicatorCount is recomputed every frame, so the second slice's source offset follows the
 		// current indicator count; zero indicators draws nothing.
-		groundY = countIndicators();
-		if(groundY == 0){return;}
+		indicatorCount = matchNumber();
+		if(indicatorCount == 0){return;}
 		if(paused){return;}
 		if(!animating){return;}
 
 		// Keeps sliding while any part of the pair is still right of x = 0. With width 58 and gap
-		// 17 the test holds until homeX drops to -75 or below.
-		if(homeX + indicatorWidth + indicatorGap > 0){
+		// 17 the test holds until indicatorSlideX drops to -75 or below.
+		if(indicatorSlideX + indicatorWidth + indicatorGap > 0){
 			// Moves 15 pixels per frame, not per millisecond, so the slide speed depends on frame
 			// rate.
-			homeX -= slideSpeed; //moving left
+			indicatorSlideX -= slideSpeed; //moving left
 
 			// Both slices share a y that centres the image vertically and then lifts it by one
 			// full image height.
 			Game2.graphics.drawRegion(indicatorImage, 
-					homeX, (Game2.screenHeight - indicatorImage.height >> 1) - indicatorImage.height,
+					indicatorSlideX, (Game2.screenHeight - indicatorImage.height >> 1) - indicatorImage.height,
 			0, 0, 
 					indicatorWidth, indicatorImage.height, 0, 1);
 			// The second slice starts a quarter of the gap after the first (17 >> 2 = 4 px) and is
-			// read from source x = 58 + 17 * (groundY - 1). For groundY = 3 that is 58 + 34 = 92.
+			// read from source x = 58 + 17 * (indicatorCount - 1). For indicatorCount = 3 that is 58 + 34 = 92.
 			Game2.graphics.drawRegion(indicatorImage, 
-					homeX + indicatorWidth + (indicatorGap >> 2), 
+					indicatorSlideX + indicatorWidth + (indicatorGap >> 2), 
 					(Game2.screenHeight - indicatorImage.height >> 1) - indicatorImage.height, 
-					indicatorWidth + indicatorGap * (groundY-1), 0, 
+					indicatorWidth + indicatorGap * (indicatorCount-1), 0, 
 					indicatorGap, indicatorImage.height, 
 					0, 1);
 		}
 		// Reaching x <= 0 ends the slide; elapsedTime is cleared so whatever reads it next starts
 		// from zero.
-		if(homeX <= 0){
-			isCheatMode = true;
+		if(indicatorSlideX <= 0){
+			indicatorDone = true;
 			this.elapsedTime = 0L;
 		}
 	}
@@ -1102,12 +1102,12 @@ public class GameScreen extends BaseScene {
 				updateIntro(r, elapsed);
 			}else{
 				if(busy){
-					handleCommand(0);
+					drawView(0);
 				}else{
-					handleCommand(1);
+					drawView(1);
 					drawHints();
 				}
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 				drawStatusBars();
 			}		
 			// currentTime is 0 while paused, so when finished is false the timer update happens
@@ -1148,7 +1148,7 @@ public class GameScreen extends BaseScene {
 				 drawHighlight (activeSlot); 
 			}						
 			if(!paused && animating){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1227,14 +1227,14 @@ public class GameScreen extends BaseScene {
 			if(!Game2.popupShown){
 				if(!paused){effect.update(elapsed, 0);}
 				effect.play(0);
-				animator2.advanceTransition(r);		
+				shotTrails.advanceTransition(r);		
 				
 				if(effect.isFinished(0)){	
 					processState(3);			
 				}			
 			}
 			if(!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1277,9 +1277,9 @@ public class GameScreen extends BaseScene {
 						 processState(4);
 					}
 				}
-				animator2.advanceTransition(r);}
+				shotTrails.advanceTransition(r);}
 			if(!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1315,9 +1315,9 @@ public class GameScreen extends BaseScene {
 						processState(5);              
 					}  
 				}
-				animator2.advanceTransition(r);}
+				shotTrails.advanceTransition(r);}
 			if(!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1340,7 +1340,7 @@ public class GameScreen extends BaseScene {
 				}
 			}
 			if(!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1394,13 +1394,13 @@ public class GameScreen extends BaseScene {
 						ratioMin = 2 * 1024;
 					else if (app.innings.getBalls() < 32786)
 						ratioMin = 4 * 1024;
-					// inMenu turns on when the runs still needed fall within ratioMin. It turns
+					// closeFinish turns on when the runs still needed fall within ratioMin. It turns
 					// off only when runs exceed the target by ratioMin or more. Between the two it
 					// keeps its last value.
 					int deltaRatio = app.innings.target - app.innings.getRuns();
 					if(deltaRatio <= ratioMin)
 					{
-						inMenu = true; 
+						closeFinish = true; 
 					}
 					ratioMin = 8 * 1024;
 					// average glyph width of the current language
@@ -1411,7 +1411,7 @@ public class GameScreen extends BaseScene {
 						maxCharWidth += GameMenu.fontWidthTable[Game2.languageIndex][j];
 					}
 					maxCharWidth/= GameMenu.fontWidthTable[Game2.languageIndex].length;
-					// Wider fonts widen the band that switches inMenu off: 12K when the average is
+					// Wider fonts widen the band that switches closeFinish off: 12K when the average is
 					// 9 or more, 10K for 7 to 8, otherwise 8K.
 					if(maxCharWidth >= 9)
 					{
@@ -1424,7 +1424,7 @@ public class GameScreen extends BaseScene {
 
 					if(deltaRatio <= -ratioMin)
 					{
-						inMenu = false;
+						closeFinish = false;
 					}
 				}
 
@@ -1450,8 +1450,8 @@ public class GameScreen extends BaseScene {
 							effect.setPosition(2, pos);}
 					}
 				}		
-				handleCommand(0);
-				if(inMenu){
+				drawView(0);
+				if(closeFinish){
 					Game2.setFontStyle(Game2.font, 4);
 					String scription = Game2.texts[297];
 					byte[] bytes1 = scription.getBytes();
@@ -1461,12 +1461,12 @@ public class GameScreen extends BaseScene {
 
 			}
 			else{
-				inMenu = false;	
+				closeFinish = false;	
 				if (!Game2.popupShown){
 					clampViewport();
 					app.update(1, r, elapsed);		
 				}
-				handleCommand(1);
+				drawView(1);
 				if(app.innings.isBallDone()){
 					nextState = 7;
 				}
@@ -1480,7 +1480,7 @@ public class GameScreen extends BaseScene {
 			}
 
 			if(!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1559,16 +1559,16 @@ public class GameScreen extends BaseScene {
 					// the fade first becomes visible.
 					Game.camera.copyTo(fadePoint);
 
-					Point point = fadeTimeline.getPosition(cursor2);
+					Point point = fadeTimeline.getPosition(fadeClip);
 					point.subtract(fadePoint);
-					fadeTimeline.moveTo(cursor2, point.x, point.y);
+					fadeTimeline.moveTo(fadeClip, point.x, point.y);
 				}
 				
 				app.update(1, r, elapsed);
 				drawMap();	
 
 				app.render(1);
-				if(!paused){updateEffects(elapsed);}
+				if(!paused){drawScoreBar(elapsed);}
 				
 				drawStatusBars();
 				{
@@ -1578,11 +1578,11 @@ public class GameScreen extends BaseScene {
 					advance(elapsed);
 
 					if(fadeTimeline.isVisible()){
-						if(!paused){fadeTimeline.update(elapsed, cursor2);}	
+						if(!paused){fadeTimeline.update(elapsed, fadeClip);}	
 						// The end is checked on fadeGate, not on fadeTimeline. Both are disabled
 						// and hidden before the move to state 11, so a later re-entry sets up the
 						// fade again.
-						if(fadeGate.isFinished(cursor2)){		
+						if(fadeGate.isFinished(fadeClip)){		
 
 							fadeTimeline.setVisible		(false);
 							fadeTimeline.setEnabled		(false);	
@@ -1593,7 +1593,7 @@ public class GameScreen extends BaseScene {
 							processState(11);   	                 
 						}	
 
-						fadeTimeline.play(cursor2);
+						fadeTimeline.play(fadeClip);
 						if (!paused && (app.innings.hasFlag(512) || app.innings.hasFlag(4)	
 										||app.innings.hasFlag(8) || app.innings.hasFlag(256))) {
 							updateAnimation(elapsed);}
@@ -1612,7 +1612,7 @@ public class GameScreen extends BaseScene {
 				app.render(1);		
 			}
 			if (!paused){
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 
 			drawStatusBars();
@@ -1651,16 +1651,16 @@ public class GameScreen extends BaseScene {
 		case 11: 
 			if (busy)
 			{
-				handleCommand(0);
+				drawView(0);
 			}
 			else
 			{
-				handleCommand(1);
+				drawView(1);
 				drawHints();
 			}
 			if (!paused)
 			{
-				updateEffects(elapsed);
+				drawScoreBar(elapsed);
 			}
 			
 			drawStatusBars();
@@ -1695,7 +1695,7 @@ public class GameScreen extends BaseScene {
 					{
 						firstAward = secondAward;
 						secondAward = -1;
-						placeLevelMenu(firstAward);
+						placeAward(firstAward);
 					}
 					else
 					{
@@ -1741,13 +1741,13 @@ public class GameScreen extends BaseScene {
 				}
 				else if (buttonLayoutState == 17)
 				{
-					drawGameplay(r, elapsed);
+					drawMatchIntro(r, elapsed);
 					if(Game2.gameMode == 2){	
 						Game2.storage.saveProgress();}                 
 				}
 				else if (buttonLayoutState == 14)
 				{
-					drawMenu(elapsed);
+					drawSeriesResult(elapsed);
 				}
 				else if (buttonLayoutState == 10)
 				{
@@ -1779,7 +1779,7 @@ public class GameScreen extends BaseScene {
 						drawMap();
 					} 
 					final boolean backAllow = false;
-					final int totalHeight = 	 audioPlayer.getFrameCopy().y - 
+					final int totalHeight = 	 menuStruct.getFrameCopy().y - 
 											 	 ScrollMenu.menuRectSprite.height;
 					if(buttonLayoutState == 21){
 						Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, 
@@ -1789,33 +1789,33 @@ public class GameScreen extends BaseScene {
 								0, 1);
 					}
 					
-					audioPlayer.drawRows( buttonLayoutState, elapsed, backAllow);
+					menuStruct.drawRows( buttonLayoutState, elapsed, backAllow);
 								
 					if(buttonLayoutState == 5){
-						final Rect bounds = audioPlayer.getFrameCopy();
+						final Rect bounds = menuStruct.getFrameCopy();
 						drawCursor(Game2.screenWidth - app.cursorIcon.getWidth()>>1, 
 								bounds.y + (ScrollMenu.scrollingRectSprite.height - app.cursorIcon.getHeight() >> 1));
 						drawFieldSet(bounds.x, bounds.y + (app.titleImage.getHeight() >> 1));
 					}
 					else if(buttonLayoutState == 21){
 						Game2.graphics.fillArea(0, totalHeight + ScrollMenu.cursorSprite.height, Game2.screenWidth, 
-								audioPlayer.getFrameCopy().y - totalHeight - ScrollMenu.cursorSprite.height + 2, -1709845, true);
+								menuStruct.getFrameCopy().y - totalHeight - ScrollMenu.cursorSprite.height + 2, -1709845, true);
 						updateAnimation(elapsed);
 					}	            
 				}
 			}
 			else
 			{
-	            // clipEnd and clipAlt advance only while flagF is set, but clipWin or clipLose
+	            // clipEnd and clipAlt advance only while tossInProgress is set, but clipWin or clipLose
 	            // keep advancing whenever clipEnd has finished.
-	            if (flagF)
+	            if (tossInProgress)
 	            {
 	                keyTimeline.update(elapsed, clipEnd);		
 	                keyTimeline.update(elapsed, clipAlt);		
 	            }
 				if(keyTimeline.isFinished(clipEnd))
 	            {
-	                if(hasExtraButtons)
+	                if(tossWon)
 	                {		
 	                    keyTimeline.update(elapsed, clipWin);	
 	                }	
@@ -1824,7 +1824,7 @@ public class GameScreen extends BaseScene {
 	                    keyTimeline.update(elapsed, clipLose);	
 	                }
 				}
-				drawScoreboard(elapsed);
+				drawToss(elapsed);
 			}
 		}
 		else if (state != 0)
@@ -1860,13 +1860,13 @@ public class GameScreen extends BaseScene {
 		if((buttonLayoutState == 20) && canSkip){
 			// Layout 20 moves on by itself after 8192 ticks if canSkip is set and the menu allows
 			// it. The new screen is flagged as changed only when it differs from the current one.
-			if(Game2.timer.getStateTime() >= 8192 && audioPlayer.hasOption(buttonLayoutState, 0)){
-				final int backMenu = audioPlayer.getOptionValue(buttonLayoutState, 0);
+			if(Game2.timer.getStateTime() >= 8192 && menuStruct.hasOption(buttonLayoutState, 0)){
+				final int backMenu = menuStruct.getOptionValue(buttonLayoutState, 0);
 				showScreen(backMenu, backMenu != buttonLayoutState);	
 			}
 		}	
-		else if(buttonLayoutState == 15 && (keyTimeline.isFinished(clipEnd) || keyTimeline.isFinished(clipAlt)) && audioPlayer.hasOption(buttonLayoutState, 0)){		
-			final int backMenu = audioPlayer.getOptionValue(buttonLayoutState, 0);
+		else if(buttonLayoutState == 15 && (keyTimeline.isFinished(clipEnd) || keyTimeline.isFinished(clipAlt)) && menuStruct.hasOption(buttonLayoutState, 0)){		
+			final int backMenu = menuStruct.getOptionValue(buttonLayoutState, 0);
 			showScreen(backMenu, backMenu != buttonLayoutState);	
 		}	
 		if(buttonLayoutState == 23){
@@ -1935,18 +1935,18 @@ public class GameScreen extends BaseScene {
 		}
 	}
 
-    public int lastShot = -1;
+    public int seriesWinner = -1;
     public boolean compact;
     public Sprite introSpriteA;
     public Sprite introSpriteB;
-    public Sprite introBackground;
+    public Sprite digitStrip;
 
     public int clipHit = 0;
     public int clipStart = 1;
 
     public boolean alternateClips = false;
 
-    public boolean isRainDelay;
+    public boolean cameraStarted;
 
     public String[] groundsDefault = {"Feroz Shah",
             "Wankhede",
@@ -1967,7 +1967,7 @@ public class GameScreen extends BaseScene {
 
     public int groundIndex = 0;
 
-    public void drawMenu(long deltaTime) {
+    public void drawSeriesResult(long deltaTime) {
         // Draw the background image
         Game2.graphics.drawRegion(GameMenu.background, 0, 0,
                 0, 0, GameMenu.background.width, GameMenu.background.height, 0, 0);
@@ -1978,9 +1978,9 @@ public class GameScreen extends BaseScene {
         final int iconSize = 26;
         final int blockOffsetX = -1;
 
-        if (lastShot != 3) {
+        if (seriesWinner != 3) {
             // Draw buttons based on last shot state
-            if (lastShot == 1) {
+            if (seriesWinner == 1) {
                 final int A_SIZE = 148;
                 // Centres the 148-pixel strip; on a 240-wide screen that is (240 - 148) >> 1 = 46,
                 // plus the 5-pixel nudge.
@@ -1988,7 +1988,7 @@ public class GameScreen extends BaseScene {
                 final int B_SIZE_Y = rowOffset;
                 Game2.graphics.drawRegion(menuImage, B_SIZE_X + 5, B_SIZE_Y, 0, 0, A_SIZE, iconSize,
                         0, 1);
-            } else if (lastShot == 0) {
+            } else if (seriesWinner == 0) {
                 final int A_SIZE = 152;
                 final int B_SIZE_X = (Game2.screenWidth - A_SIZE) >> 1;
                 final int B_SIZE_Y = rowOffset;
@@ -2074,7 +2074,7 @@ public class GameScreen extends BaseScene {
 
         // Drawn last so the soft-key labels stay on top of the menu art. The labels come from the
         // layout that is active now.
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
+        Game2.drawSoftKeys(menuStruct.rows[buttonLayoutState].leftSoftKey, menuStruct.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
     }
 
     public void drawFieldSet(int gameOffsetX, int gameOffsetY) {
@@ -2089,7 +2089,7 @@ public class GameScreen extends BaseScene {
 
         byte[] text2 = new byte[]{32, 32, 32, 32, 32, (byte) 180};
 
-        srcString = Game2.texts[audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex].getBytes();
+        srcString = Game2.texts[menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex].getBytes();
         // The buffer is sized to hold the left padding, the entry text and the right padding
         // exactly. Each copy starts where the previous one ended, so len must grow by each part's
         // length in this order.
@@ -2280,7 +2280,7 @@ public class GameScreen extends BaseScene {
         Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posY, text, 0, 8);
         text = null;
         // Soft keys are drawn last so they sit above the table.
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
+        Game2.drawSoftKeys(menuStruct.rows[buttonLayoutState].leftSoftKey, menuStruct.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
         text = null;
         srcString = null;
         textTest = null;
@@ -2289,14 +2289,14 @@ public class GameScreen extends BaseScene {
         testString = null;
     }
 
-    public void drawGameplay(int gameState, long deltaTime) {
+    public void drawMatchIntro(int gameState, long deltaTime) {
         int i;
         int offset;
         byte[] srcString;
 
-        audioPlayer.drawScrollingBackground(background, background2);
+        menuStruct.drawScrollingBackground(background, background2);
 
-        final Point pt = (audioPlayer.getScrollPos());
+        final Point pt = (menuStruct.getScrollPos());
 
         // The camera moves opposite to the scroll offset so the match and the scrolled layers stay
         // aligned.
@@ -2308,9 +2308,9 @@ public class GameScreen extends BaseScene {
             // The camera starts to advance only once the scroll has passed a sixteenth of the
             // background's width (40 pixels for a 640-wide background). The flag is set on that
             // frame, and advanceCamera runs on later frames only.
-            if (!isRainDelay && -pt.x >= ((background.getWidth()) >> 4)) {
-                isRainDelay = true;
-            } else if (isRainDelay) {
+            if (!cameraStarted && -pt.x >= ((background.getWidth()) >> 4)) {
+                cameraStarted = true;
+            } else if (cameraStarted) {
                 app.advanceCamera(gameState, deltaTime);
             }
             app.updateMatch(gameState, deltaTime);
@@ -2392,8 +2392,8 @@ public class GameScreen extends BaseScene {
 
                 if (i == 1) {
                     // Centres a span four digit cells wide; drawNumber itself uses at most three.
-                    final int digitsX = rect.x + ((rect.width - ((introBackground.width / 10) << 2)) >> 1);
-                    drawNumber(bowlIndex, digitsX, iconY + (introBackground.height >> 2));
+                    final int digitsX = rect.x + ((rect.width - ((digitStrip.width / 10) << 2)) >> 1);
+                    drawNumber(temperature, digitsX, iconY + (digitStrip.height >> 2));
                     iconX = rect.x + ((rect.width - Game2.font.getTextWidth(Game2.texts[181].getBytes(), ScrollMenu.fontAlt)) >> 1);
                     Game2.font.drawText(Game2.graphics, iconX, iconY + introSpriteA.height + offset, Game2.texts[181].getBytes(), 0, 8);
                 }
@@ -2415,7 +2415,7 @@ public class GameScreen extends BaseScene {
             rangesString = null;
         }
         srcString = null;
-        Game2.drawSoftKeys(audioPlayer.rows[buttonLayoutState].leftSoftKey, audioPlayer.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
+        Game2.drawSoftKeys(menuStruct.rows[buttonLayoutState].leftSoftKey, menuStruct.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
     }
 
     // Draws a three-digit number from the digit strip, skipping leading zeros.
@@ -2429,7 +2429,7 @@ public class GameScreen extends BaseScene {
 
         // Each cell is a tenth of the strip's width. For a 100-pixel strip, digit d is cut from x
         // = 10 * d.
-        sh = introBackground.getWidth() / 10;
+        sh = digitStrip.getWidth() / 10;
 
         temp = number;
         boolean flag = false;
@@ -2442,7 +2442,7 @@ public class GameScreen extends BaseScene {
             // Leading zeros are skipped, but the last digit is always drawn, so 0 shows a single
             // "0" instead of an empty box.
             if (flag || k == (3 - 1)) {
-                Game2.graphics.drawRegion(introBackground, _x + k * sh, _y, sh * (res), 0, sh, introBackground.getHeight(), 0, 1);
+                Game2.graphics.drawRegion(digitStrip, _x + k * sh, _y, sh * (res), 0, sh, digitStrip.getHeight(), 0, 1);
             }
             // Drops the digit just handled and moves to the next lower place: divisor 100, then
             // 10, then 1.
@@ -2451,7 +2451,7 @@ public class GameScreen extends BaseScene {
         }
     }
 
-    public void drawScoreboard(long deltaTime) {
+    public void drawToss(long deltaTime) {
 
         app.scorePanel.refresh();
         // The opponent's track is set and played before the player's, on every call.
@@ -2477,10 +2477,10 @@ public class GameScreen extends BaseScene {
             app.ball.setState(0);
         }
 
-        // Once the end clip has finished, the next clip depends on hasExtraButtons: win if set,
+        // Once the end clip has finished, the next clip depends on tossWon: win if set,
         // lose otherwise.
         if (keyTimeline.isFinished(clipEnd)) {
-            if (hasExtraButtons) {
+            if (tossWon) {
                 keyTimeline.play(clipWin);
             } else {
                 keyTimeline.play(clipLose);
@@ -2489,8 +2489,8 @@ public class GameScreen extends BaseScene {
 
         byte[] srcString = null;
 
-        Rect rect = audioPlayer.getFrameCopy();
-        audioPlayer.drawRows(buttonLayoutState, deltaTime, false);
+        Rect rect = menuStruct.getFrameCopy();
+        menuStruct.drawRows(buttonLayoutState, deltaTime, false);
 
         byte[] winText = null;
         int strId1 = 0;
@@ -2510,7 +2510,7 @@ public class GameScreen extends BaseScene {
             str1 = 46;
             str2 = 47;
         } else if (buttonLayoutState == 16) {
-            if (hasExtraButtons) {
+            if (tossWon) {
                 str1 = 48;
                 str2 = 49;
             } else {
@@ -2537,7 +2537,7 @@ public class GameScreen extends BaseScene {
                 strId2 = rect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - strId1) >> 1);
                 // The selected button gets the selection image and font style 8, the other one a
                 // plain box and style 4.
-                if (audioPlayer.getRowSelection(buttonLayoutState) == 0) {
+                if (menuStruct.getRowSelection(buttonLayoutState) == 0) {
                     // selected item
                     Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, skinHeight, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
                     Game2.setFontStyle(Game2.font, 8);
@@ -2558,7 +2558,7 @@ public class GameScreen extends BaseScene {
                 strId3 = rect.y + (rect.height >> 1) + (height >> 1) - (group << 2);
 
                 rect1.y = strId3;
-                if (audioPlayer.getRowSelection(buttonLayoutState) == 1) {
+                if (menuStruct.getRowSelection(buttonLayoutState) == 1) {
                     // selected item
                     Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, strId3, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
                     Game2.setFontStyle(Game2.font, 8);
@@ -3253,19 +3253,19 @@ public class GameScreen extends BaseScene {
 
 	public void resetLayout()
 	{
-		cursor2 = 0;
+		fadeClip = 0;
 		cameraPosition.set(280,27);
 		fadePoint.set(background.getWidth() - ( Game2.screenWidth >> 1 ),0);
 		if ( fadeTimeline.isEnabled())
 		{	
-			fadeTimeline.setPosition(cursor2, 0, cameraPosition.x,cameraPosition.y );
+			fadeTimeline.setPosition(fadeClip, 0, cameraPosition.x,cameraPosition.y );
 			fadeTimeline.setPlaying(false);
 		}
 	}
 	public void setCursor(int type)
 	{
-		cursor2 = type;
-		fadeTimeline.setPosition(cursor2, 0, cameraPosition.x,cameraPosition.y );
+		fadeClip = type;
+		fadeTimeline.setPosition(fadeClip, 0, cameraPosition.x,cameraPosition.y );
 		fadeTimeline.setPlaying(false);
 	}
 	
@@ -3309,8 +3309,8 @@ public class GameScreen extends BaseScene {
 	{
 		if ( !paused )
 		{
-			fadeGate.update(time,cursor2);
-			if ( fadeGate.isFinished(cursor2))
+			fadeGate.update(time,fadeClip);
+			if ( fadeGate.isFinished(fadeClip))
 			{
 				hintsEnabled = true;done = false;
 			}
@@ -3318,7 +3318,7 @@ public class GameScreen extends BaseScene {
 		// hintsEnabled is set on every call, paused or not; the assignment inside the branch only
 		// matters for done.
 		hintsEnabled = true;
-		fadeGate.play(cursor2);
+		fadeGate.play(fadeClip);
 	}
 
 	public void updateTimer()
@@ -3418,19 +3418,19 @@ public class GameScreen extends BaseScene {
 		
 		app.stage.update();
 		hud.setPage(index);
-		if ( fadeTimer <= 3 )
+		if ( tutorialStep <= 3 )
 			text = (Game2.texts[108] + " " + Game2.texts[83]).getBytes();
 		else text = (Game2.texts[109] + " " + Game2.texts[83]).getBytes();
 		Game2.setClip(Game2.font,Game2.screenRect);
 		Game2.setAlignment(Game2.font, 7);
-		switch ( fadeTimer )
+		switch ( tutorialStep )
 		{
 		case 1:
 		case 2:
 		case 3:
 		case 5:
 		case 6:
-			animator2.advanceTransition(time);
+			shotTrails.advanceTransition(time);
 			break;
 		}
 			
@@ -3464,7 +3464,7 @@ public class GameScreen extends BaseScene {
 		selectedBowler = -1;
 		bottomLayer = 7;
 		// hide the cells that are not active in the current phase
-		switch ( fadeTimer )
+		switch ( tutorialStep )
 		{
 		case 0:
 			if ( altLayout  )
@@ -3479,8 +3479,8 @@ public class GameScreen extends BaseScene {
 						mask = 0; break;			
 					}
 					// The mask is all ones or zero, so this test only keeps or hides a cell; the
-					// fadeTimer bit has no effect.
-					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					// tutorialStep bit has no effect.
+					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
 						tmpX[index] = -1;
 						tmpY[index] = -1;
@@ -3499,7 +3499,7 @@ public class GameScreen extends BaseScene {
 					default: 
 						mask = 0; break;			
 					}
-					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
 						tmpX[index] = -1;
 						tmpY[index] = -1;
@@ -3521,7 +3521,7 @@ public class GameScreen extends BaseScene {
 					default: 
 						mask = 0; break;			
 					}
-					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
 						tmpX[index] = -1;
 						tmpY[index] = -1;
@@ -3542,7 +3542,7 @@ public class GameScreen extends BaseScene {
 					default: 
 						mask = 0; break;			
 					}
-					if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
 						tmpX[index] = -1;
 						tmpY[index] = -1;
@@ -3565,7 +3565,7 @@ public class GameScreen extends BaseScene {
 				default: 
 					mask = 0; break;			
 				}
-				if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+				if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 				{
 					tmpX[index] = -1;
 					tmpY[index] = -1;
@@ -3583,7 +3583,7 @@ public class GameScreen extends BaseScene {
 				default: 
 					mask = 0; break;			
 				}
-				if ( ( mask & ( 1 << fadeTimer ) ) == 0 )
+				if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 				{
 					tmpX[index] = -1;
 					tmpY[index] = -1;
@@ -3611,9 +3611,9 @@ public class GameScreen extends BaseScene {
 		}
 		// Phases 0 to 3 pick the highlighted cell from marks through the lower table; phases 4 to
 		// 7 use their own rules.
-		if ( fadeTimer != 0 && fadeTimer != 1 && fadeTimer != 2 && fadeTimer != 3 )
+		if ( tutorialStep != 0 && tutorialStep != 1 && tutorialStep != 2 && tutorialStep != 3 )
 		{
-			if ( fadeTimer == 4 )
+			if ( tutorialStep == 4 )
 			{
 				switch ( marks[frameCount])
 				{
@@ -3649,7 +3649,7 @@ public class GameScreen extends BaseScene {
 					break;
 				}
 			}
-			else if ( fadeTimer == 5 )
+			else if ( tutorialStep == 5 )
 			{
 				frame = -1;
 				if ( endSide >= 3000 ) 
@@ -3660,13 +3660,13 @@ public class GameScreen extends BaseScene {
 					if ( endSide >= 5000 )
 					{
 						frameCount = 0;
-						fadeTimer = 6;
+						tutorialStep = 6;
 						effect.setPosition(2, 0,effectPos.x,effectPos.y );
 						nextState = 10;
 					}
 				}
 			}
-			else if ( fadeTimer == 6 )
+			else if ( tutorialStep == 6 )
 			{
 				frame = -1;
 				if ( endSide >= 3000 ) 
@@ -3678,12 +3678,12 @@ public class GameScreen extends BaseScene {
 					{
 						frame = -1;
 						frameCount = 0;
-						fadeTimer = 7;
+						tutorialStep = 7;
 						nextState = 10;
 					}
 				}
 			}
-			else if ( fadeTimer == 7 && animator2.fadeIn.position.y < animator2.fadeLimit )
+			else if ( tutorialStep == 7 && shotTrails.fadeIn.position.y < shotTrails.fadeLimit )
 			{
 				nextState = 1;
 				ballTimer = 0;
@@ -3731,7 +3731,7 @@ public class GameScreen extends BaseScene {
 				Game2.graphics.drawRegion(backdrop, tmpX[frame],tmpY[frame],frameX,srcY,wx,hx,0, 1 );
 		}
 		
-		if ( fadeTimer == 0 )
+		if ( tutorialStep == 0 )
 		{
 			app.innings.animator.update(end,marks[frameCount]);
 			app.innings.animator.play(marks[frameCount]);
@@ -3755,19 +3755,19 @@ public class GameScreen extends BaseScene {
 				if ( frameCount >= marks.length )
 				{
 					frameCount = marks.length-1;
-					if ( fadeTimer < 1 )
+					if ( tutorialStep < 1 )
 					{
 						frameCount  = 0;
 						endSide = 0;
 						deadline = 0;
-						fadeTimer++;
+						tutorialStep++;
 						nextState = 10;
 					}
 				}
 				app.innings.moveTo(0, pending, pending, 2,marks[frameCount],0);
 			}
 		}
-		else if ( fadeTimer == 1 || fadeTimer == 2 || fadeTimer == 3 )
+		else if ( tutorialStep == 1 || tutorialStep == 2 || tutorialStep == 3 )
 		{
 			app.innings.animator.update(end,marks[frameCount]);
 			app.innings.animator.play(marks[frameCount]);
@@ -3789,12 +3789,12 @@ public class GameScreen extends BaseScene {
 					frameCount = marks.length-1;
 					// Phases 1 to 3 repeat the mark sequence and advance the phase; after phase 3
 					// the screen goes to state 1 and stops animating.
-					if ( fadeTimer < 3 )
+					if ( tutorialStep < 3 )
 					{
 						frameCount  = 0;
 						endSide = 0;
 						deadline = 0;
-						fadeTimer++;
+						tutorialStep++;
 						nextState = 10;
 					}else{
 						nextState = 1;
@@ -3822,7 +3822,7 @@ public class GameScreen extends BaseScene {
 					effect.update( end, 2);
 				else effect.setPlaying(false);
 				effect.play(2);
-				updateEffect();
+				drawBowlingSpeed();
 			}
 		
 			if ( marks[frameCount] != 0 )
@@ -3836,7 +3836,7 @@ public class GameScreen extends BaseScene {
 				Game2.font.drawText(Game2.graphics, 0 , 0, msg, 0, 34 );
 				msg = null;
 			}
-		}else if ( fadeTimer == 4 )
+		}else if ( tutorialStep == 4 )
 		{
 			if ( frame < size -1 )
 			{
@@ -3857,14 +3857,14 @@ public class GameScreen extends BaseScene {
 				if ( frameCount >= marks.length )
 				{
 					frameCount = 0;
-					fadeTimer  = 5;
+					tutorialStep  = 5;
 					effect.setPosition(1, 0,effectPos.x,effectPos.y );
 					nextState = 10;
 				}
 			}
 			app.opponent.update();
 		}
-		else if ( fadeTimer == 5 )
+		else if ( tutorialStep == 5 )
 		{
 			effect.update( end,1);
 			if ( effect.isFinished( 1 ) )
@@ -3874,19 +3874,19 @@ public class GameScreen extends BaseScene {
 					beatCount = 0;
 				effect.setPosition(1, 0,effectPos.x,effectPos.y );
 			}
-		}else if ( fadeTimer == 6 )
+		}else if ( tutorialStep == 6 )
 		{
 			effect.update( end, 2);
 			effect.play(2);
-			updateEffect();
+			drawBowlingSpeed();
 			if ( effect.isFinished( 2 ) )
 			{
 				effect.setPosition(2, 0,effectPos.x,effectPos.y );
 			}
-		}else if ( fadeTimer == 7 )
+		}else if ( tutorialStep == 7 )
 		{
-			animator2.fadeIn.update(time);
-			animator2.fadeIn.paint(Game2.graphics);
+			shotTrails.fadeIn.update(time);
+			shotTrails.fadeIn.paint(Game2.graphics);
 		}
 		if ( drawn == 0 )
 			Game2.textBox.drawStatusBar(Game2.graphics);
@@ -3934,12 +3934,12 @@ public class GameScreen extends BaseScene {
                     if (buttonLayoutState == 5) {
                         // In area 5 the slot's optionValue is offset by 241 to obtain the preview
                         // index. For example, optionValue 243 previews track 2.
-                        Game.previewIndex = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                        Game.previewIndex = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
                         app.display.previewTrack(Game.previewIndex);
                         app.refresh();
                         break;
                     }
-                    audioPlayer.rows[buttonLayoutState].selectedIndex = itemIndex;
+                    menuStruct.rows[buttonLayoutState].selectedIndex = itemIndex;
                     break;
 
                 default:
@@ -4194,14 +4194,14 @@ public class GameScreen extends BaseScene {
         }
 
         // State 8 is the end-of-round screen, and confirm here decides where play goes next.
-        // insertTimeline always runs first, and clearState always runs last.
+        // endAwards always runs first, and clearState always runs last.
         if ((buttonLayoutState == -1) && (state == 8)) {
             switch (action) {
                 case 8:
                 case 21:
                 case 27: //release
 
-                    insertTimeline();
+                    endAwards();
 
                     // Flag 4096 marks a finished round. In gameMode 2, an outcome of 2 advances
                     // PlayerState.level, capped at 19. unlockedLevel is raised to level+1 only
@@ -4310,7 +4310,7 @@ public class GameScreen extends BaseScene {
 
                     case 15:
                         // Area 15 blocks navigation while the demo delay timer runs.
-                        if (flagF) {
+                        if (tossInProgress) {
                             alreadyHandled = true;
                             break;
                         }
@@ -4322,11 +4322,11 @@ public class GameScreen extends BaseScene {
                     }
 
                     if (!alreadyHandled)
-                        audioPlayer.onSelectPrevious(buttonLayoutState);
+                        menuStruct.onSelectPrevious(buttonLayoutState);
 
                     if (!(alreadyHandled)) {
                         // ensureVisible is called only when the menu has visible rows.
-                        if (audioPlayer.getVisibleEntries() > 0){
+                        if (menuStruct.getVisibleEntries() > 0){
                             readRowSlot(buttonLayoutState);}
                     }
 
@@ -4342,17 +4342,17 @@ public class GameScreen extends BaseScene {
 
                     boolean next = false;
 
-                    if (buttonLayoutState == 15 && flagF) {
+                    if (buttonLayoutState == 15 && tossInProgress) {
                         next = true;
                     }
 
                     if (!(next)) {
-                        audioPlayer.onSelectPreviousHorizontal(buttonLayoutState);
+                        menuStruct.onSelectPreviousHorizontal(buttonLayoutState);
 
                         // Horizontal moves in area 5 preview the newly selected track right away,
                         // using the same 241 offset as the drag handler.
                         if (buttonLayoutState == 5) {
-                            int quackS = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            int quackS = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
                             app.display.previewTrack(quackS);
                             app.refresh();
                         }
@@ -4370,15 +4370,15 @@ public class GameScreen extends BaseScene {
 
                     boolean next = false;
 
-                    if (buttonLayoutState == 15 && flagF) {
+                    if (buttonLayoutState == 15 && tossInProgress) {
                         next = true;
                     }
 
                     if (!next) {
-                        audioPlayer.onSelectNextHorizontal(buttonLayoutState);
+                        menuStruct.onSelectNextHorizontal(buttonLayoutState);
 
                         if (buttonLayoutState == 5) {
-                            int quackT = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            int quackT = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
                             app.display.previewTrack(quackT);
                             app.refresh();
                         }
@@ -4410,7 +4410,7 @@ public class GameScreen extends BaseScene {
                         break;
 
                     case 15:
-                        if (flagF) {
+                        if (tossInProgress) {
                             next = true;
                             break;
                         }
@@ -4422,10 +4422,10 @@ public class GameScreen extends BaseScene {
                     }
 
                     if (!next) {
-                        audioPlayer.onSelectNext(buttonLayoutState);
+                        menuStruct.onSelectNext(buttonLayoutState);
                     }
 
-                    if (!(next) && audioPlayer.getVisibleEntries() > 0) {
+                    if (!(next) && menuStruct.getVisibleEntries() > 0) {
                         readRowSlot(buttonLayoutState);
                     }
 
@@ -4441,7 +4441,7 @@ public class GameScreen extends BaseScene {
                     boolean clicked = false;
 
                     if (buttonLayoutState == 0) {
-                        switch (audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
+                        switch (menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
                             // Option 28 in area 0 swaps sides between 0 and 1, unpauses, resets
                             // the clock and restarts the round in state 1.
                             case 28:
@@ -4480,7 +4480,7 @@ public class GameScreen extends BaseScene {
                         // and 25/26, 52/53 and 55/56 behave the same way. Only display and music
                         // changes are saved immediately; feedback and control changes are not.
                         boolean stateChanged = false;
-                        switch (audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
+                        switch (menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex) {
                         case 23:
                             Game2.statusMessage = 24;
                             InputState.musicEnabled = false;
@@ -4532,10 +4532,10 @@ public class GameScreen extends BaseScene {
                         if (stateChanged) {
                             Game2.storage.saveSettings();
                         }
-                    } else if (buttonLayoutState == 16 && hasExtraButtons) {
+                    } else if (buttonLayoutState == 16 && tossWon) {
                         // Row 0 keeps the side order and row 1 swaps it. The chosen order is then
                         // pushed to the session.
-                        switch (audioPlayer.rows[buttonLayoutState].selectedIndex) {
+                        switch (menuStruct.rows[buttonLayoutState].selectedIndex) {
                         case 0:
                             Game2.firstSide = Game2.sideOne;
                             Game2.secondSide = Game2.sideTwo;
@@ -4598,11 +4598,11 @@ public class GameScreen extends BaseScene {
                         app.innings.endReset();
                         stateTracker.sync(app.innings.row, app.innings.col, app.innings.depth);
                     } else if (buttonLayoutState == 15) {
-                        prepareDemo();
+                        tossCoin();
                         demoStarted = true;
                         clicked = true;
                         keyTimeline.setVisible(true);
-                        flagF = true;
+                        tossInProgress = true;
                     } else if (buttonLayoutState != 7 && buttonLayoutState != 31 && buttonLayoutState != 33 && buttonLayoutState != 35) {
                         if (returnPending) {
                             returnPending = false;
@@ -4614,8 +4614,8 @@ public class GameScreen extends BaseScene {
                     }
 
                     if ((!(clicked)) &&
-                            (audioPlayer.hasOption(buttonLayoutState, itemIndex))) {
-                        int nextScene = audioPlayer.getOptionValue(buttonLayoutState, itemIndex);
+                            (menuStruct.hasOption(buttonLayoutState, itemIndex))) {
+                        int nextScene = menuStruct.getOptionValue(buttonLayoutState, itemIndex);
                         boolean animate;
                         // A transition is animated only when the target scene differs from the
                         // current area.
@@ -4648,8 +4648,8 @@ public class GameScreen extends BaseScene {
                         app.refresh();
                     }
 
-                    if (!(hasReturn) && audioPlayer.hasAltValue(buttonLayoutState)) {
-                        showScreen(audioPlayer.getAltValue(buttonLayoutState), animate);
+                    if (!(hasReturn) && menuStruct.hasAltValue(buttonLayoutState)) {
+                        showScreen(menuStruct.getAltValue(buttonLayoutState), animate);
                     }
                     break;
                 }
@@ -4919,7 +4919,7 @@ public class GameScreen extends BaseScene {
         }
     }
    
-   public boolean isMuted = false;
+   public boolean announceBowler = false;
    public static boolean dangerWarning;
    
    public int angle;
@@ -5090,7 +5090,7 @@ public class GameScreen extends BaseScene {
 
          case 16:
 
-                  if (hasExtraButtons) {
+                  if (tossWon) {
 
                      config.maxRecords = 2;
                      clearEntries();
@@ -5313,9 +5313,9 @@ public class GameScreen extends BaseScene {
    public void reset() {
       
       Game2.hudHidden = false;
-      isMuted = false;
+      announceBowler = false;
       // This is a chained assignment, so every flag in the chain ends up false.
-      done = actionDone = exitRequested = canSkip = hasExtraButtons = isInnings = false;
+      done = actionDone = exitRequested = canSkip = tossWon = opponentBats = false;
       firstFrame = true;
       app.innings.ended = false;
       paused = false;
@@ -5332,7 +5332,7 @@ public class GameScreen extends BaseScene {
       
       bowlerPosition.set(Game2.screenWidth>>1, Game2.screenHeight>>1);
       startPoint.set(121,223);
-      batterPosition.set(121, 67);
+      endPoint.set(121, 67);
       
       input.reset();
       board.reset();
@@ -5379,10 +5379,10 @@ public class GameScreen extends BaseScene {
       Game2.release(Game2.primaryCache);
       Game2.release(Game2.secondaryCache);
       
-      audioPlayer.setScrollSpeed(1);
-      audioPlayer.setMenuType(0);
-      audioPlayer.setFonts((byte)1, (byte)0, (byte)0);
-      audioPlayer.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
+      menuStruct.setScrollSpeed(1);
+      menuStruct.setMenuType(0);
+      menuStruct.setFonts((byte)1, (byte)0, (byte)0);
+      menuStruct.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
       
       // The chained assignment sets both the static state and lastAction to -1. No layout state
       // case matches -1.
@@ -5399,7 +5399,7 @@ public class GameScreen extends BaseScene {
       
       stopSelector();
       
-      fadeTimer = endSide = 0;
+      tutorialStep = endSide = 0;
 
       Game2.spectatorMode = false;
       
@@ -5655,7 +5655,7 @@ public class GameScreen extends BaseScene {
       
       resetDangerState();
       
-      audioPlayer.init(23, 37);
+      menuStruct.init(23, 37);
       
       // reset() sets buttonLayoutState to -1 and clears dangerScale-related drawing flags, so
       // layout state must be chosen after this call, by processState or showScreen.
@@ -5670,16 +5670,16 @@ public class GameScreen extends BaseScene {
          
          storeProgress();
          
-         // When match flag 2048 is set on a resumed match, fadeTimer starts at 4 only if the
+         // When match flag 2048 is set on a resumed match, tutorialStep starts at 4 only if the
          // player is batting, and processing continues in state 10 instead of 1.
          if (app.innings.hasFlag(2048)) {
             
             if (app.innings.battingTeam == Game2.playerTeam) {
                
-               fadeTimer = 4;
+               tutorialStep = 4;
             } else {
                
-               fadeTimer = 0;
+               tutorialStep = 0;
             }
             
             endSide = 0;
@@ -5691,7 +5691,7 @@ public class GameScreen extends BaseScene {
 
                      if (app.innings.bowlingTeam == Game2.playerTeam) {
 
-                        isMuted = true;
+                        announceBowler = true;
 
                         showScreen(1, true);
                      }
@@ -5806,19 +5806,19 @@ public class GameScreen extends BaseScene {
                             if (Game2.gameType == 0 && Game2.gameMode == 1) {
                                 if (app.innings.isHome) {
                                     if (app.innings.battingTeam == Game2.playerTeam) {
-                                        fadeTimer = 0;
+                                        tutorialStep = 0;
                                     } else {
-                                        fadeTimer = 4;
+                                        tutorialStep = 4;
                                     }
                                 } else if (app.innings.battingTeam == Game2.playerTeam) {
-                                    fadeTimer = 4;
+                                    tutorialStep = 4;
                                 } else {
-                                    fadeTimer = 0;
+                                    tutorialStep = 0;
                                 }
                             } else if (app.innings.battingTeam == Game2.playerTeam) {
-                                fadeTimer = 4;
+                                tutorialStep = 4;
                             } else {
-                                fadeTimer = 0;
+                                tutorialStep = 0;
                             }
                             endSide = 0;
                             setTarget(null, 10);
@@ -5887,7 +5887,7 @@ public class GameScreen extends BaseScene {
                     placeTitle();
                     resetRound();
                     roundReady = true;
-                    animator2.reset();
+                    shotTrails.reset();
                     shot.reset();
                     // This order matters. app.reset and ball.setup come before startRound, and
                     // the slot advance runs after startRound but before finishSetup.
@@ -5915,7 +5915,7 @@ public class GameScreen extends BaseScene {
                     shot.configure(50, 45, 0, 12288);
                     updateStatus();
                     if (Game2.gameType == 0 && Game2.gameMode == 1 && Game2.activeSlot == Game2.homeSlot) {
-                        homeX = Game2.screenWidth;
+                        indicatorSlideX = Game2.screenWidth;
                     }
                     if (app.innings.hasResult) {
                         Game2.resetTextBox(Game2.textBox);
@@ -5981,9 +5981,9 @@ public class GameScreen extends BaseScene {
                         Game.view.animator.getFrameBounds(0, 0);
                         Game.Options path = app.computePath(target, app.kicker.getSkill());
                         app.trajectory.set(path);
-                        animator2.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
-                        animator2.fadeOut.setPlaying(false);
-                        animator2.fadeOut.setVisible(true);
+                        shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
+                        shotTrails.fadeOut.setPlaying(false);
+                        shotTrails.fadeOut.setVisible(true);
                         app.setButtonEnabled(0, false);
                         app.setButtonEnabled(1, false);
                         app.setButtonVisible(1, false);
@@ -6035,9 +6035,9 @@ public class GameScreen extends BaseScene {
                         }
                         shot.lift = power;
                     }
-                    animator2.drawFrame(animator2.fadeIn);
-                    animator2.fadeIn.setPlaying(false);
-                    animator2.fadeIn.setVisible(true);
+                    shotTrails.drawFrame(shotTrails.fadeIn);
+                    shotTrails.fadeIn.setPlaying(false);
+                    shotTrails.fadeIn.setVisible(true);
                     app.setButtonEnabled(0, false);
                     app.setButtonEnabled(1, false);
                     app.setButtonVisible(1, false);
@@ -6063,7 +6063,7 @@ public class GameScreen extends BaseScene {
                     dirty = true;
                     counting = false;
                     board.shotRecorded = false;
-                    animator2.reset();
+                    shotTrails.reset();
                     Game2.backdrop.getStyle(Game2.backdropStyle);
                     Game2.backdropStyle.color = -16777216;
                     Game2.backdrop.setStyle(Game2.backdropStyle);
@@ -6185,14 +6185,14 @@ public class GameScreen extends BaseScene {
                         app.field.reset();
                         // Tutorials 4 to 7 keep the field scroll and goal posts where they are.
                         // The others snap them to the current offset.
-                        if (fadeTimer != 4 && fadeTimer != 5 && fadeTimer != 6 && fadeTimer != 7) {
+                        if (tutorialStep != 4 && tutorialStep != 5 && tutorialStep != 6 && tutorialStep != 7) {
                             app.field.scrollStart.copyFrom(app.field.offset);
                             app.field.scrollEnd.copyFrom(app.field.offset);
                             app.field.animator.setPosition(0, app.field.animator.getFrameCount(0), app.field.anchor.x + app.field.offset.x, app.field.anchor.y + app.field.offset.y);
                         }
                         app.ball.reset();
                         app.goal.reset();
-                        if (fadeTimer != 4 && fadeTimer != 5 && fadeTimer != 6 && fadeTimer != 7) {
+                        if (tutorialStep != 4 && tutorialStep != 5 && tutorialStep != 6 && tutorialStep != 7) {
                             app.goal.leftPost.place(0, 0, app.goal.leftPos.x + app.field.offset.x, app.goal.leftPos.y + app.field.offset.y, (byte) 8);
                             app.goal.rightPost.place(1, 0, app.goal.rightPos.x + app.field.offset.x, app.goal.rightPos.y + app.field.offset.y, (byte) 8);
                         }
@@ -6244,7 +6244,7 @@ public class GameScreen extends BaseScene {
                             }
                         }
                         byte[] text = null;
-                        switch (fadeTimer) {
+                        switch (tutorialStep) {
                             case 0:
                                 {
                                     text = Game2.texts[255].getBytes();
@@ -6265,13 +6265,13 @@ public class GameScreen extends BaseScene {
                             case 3:
                                 {
                                     resetRound();
-                                    animator2.reset();
+                                    shotTrails.reset();
                                     shot.reset();
                                     app.ball.setup(app.kicker.getLevel());
                                     Point from = new Point();
                                     Point to = new Point();
                                     Point target = new Point();
-                                    if (fadeTimer == 1) {
+                                    if (tutorialStep == 1) {
                                         // The target is a fixed fraction of the screen plus
                                         // scrollStart, so it tracks the scrolled field. For
                                         // example, on a 240 by 320 screen, tutorial 1 gives (117,
@@ -6281,7 +6281,7 @@ public class GameScreen extends BaseScene {
                                         target.set(cx + app.field.scrollStart.x, cy + app.field.scrollStart.y);
                                         shot.speed = 4;
                                         shot.lift = 6;
-                                    } else if (fadeTimer == 2) {
+                                    } else if (tutorialStep == 2) {
                                         int cx = Game2.screenWidth * 48 / 100;
                                         int cy = Game2.screenHeight * 34 / 100;
                                         target.set(cx + app.field.scrollStart.x, cy + app.field.scrollStart.y);
@@ -6305,11 +6305,11 @@ public class GameScreen extends BaseScene {
                                     Game.Options path = app.computePath(target, app.kicker.getSkill());
                                     app.trajectory.set(path);
                                     beatCount = 0;
-                                    animator2.beginTransition(from, to, shot, path, Game.view.origin.y);
-                                    animator2.fadeOut.setPlaying(false);
-                                    animator2.fadeOut.setVisible(true);
+                                    shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y);
+                                    shotTrails.fadeOut.setPlaying(false);
+                                    shotTrails.fadeOut.setVisible(true);
                                     text = Game2.texts[257].getBytes();
-                                    if (fadeTimer == 1) {
+                                    if (tutorialStep == 1) {
                                         int[] list = new int[21];
                                         list[3] = 6;
                                         list[5] = 11;
@@ -6325,7 +6325,7 @@ public class GameScreen extends BaseScene {
                                         list[19] = 11;
                                         list[20] = 4;
                                         marks = list;
-                                    } else if (fadeTimer == 2) {
+                                    } else if (tutorialStep == 2) {
                                         int[] list = new int[4];
                                         list[1] = 10;
                                         list[2] = 10;
@@ -6348,7 +6348,7 @@ public class GameScreen extends BaseScene {
                             case 5:
                                 {
                                     resetRound();
-                                    animator2.reset();
+                                    shotTrails.reset();
                                     shot.reset();
                                     app.ball.setup(app.kicker.getLevel());
                                     Point from = new Point();
@@ -6359,9 +6359,9 @@ public class GameScreen extends BaseScene {
                                     to.set(target.x, target.y);
                                     Game.Options path = app.computePath(target, app.kicker.getSkill());
                                     app.trajectory.set(path);
-                                    animator2.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
-                                    animator2.fadeOut.setPlaying(false);
-                                    animator2.fadeOut.setVisible(true);
+                                    shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
+                                    shotTrails.fadeOut.setPlaying(false);
+                                    shotTrails.fadeOut.setVisible(true);
                                     beatCount = 0;
                                     effect.setPosition(1, 0, effectPos.x, effectPos.y);
                                     text = Game2.texts[259].getBytes();
@@ -6370,17 +6370,17 @@ public class GameScreen extends BaseScene {
                                 }
                             case 6:
                                 effect.setPosition(2, 0, effectPos.x, effectPos.y);
-                                animator2.drawFrame(animator2.fadeIn);
-                                animator2.fadeIn.setPlaying(false);
-                                animator2.fadeIn.setVisible(true);
+                                shotTrails.drawFrame(shotTrails.fadeIn);
+                                shotTrails.fadeIn.setPlaying(false);
+                                shotTrails.fadeIn.setVisible(true);
                                 text = Game2.texts[260].getBytes();
                                 marks = new int[]{-1, 8};
                                 break;
                             case 7:
-                                animator2.drawFrame(animator2.fadeIn);
+                                shotTrails.drawFrame(shotTrails.fadeIn);
                                 // Tutorial 7 plays the impact animation with no text, so the panel
                                 // keeps its previous text.
-                                animator2.fadeIn.setPlaying(true);
+                                shotTrails.fadeIn.setPlaying(true);
                                 marks = new int[]{-1, 8};
                                 break;
                             default:
@@ -6427,7 +6427,7 @@ public class GameScreen extends BaseScene {
                             awardPlayer = board.featuredIndex;
                         }
                     }
-                    // Flag 16384 adds award 0, which sets up a special frame in placeLevelMenu.
+                    // Flag 16384 adds award 0, which sets up a special frame in placeAward.
                     if (app.innings.hasFlag(16384)) {
                         if (firstAward == -1) {
                             firstAward = 0;
@@ -6445,7 +6445,7 @@ public class GameScreen extends BaseScene {
                     // An award shows the level menu and holds there. Otherwise a final turn opens
                     // screen 21, and any other turn goes to state 8.
                     if (firstAward != -1) {
-                        placeLevelMenu(firstAward);
+                        placeAward(firstAward);
                         break;
                     }
                     if (app.innings.isFinal()) {
@@ -6484,7 +6484,7 @@ public class GameScreen extends BaseScene {
      * pixels inside it. The shift binds looser than the minus, so the y value is (screenHeight -
      * height) / 2.
      */
-    public void placeLevelMenu(int level) {
+    public void placeAward(int level) {
         Rect frame = chainTimeline.getFrameBounds(level, 0);
         if (level == 0) {
             chainTimeline.setPosition(level, 0, Game2.screenWidth + 38 - frame.width, Game2.screenHeight - frame.height >> 1);
@@ -6510,7 +6510,7 @@ public class GameScreen extends BaseScene {
     }
     public int phase;
     public boolean clamped;
-    public int bounceIndex;
+    public int mapHeight;
 
     public void updateAnimation(long time) {
         animator.update(time, phase);
@@ -6581,7 +6581,7 @@ public class GameScreen extends BaseScene {
         aimIndex = Fixed.wrap(aimIndex, 2048);
     }
 
-    public void handleCommand(int command) {
+    public void drawView(int command) {
         switch (command) {
             case 0:
                 app.overlay.draw();
@@ -6589,7 +6589,7 @@ public class GameScreen extends BaseScene {
 
                 if (!finished && state != 0) {
                     effect.play(2);
-                    updateEffect();
+                    drawBowlingSpeed();
                 }
 
                 if (buttonLayoutState == -1
@@ -6646,7 +6646,7 @@ public class GameScreen extends BaseScene {
 
             // The scrollable height is the two backgrounds stacked, with background2 above
             // background.
-            bounceIndex = background.height + background2.height;
+            mapHeight = background.height + background2.height;
 
             // The width limit is twice the background because drawMap draws each image a second
             // time, mirrored, to its right.
@@ -6657,8 +6657,8 @@ public class GameScreen extends BaseScene {
             }
             // If the screen is taller than the stacked images, this can push the y offset below 0
             // again after the earlier clamp.
-            if (Game.viewOffset.y + Game2.screenHeight > bounceIndex) {
-                Game.viewOffset.y = bounceIndex - Game2.screenHeight;
+            if (Game.viewOffset.y + Game2.screenHeight > mapHeight) {
+                Game.viewOffset.y = mapHeight - Game2.screenHeight;
 
                 clamped = true;
             }
@@ -6734,18 +6734,18 @@ public class GameScreen extends BaseScene {
     public void fireShot() {
         done = false;
         startPoint.copyFrom(input.getPressPoint());
-        batterPosition.copyFrom(input.getReleasePoint());
+        endPoint.copyFrom(input.getReleasePoint());
         // Press and release points closer than 6 px on an axis are pushed 10 px apart, so the shot
         // always has a direction after rotation.
-        if (MathUtil.abs(startPoint.x - batterPosition.x) <= 5)
-            batterPosition.x = batterPosition.x + 10;
-        if (MathUtil.abs(startPoint.y - batterPosition.y) <= 5)
-            batterPosition.y = batterPosition.y + 10;
+        if (MathUtil.abs(startPoint.x - endPoint.x) <= 5)
+            endPoint.x = endPoint.x + 10;
+        if (MathUtil.abs(startPoint.y - endPoint.y) <= 5)
+            endPoint.y = endPoint.y + 10;
 
         rotatePoint(startPoint, 90);
-        rotatePoint(batterPosition, 90);
+        rotatePoint(endPoint, 90);
         // Only the press-to-release offset is kept, and the shot starts from the marker.
-        reflectPoints(startPoint, batterPosition);
+        moveToMarker(startPoint, endPoint);
 
         int ballType = 0;
 
@@ -6765,7 +6765,7 @@ public class GameScreen extends BaseScene {
                 dangerScale = 1.5f;
         }
 
-        input.launch(startPoint, batterPosition, angle, ballType);
+        input.launch(startPoint, endPoint, angle, ballType);
 
         dangerScale = 1f;
 
@@ -6794,7 +6794,7 @@ public class GameScreen extends BaseScene {
     }
 
     // Moves both points so that the first one lands on the marker, keeping their offset.
-    private void reflectPoints(Point point1, Point point2) {
+    private void moveToMarker(Point point1, Point point2) {
         point2.subtract(point1);
         point1.copyFrom(Game.markerPosition);
         point2.add(Game.markerPosition);
@@ -6806,13 +6806,13 @@ public class GameScreen extends BaseScene {
         clamped = false;
     }
 
-    public void sendPacket(byte[] data, boolean flag, int hp) {
+    public void showText(byte[] data, boolean flag, int hp) {
         Game2.textBox.font.getFormat(Game2.fontFormat);
         Game2.fontFormat.anchor = 4;
         Game2.fontFormat.shadowColor = -1;
         // The route is stamped with the audio player's owner as the sender, and target -1 is set
         // before storing it.
-        Game2.fontFormat.highlightColor = audioPlayer.highlightColor;
+        Game2.fontFormat.highlightColor = menuStruct.highlightColor;
         Game2.textBox.font.setFormat(Game2.fontFormat);
         Game2.textBox.getLayout(Game2.textLayout);
         Game2.textLayout.lineSpacing = hp;
@@ -6821,7 +6821,7 @@ public class GameScreen extends BaseScene {
         // with mode 0 is used.
         if (flag) {
             Game2.textLayout.padding = 6;
-            Game2.textLayout.backgroundColor = audioPlayer.highlightColor;
+            Game2.textLayout.backgroundColor = menuStruct.highlightColor;
             Game2.textLayout.borderColor = 0;
         } else {
             Game2.textLayout.backgroundColor = 0;
@@ -6837,11 +6837,11 @@ public class GameScreen extends BaseScene {
         Game2.textBox.setText(data, null);
     }
 
-	public static boolean		isTouchEnabled;
+	public static boolean		cheatActive;
 
 	/** Batsman shown on the statistics screen when the innings has none to report. */
 	public int					lastPlayerIndex;
-	public int bonusB;
+	public int extraWickets;
 
 	public static int			counter2;
 
@@ -6849,8 +6849,8 @@ public class GameScreen extends BaseScene {
 
 	public boolean				exitPending;
 
-	public int					catchFrames;
-	public int					rounds, bonusA;
+	public int					runsPerOverCap;
+	public int					wicketLimit, extraOvers;
 
 	public int					runCount		= 0;
 
@@ -6863,7 +6863,7 @@ public class GameScreen extends BaseScene {
 	 */
 	public void showScreen(int newState, boolean freshEnter) {
 		boolean handled = false;
-		if (newState == -1 || newState < 0 || newState >= audioPlayer.rowCount) {
+		if (newState == -1 || newState < 0 || newState >= menuStruct.rowCount) {
 			buttonLayoutState = -1;
 			backScreen = -1;
 			int nextState = -1;
@@ -6881,15 +6881,15 @@ public class GameScreen extends BaseScene {
 		buttonLayoutState = newState;
 		Game2.resetFont(Game2.font);
 		Game2.resetTextBox(Game2.textBox);
-		audioPlayer.setScrollSpeed(1);
-		audioPlayer.setMenuType(0);
-		audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 0);
-		audioPlayer.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
+		menuStruct.setScrollSpeed(1);
+		menuStruct.setMenuType(0);
+		menuStruct.setFonts((byte) 1, (byte) 0, (byte) 0);
+		menuStruct.setColors(-2241903, -1, -1709845, -1, -16777216, -16777216);
 		if (freshEnter) {
-			audioPlayer.rows[newState].reset();
+			menuStruct.rows[newState].reset();
 		}
 		setPaused(true);
-		audioPlayer.fitMenuRect(5, false);
+		menuStruct.fitMenuRect(5, false);
 		if (newState == 2 || newState == 3 || newState == 4 || newState == 15 || newState == 16) {
 			GameSettings.softKeyMode = 1;
 		} else {
@@ -6962,17 +6962,17 @@ public class GameScreen extends BaseScene {
 						}
 					}
 					int newRowLength = ids.length;
-					audioPlayer.resetMinHeight();
-					audioPlayer.fitMenuRect(newRowLength - removed, false);
-					audioPlayer.setRow(newState, ids, ids1, 84, -1, newRowLength, -1, -1, -1, -1);
-					audioPlayer.layoutRow(newState, ids, newRowLength);
+					menuStruct.resetMinHeight();
+					menuStruct.fitMenuRect(newRowLength - removed, false);
+					menuStruct.setRow(newState, ids, ids1, 84, -1, newRowLength, -1, -1, -1, -1);
+					menuStruct.layoutRow(newState, ids, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
-						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+						setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 					}
 					entryCount = newRowLength;
-					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
+					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				} else {
 					int[] ids = {27, 29, 28, 74, 85, 30};
 					int[] ids1 = {9, 26, -1, 6, 8, 7};
@@ -7025,16 +7025,16 @@ public class GameScreen extends BaseScene {
 						}
 					}
 					int newRowLength = gui.length;
-					audioPlayer.fitMenuRect(newRowLength - buttonChanges, false);
-					audioPlayer.setRow(newState, gui, gui2, 84, -1, newRowLength, -1, -1, -1, -1);
-					audioPlayer.layoutRow(newState, gui, newRowLength);
+					menuStruct.fitMenuRect(newRowLength - buttonChanges, false);
+					menuStruct.setRow(newState, gui, gui2, 84, -1, newRowLength, -1, -1, -1, -1);
+					menuStruct.layoutRow(newState, gui, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
-						setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+						setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 					}
 					entryCount = newRowLength;
-					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
+					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				}
 				Hud.messages.removeAllElements();
 				break;
@@ -7078,23 +7078,23 @@ public class GameScreen extends BaseScene {
 					}
 				}
 				int rowLength = i2;
-				audioPlayer.fitMenuRect(rowLength, false);
-				audioPlayer.setRow(newState, null, null, 91, -1, rowLength, 9, -1, -1, -1);
-				audioPlayer.layoutRow(newState, null, rowLength);
+				menuStruct.fitMenuRect(rowLength, false);
+				menuStruct.setRow(newState, null, null, 91, -1, rowLength, 9, -1, -1, -1);
+				menuStruct.layoutRow(newState, null, rowLength);
 				config.maxRecords = rowLength;
 				clearEntries();
 				for (int i = 0; i < rowLength; i++) {
-					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 				}
 				entryCount = rowLength;
-				audioPlayer.setEntryTexts(arg);
+				menuStruct.setEntryTexts(arg);
 				break;
 			}
 			case 2: {
 				Game2.promptActive = false;
 				hasMore = false;
 				Game2.statusBar.setVisible(false);
-				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 3);
 				int ids5 = -1;
 				int ids6 = -1;
 				int ids7 = -1;
@@ -7111,7 +7111,7 @@ public class GameScreen extends BaseScene {
 					ids7 = 2;
 				}
 				count = 0;
-				audioPlayer.setRow(newState, null, null, 86, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 86, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
 			}
@@ -7122,7 +7122,7 @@ public class GameScreen extends BaseScene {
 				if (lastAction == 8) {
 					hasMore = false;
 				}
-				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 3);
 				int ids5 = -1;
 				int ids6 = -1;
 				int ids7 = -1;
@@ -7138,14 +7138,14 @@ public class GameScreen extends BaseScene {
 					ids7 = 2;
 				}
 				count = 0;
-				audioPlayer.setRow(newState, null, null, 87, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 87, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
 			}
 			case 4: {
 				hasMore = false;
 				Game2.statusBar.setVisible(false);
-				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 3);
+				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 3);
 				if (lastAction == 8) {
 					hasMore = false;
 				}
@@ -7168,7 +7168,7 @@ public class GameScreen extends BaseScene {
 					ids7 = 2;
 				}
 				count = 0;
-				audioPlayer.setRow(newState, null, null, 88, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 88, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
 			}
@@ -7180,20 +7180,20 @@ public class GameScreen extends BaseScene {
 					ids[1] = -1;
 					ids[2] = -1;
 				}
-				audioPlayer.resetMinHeight();
+				menuStruct.resetMinHeight();
 				if (Game2.gameMode == 2) {
-					Rect xx = audioPlayer.getFrameCopy();
+					Rect xx = menuStruct.getFrameCopy();
 					xx.y -= Game2.getFooterHeight();
 					xx.height += Game2.getFooterHeight();
-					audioPlayer.updateMenuRect(xx);
+					menuStruct.updateMenuRect(xx);
 					Object obj = null;
-					audioPlayer.layoutRow(newState, ids, newRowLength);
-					audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
+					menuStruct.layoutRow(newState, ids, newRowLength);
+					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				}
-				audioPlayer.setMenuType(1);
-				audioPlayer.setRow(newState, ids, null, 89, -1, newRowLength, 0, 0, 1, 6);
+				menuStruct.setMenuType(1);
+				menuStruct.setRow(newState, ids, null, 89, -1, newRowLength, 0, 0, 1, 6);
 				layoutButtons();
-				int newBW = audioPlayer.entries[audioPlayer.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+				int newBW = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
 				app.settings.select(newBW);
 				app.applySettings();
 				break;
@@ -7215,14 +7215,14 @@ public class GameScreen extends BaseScene {
 					newRowLength--;
 				}
 				int newBW = 6;
-				audioPlayer.resetMinHeight();
-				audioPlayer.fitMenuRect(newRowLength, false);
-				audioPlayer.setRow(newState, ids, null, 74, -1, ids.length, newBW, 0, -1, 6);
-				audioPlayer.layoutRow(newState, ids, ids.length);
+				menuStruct.resetMinHeight();
+				menuStruct.fitMenuRect(newRowLength, false);
+				menuStruct.setRow(newState, ids, null, 74, -1, ids.length, newBW, 0, -1, 6);
+				menuStruct.layoutRow(newState, ids, ids.length);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
-					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 				}
 				entryCount = newRowLength;
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -7236,10 +7236,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[124].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 2);
-				audioPlayer.setRow(newState, null, null, 90, -2, 0, 10, newBW, 3, 4);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 2);
+				menuStruct.setRow(newState, null, null, 90, -2, 0, 10, newBW, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -7251,23 +7251,23 @@ public class GameScreen extends BaseScene {
 				int[] ids = {31, 32, 33, 248};
 				int[] ids1 = {2, 3, 4, 23};
 				int newRowLength = ids.length;
-				audioPlayer.resetMinHeight();
-				audioPlayer.fitMenuRect(newRowLength, false);
+				menuStruct.resetMinHeight();
+				menuStruct.fitMenuRect(newRowLength, false);
 				Hud.messages.removeAllElements();
-				audioPlayer.setRow(newState, ids, ids1, 85, -1, newRowLength, -1, 0, -1, 6);
-				audioPlayer.layoutRow(newState, ids, newRowLength);
+				menuStruct.setRow(newState, ids, ids1, 85, -1, newRowLength, -1, 0, -1, 6);
+				menuStruct.layoutRow(newState, ids, newRowLength);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
-					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 				}
 				entryCount = newRowLength;
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
-				audioPlayer.setMinHeight(audioPlayer.getFrameCopy().height);
+				menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				break;
 			}
 			case 9:
-				audioPlayer.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
+				menuStruct.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
 				setPaused(false);
 				app.scene.reset();
 				Game2.statusBar.setBounds(0, Game2.screenHeight - Game2.getFooterHeight(), Game2.screenWidth, Game2.getFooterHeight());
@@ -7283,9 +7283,9 @@ public class GameScreen extends BaseScene {
 					if (!app.innings.finished) {
 						if (app.innings.overs == 0 && app.innings.balls == 0 && app.innings.runs == 0) {
 							if (app.innings.battingTeam == Game2.playerTeam) {
-								fadeTimer = 0;
+								tutorialStep = 0;
 							} else {
-								fadeTimer = 4;
+								tutorialStep = 4;
 							}
 							endSide = 0;
 							processState(10);
@@ -7319,7 +7319,7 @@ public class GameScreen extends BaseScene {
 				}
 				backScreen = -1;
 				buttonLayoutState = -1;
-				audioPlayer.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
+				menuStruct.setRow(newState, null, null, -1, -1, 0, -1, -1, -1, -1);
 				app.scene.reset();
 				Game2.firstTotal = 0;
 				Game2.secondTotal = 0;
@@ -7336,9 +7336,9 @@ public class GameScreen extends BaseScene {
 					game.loadStrings(43008, Game2.helpTexts);
 				}
 				byte[] b = null;
-				sendPacket(Game2.helpTexts[1].getBytes(), true, 136);
-				audioPlayer.resetMinHeight();
-				audioPlayer.setRow(newState, null, null, 75, -2, 0, -1, 0, -1, 6);
+				showText(Game2.helpTexts[1].getBytes(), true, 136);
+				menuStruct.resetMinHeight();
+				menuStruct.setRow(newState, null, null, 75, -2, 0, -1, 0, -1, 6);
 				layoutButtons();
 				b = null;
 				break;
@@ -7385,10 +7385,10 @@ public class GameScreen extends BaseScene {
 				pos += Game2.texts[207 + board.featuredTeam].length();
 				b[pos++] = (byte) ' ';
 				b[pos++] = (byte) ')';
-				audioPlayer.resetMinHeight();
-				sendPacket(b, false, 162);
-				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
-				audioPlayer.setRow(newState, null, null, 92, -2, 0, newBW, -1, 2, -1);
+				menuStruct.resetMinHeight();
+				showText(b, false, 162);
+				menuStruct.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
+				menuStruct.setRow(newState, null, null, 92, -2, 0, newBW, -1, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				b = null;
@@ -7437,10 +7437,10 @@ public class GameScreen extends BaseScene {
 				pos += Game2.texts[207 + board.featuredTeam].length();
 				b[pos++] = (byte) ' ';
 				b[pos++] = (byte) ')';
-				audioPlayer.resetMinHeight();
-				sendPacket(b, false, 162);
-				audioPlayer.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
-				audioPlayer.setRow(newState, null, null, 96, -2, 0, 32, -1, 2, -1);
+				menuStruct.resetMinHeight();
+				showText(b, false, 162);
+				menuStruct.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
+				menuStruct.setRow(newState, null, null, 96, -2, 0, 32, -1, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				b = null;
@@ -7497,15 +7497,15 @@ public class GameScreen extends BaseScene {
 						winner = 3;
 					}
 				}
-				lastShot = winner;
+				seriesWinner = winner;
 				if (Game2.gameType == 0) {
 					resultSprite.load(50176, null);
-				} else if (lastShot == 1) {
+				} else if (seriesWinner == 1) {
 					teamResultSprite.load(53248, null);
-				} else if (lastShot == 0) {
+				} else if (seriesWinner == 0) {
 					teamResultSprite.load(52224, null);
 				}
-				audioPlayer.setRow(newState, null, null, 97, -2, 0, 10, -1, 2, -1);
+				menuStruct.setRow(newState, null, null, 97, -2, 0, 10, -1, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				initParticles();
@@ -7530,11 +7530,11 @@ public class GameScreen extends BaseScene {
 					showScreen(12, true);
 				} else {
 					int newRowLength = new int[] {46, 47}.length;
-					audioPlayer.resetMinHeight();
-					audioPlayer.fitMenuRect(newRowLength, true);
-					audioPlayer.setRow(newState, null, null, 80, -1, newRowLength, 16, -1, -1, -1);
-					audioPlayer.layoutRow(newState, null, newRowLength);
-					Game2.setFont(Game2.font, ScrollMenu.fontSmall, audioPlayer.textColor);
+					menuStruct.resetMinHeight();
+					menuStruct.fitMenuRect(newRowLength, true);
+					menuStruct.setRow(newState, null, null, 80, -1, newRowLength, 16, -1, -1, -1);
+					menuStruct.layoutRow(newState, null, newRowLength);
+					Game2.setFont(Game2.font, ScrollMenu.fontSmall, menuStruct.textColor);
 					layoutButtons();
 					//width of player
 					int lastH = app.innings.animator.getFrameBounds(0, 0).width;
@@ -7550,7 +7550,7 @@ public class GameScreen extends BaseScene {
 					int x2 = newX + lastH + Game2.randomRange(-10, 10);
 					int y2 = y1 - Game2.randomRange(-10, 10);
 					int resultX = Game2.screenWidth - keyTimeline.getFrameBounds(clipWin, 0).width >> 1;
-					int resultY = Game2.screenHeight - keyTimeline.getFrameBounds(clipWin, 0).height - audioPlayer.getFrameCopy().height >> 1;
+					int resultY = Game2.screenHeight - keyTimeline.getFrameBounds(clipWin, 0).height - menuStruct.getFrameCopy().height >> 1;
 					if (Game2.screenHeight > 300) {
 						resultY -= 31;
 					}
@@ -7562,57 +7562,57 @@ public class GameScreen extends BaseScene {
 					keyTimeline.setPosition(clipLose, 0, resultX, resultY);
 					keyTimeline.setLooping(false);
 					keyTimeline.setVisible(true);
-					flagF = false;
+					tossInProgress = false;
 				}
 				break;
 			}
 			case 16: {
-				flagF = false;
+				tossInProgress = false;
 				if (freshEnter) {
 					Game2.battingTeam = -1;
 					Game2.bowlingTeam = -1;
-					hasExtraButtons = false;
+					tossWon = false;
 					switch (Game2.random(79) % 8) {
 						case 0:
 						case 2:
 						case 4:
 						case 6:
-							hasExtraButtons = true;
+							tossWon = true;
 							if (PlayerState.vibrate) {
 								GameFlags.getInstance().vibrate();
 							}
 							break;
 						default:
-							hasExtraButtons = false;
+							tossWon = false;
 							break;
 					}
 				}
 				int newRowLength = new int[] {48, 49}.length;
-				if (hasExtraButtons) {
-					audioPlayer.resetMinHeight();
-					audioPlayer.fitMenuRect(newRowLength, true);
-					audioPlayer.setRow(newState, null, null, 81, -1, newRowLength, 17, -1, -1, -1);
-					audioPlayer.layoutRow(newState, null, newRowLength);
+				if (tossWon) {
+					menuStruct.resetMinHeight();
+					menuStruct.fitMenuRect(newRowLength, true);
+					menuStruct.setRow(newState, null, null, 81, -1, newRowLength, 17, -1, -1, -1);
+					menuStruct.layoutRow(newState, null, newRowLength);
 					Game2.setFontStyle(Game2.font, 4);
 					layoutButtons();
 				} else {
 					int nextState = -1;
 					if (freshEnter) {
-						isInnings = false;
+						opponentBats = false;
 						switch (Game2.random(79) % 8) {
 							case 0:
 							case 2:
 							case 4:
 							case 6:
-								isInnings = true;
+								opponentBats = true;
 								break;
 							default:
-								isInnings = false;
+								opponentBats = false;
 								break;
 						}
 					}
 					int MSG_ID;
-					if (isInnings) {
+					if (opponentBats) {
 						MSG_ID = 166;
 						Game2.battingTeam = Game2.opponentTeam;
 						Game2.bowlingTeam = Game2.playerTeam;
@@ -7625,11 +7625,11 @@ public class GameScreen extends BaseScene {
 					app.innings.setBowlingTeam(Game2.bowlingTeam);
 					byte[] b = null;
 					b = new StringBuffer(String.valueOf(Game2.texts[207 + Game2.opponentTeam])).append(" ").append(Game2.texts[MSG_ID]).toString().getBytes();
-					audioPlayer.resetMinHeight();
-					audioPlayer.fitMenuRect(newRowLength, true);
-					sendPacket(b, false, 162);
+					menuStruct.resetMinHeight();
+					menuStruct.fitMenuRect(newRowLength, true);
+					showText(b, false, 162);
 					Game2.setFontStyle(Game2.font, 4);
-					audioPlayer.setRow(newState, null, null, 82, -2, 0, 17, -1, 2, -1);
+					menuStruct.setRow(newState, null, null, 82, -2, 0, 17, -1, 2, -1);
 					layoutButtons();
 					b = null;
 				}
@@ -7641,17 +7641,17 @@ public class GameScreen extends BaseScene {
 				int MSG_ID = -1;
 				byte[] b = null;
 				b = new StringBuffer(String.valueOf(Game2.texts[i1])).append("").append(Game2.texts[i2]).toString().getBytes();
-				audioPlayer.updateMenuRect(Game2.messageRect);
-				audioPlayer.setFonts((byte) 1, (byte) 0, (byte) 2);
-				sendPacket(b, false, 162);
+				menuStruct.updateMenuRect(Game2.messageRect);
+				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 2);
+				showText(b, false, 162);
 				int newBW = 9;
 				if (Game2.gameMode == 1 && Game2.skipIntro) {
 					newBW = 12;
 				}
-				audioPlayer.setRow(newState, null, null, MSG_ID, -2, 0, newBW, -1, 2, -1);
-				audioPlayer.resetScroll();
-				audioPlayer.setScroll(-30, 0);
-				audioPlayer.setScrollSpeed(2);
+				menuStruct.setRow(newState, null, null, MSG_ID, -2, 0, newBW, -1, 2, -1);
+				menuStruct.resetScroll();
+				menuStruct.setScroll(-30, 0);
+				menuStruct.setScrollSpeed(2);
 				Game2.configureRenderer(Game2.textBox.font, 2, -1, (byte) 2);
 				Game2.setClip(Game2.textBox.font, Game2.messageRect);
 				b = null;
@@ -7662,7 +7662,7 @@ public class GameScreen extends BaseScene {
 				introSpriteA = null;
 				introSpriteB = null;
 				fieldIndex = Game2.randomRange(0, 1);
-				bowlIndex = Game2.randomRange(21, 39);
+				temperature = Game2.randomRange(21, 39);
 				groundIndex = Game2.randomRange(0, 4);
 				if (introSpriteA == null) {
 					introSpriteA = new Sprite();
@@ -7680,9 +7680,9 @@ public class GameScreen extends BaseScene {
 						introSpriteB.load(23556, null);
 					}
 				}
-				if (introBackground == null) {
-					introBackground = new Sprite();
-					introBackground.load(23552, null);
+				if (digitStrip == null) {
+					digitStrip = new Sprite();
+					digitStrip.load(23552, null);
 				}
 				layoutButtons();
 				break;
@@ -7692,7 +7692,7 @@ public class GameScreen extends BaseScene {
 					Game2.series.setStage(3);
 				}
 				Game2.teamData.setTeam(1, Game2.opponentTeam);
-				audioPlayer.setRow(newState, null, null, -1, -1, 0, 12, -1, 2, -1);
+				menuStruct.setRow(newState, null, null, -1, -1, 0, 12, -1, 2, -1);
 				break;
 			case 20: {
 				// The end-of-over screen is where a pending return leads: nothing is pending now.
@@ -7734,10 +7734,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[msgId].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 3);
-				audioPlayer.setRow(newState, null, null, 107, -2, 0, newBW, ids5, ids11, ids12);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 3);
+				menuStruct.setRow(newState, null, null, 107, -2, 0, newBW, ids5, ids11, ids12);
 				layoutButtons();
 				b = null;
 				break;
@@ -7813,11 +7813,11 @@ public class GameScreen extends BaseScene {
 				byte[] copy2 = null;
 				game.copyBytes(text, statsLine, pos2);
 				byte[] copy3 = null;
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(text, 2);
-				sendPacket(text, false, 8);
-				audioPlayer.setRow(newState, null, null, -2, -2, 0, 9, -1, 2, -1);
-				audioPlayer.setTitle(playerName, newState);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(text, 2);
+				showText(text, false, 8);
+				menuStruct.setRow(newState, null, null, -2, -2, 0, 9, -1, 2, -1);
+				menuStruct.setTitle(playerName, newState);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				byte[] copy4 = null;
@@ -7835,7 +7835,7 @@ public class GameScreen extends BaseScene {
 					nextId = 20;
 					Hud.messages.removeAllElements();
 				}
-				audioPlayer.setRow(newState, null, null, 248, -2, 0, nextId, backId, -1, 6);
+				menuStruct.setRow(newState, null, null, 248, -2, 0, nextId, backId, -1, 6);
 				layoutButtons();
 				break;
 			}
@@ -7843,42 +7843,42 @@ public class GameScreen extends BaseScene {
 				int[] ids = {172, 173, 174};
 				int[] ids1 = {27, 28, 29};
 				int newRowLength = ids.length;
-				audioPlayer.resetMinHeight();
-				audioPlayer.fitMenuRect(newRowLength, false);
-				audioPlayer.setRow(newState, ids, ids1, 110, -1, newRowLength, -1, 0, -1, 6);
-				audioPlayer.layoutRow(newState, ids, newRowLength);
+				menuStruct.resetMinHeight();
+				menuStruct.fitMenuRect(newRowLength, false);
+				menuStruct.setRow(newState, ids, ids1, 110, -1, newRowLength, -1, 0, -1, 6);
+				menuStruct.layoutRow(newState, ids, newRowLength);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
 				for (int i = 0; i < newRowLength; i++) {
-					setEntryAt(i, audioPlayer.entryPositionsOffsets[i].x, audioPlayer.entryPositionsOffsets[i].y, 230, 15, 27);
+					setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 				}
 				entryCount = newRowLength;
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 				int[] rates = {4, 5, 5, 6, 6, 6, 7, 7, 8, 9};
 				int pick = Game2.randomRange(0, 9);
-				bonusB = 0;
-				bonusA = 0;
+				extraWickets = 0;
+				extraOvers = 0;
 				if (app.innings.wickets > 5) {
-					rounds = Game2.randomRange(app.innings.wickets, 13);
+					wicketLimit = Game2.randomRange(app.innings.wickets, 13);
 				} else {
-					rounds = Game2.randomRange(6, 13);
+					wicketLimit = Game2.randomRange(6, 13);
 				}
-				if (rounds > 10) {
-					rounds = 10;
+				if (wicketLimit > 10) {
+					wicketLimit = 10;
 				}
-				if (Game2.gameType == 0 && rounds < 10) {
-					bonusB = 10 - rounds;
-					bonusA = Game2.matchLength * bonusB / rounds;
+				if (Game2.gameType == 0 && wicketLimit < 10) {
+					extraWickets = 10 - wicketLimit;
+					extraOvers = Game2.matchLength * extraWickets / wicketLimit;
 				}
-				catchFrames = rates[pick];
+				runsPerOverCap = rates[pick];
 				if (Game2.gameMode == 1) {
 					if (Game2.gameType == 1) {
-						catchFrames += 2;
+						runsPerOverCap += 2;
 					} else if (Game2.gameType == 2) {
-						catchFrames += 3;
+						runsPerOverCap += 3;
 					}
 				} else if (Game2.gameMode == 0) {
-					catchFrames += 2;
+					runsPerOverCap += 2;
 				}
 				break;
 			}
@@ -7896,9 +7896,9 @@ public class GameScreen extends BaseScene {
 				int runsScored = 0;
 				int halfinnings;
 				if (Game2.gameType == 0) {
-					halfinnings = Game2.matchLength + bonusA >> 2;
+					halfinnings = Game2.matchLength + extraOvers >> 2;
 				} else {
-					halfinnings = Game2.matchLength + bonusA >> 1;
+					halfinnings = Game2.matchLength + extraOvers >> 1;
 				}
 				if (newState == 28) {
 					resultflag = Game2.randomRange(1, 10);
@@ -7916,13 +7916,13 @@ public class GameScreen extends BaseScene {
 					app.innings.ballRuns = Game2.randomRange(0, 300) % 18;
 					if (Game2.demoMode) {
 						if (app.innings.battingTeam == Game2.playerTeam) {
-							if (isTouchEnabled) {
+							if (cheatActive) {
 								app.innings.ballRuns = 6;
 							} else {
 								app.innings.ballRuns = 0;
 							}
 						} else if (app.innings.bowlingTeam == Game2.playerTeam) {
-							if (isTouchEnabled) {
+							if (cheatActive) {
 								app.innings.ballRuns = 0;
 							} else {
 								app.innings.ballRuns = 6;
@@ -7958,7 +7958,7 @@ public class GameScreen extends BaseScene {
 					}
 					boolean canConfirm = true;
 					if (newState != 28) {
-						int cnt = (app.innings.overs + 1) * catchFrames;
+						int cnt = (app.innings.overs + 1) * runsPerOverCap;
 						if (app.innings.runs > cnt) {
 							canConfirm = false;
 							app.innings.ballRuns = 0;
@@ -7986,8 +7986,8 @@ public class GameScreen extends BaseScene {
 						} else if ((app.innings.outcomeFlags & 1) != 1 && ((app.innings.outcomeFlags & 2) == 2 || (app.innings.outcomeFlags & 8) == 8
 								|| (app.innings.outcomeFlags & 4) == 4 || (app.innings.outcomeFlags & 0x20) == 32 || (app.innings.outcomeFlags & 0x10) == 16)) {
 							if (newState != 28) {
-								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + bonusA) * 6 / (rounds + bonusB) * app.innings.wickets || canConfirm
-										|| app.innings.wickets >= rounds + bonusB) {
+								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + extraOvers) * 6 / (wicketLimit + extraWickets) * app.innings.wickets || canConfirm
+										|| app.innings.wickets >= wicketLimit + extraWickets) {
 									app.innings.outcomeFlags = 0;
 									app.innings.outcomeFlags |= 1;
 								}
@@ -8018,7 +8018,7 @@ public class GameScreen extends BaseScene {
 						newBW = 30;
 					}
 					if (newState == 29 || newState == 28) {
-						isSwinging = true;
+						afterSimulation = true;
 					}
 					board.recordShot(app.innings.ballRuns, app.innings.striker, app.innings.nonStriker, app.innings.bowler);
 					app.innings.recordBall();
@@ -8055,10 +8055,10 @@ public class GameScreen extends BaseScene {
 				int newBW = 9;
 				byte[] b = null;
 				b = Game2.texts[MSG_ID].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 3);
-				audioPlayer.setRow(newState, null, null, 178, -2, 0, newBW, newBW, ids11, ids12);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 3);
+				menuStruct.setRow(newState, null, null, 178, -2, 0, newBW, newBW, ids11, ids12);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8073,10 +8073,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[137].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 2);
-				audioPlayer.setRow(newState, null, null, 177, -2, 0, 9, newBW, 3, 4);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 2);
+				menuStruct.setRow(newState, null, null, 177, -2, 0, 9, newBW, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8092,7 +8092,7 @@ public class GameScreen extends BaseScene {
 					Game2.limitValue = Game2.matchLength;
 					Game2.progressValue = 0;
 					runCount = 0;
-					isCheatMode = false;
+					indicatorDone = false;
 					elapsedTime = 0L;
 					pauseTime = 0L;
 				}
@@ -8100,7 +8100,7 @@ public class GameScreen extends BaseScene {
 					nextId = 14;
 					msgId = 68;
 				}
-				audioPlayer.setRow(newState, null, null, msgId, -2, 0, nextId, -1, 2, -1);
+				menuStruct.setRow(newState, null, null, msgId, -2, 0, nextId, -1, 2, -1);
 				layoutButtons();
 				break;
 			}
@@ -8114,10 +8114,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[130].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 2);
-				audioPlayer.setRow(newState, null, null, 10, -2, 0, nextId, newBW, 3, 4);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 2);
+				menuStruct.setRow(newState, null, null, 10, -2, 0, nextId, newBW, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8143,10 +8143,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[131].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 2);
-				audioPlayer.setRow(newState, null, null, 81, -2, 0, nextId, newBW, 3, 4);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 2);
+				menuStruct.setRow(newState, null, null, 81, -2, 0, nextId, newBW, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8163,10 +8163,10 @@ public class GameScreen extends BaseScene {
 				}
 				byte[] b = null;
 				b = Game2.texts[132].getBytes();
-				sendPacket(b, false, 162);
-				audioPlayer.resetMinHeight();
-				audioPlayer.updateMenuRect(b, 2);
-				audioPlayer.setRow(newState, null, null, 176, -2, 0, newBW, backId, 2, -1);
+				showText(b, false, 162);
+				menuStruct.resetMinHeight();
+				menuStruct.updateMenuRect(b, 2);
+				menuStruct.setRow(newState, null, null, 176, -2, 0, newBW, backId, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				b = null;
@@ -8179,28 +8179,28 @@ public class GameScreen extends BaseScene {
 			readRowSlot(newState);
 		}
 	}
-    public byte[] playbackBytes;
-    public int frameCount2;
-    public long startTime;
-    public long lastTime;
+    public byte[] tickerText;
+    public int tickerWidth;
+    public long blinkTime;
+    public long tickerTime;
 
     public int stepIndex;
 
-    public int[] fielderXs;
-    public int[] fielderYs;
-    public int[] fielderTargets;
-    public int[] fielderHeights;
-    public int[] fielderWidths;
+    public int[] particleSpeedY;
+    public int[] particleSpeedX;
+    public int[] particleFrame;
+    public int[] particleX;
+    public int[] particleY;
 
-    public static int maxBalls = 200;
-    public static int maxOvers = 15;
-    public static int noBall = -2;
-    public static int wideRuns = 2;
-    public static int byeRuns = 2;
-    public static int legByeRuns = 4;
+    public static int particleCount = 200;
+    public static int particleFrames = 15;
+    public static int driftMin = -2;
+    public static int driftMax = 2;
+    public static int speedMin = 2;
+    public static int speedMax = 4;
 
-    public int pitchBounds;
-    public int batterBounds;
+    public int particleOriginX;
+    public int particleOriginY;
 
     public String getResultText(int index) {
         String trend = "";
@@ -8240,7 +8240,7 @@ public class GameScreen extends BaseScene {
         int attempts = 0;
         while (!found) {
             attempts++;
-            if (isSwinging) {
+            if (afterSimulation) {
                 // While fewer than a quarter of the overs are bowled, bowlers 0 and 1 take turns.
                 // With 20 overs that covers the first 5 overs, and after that the pick is random.
                 if ((Game2.matchLength >> 2) > app.innings.overs) {
@@ -8262,7 +8262,7 @@ public class GameScreen extends BaseScene {
                         // The menu selection counts eligible bowlers only, so it names the k-th
                         // bowler in lineup order who has a player, is not the current bowler and
                         // is under the limit.
-                        if (eligible == audioPlayer.rows[buttonLayoutState].selectedIndex) {
+                        if (eligible == menuStruct.rows[buttonLayoutState].selectedIndex) {
                             selected = index;
                             found = true;
                         }
@@ -8276,7 +8276,7 @@ public class GameScreen extends BaseScene {
                 found = true;
             }
         }
-        isSwinging = false;
+        afterSimulation = false;
         int freePos = -1;
         int selectedPos = -1;
         // Looks for two slots in the bowling order: the first slot holding a bowler who has not
@@ -8297,11 +8297,11 @@ public class GameScreen extends BaseScene {
         }
         game.swap(board.levelData.bowlerOrder, freePos, selectedPos);
         app.innings.setBowler(selected);
-        // isMuted is a one-shot flag. The change notice is sent once and the flag is cleared.
-        if (isMuted) {
+        // announceBowler is a one-shot flag. The change notice is sent once and the flag is cleared.
+        if (announceBowler) {
             app.notifyChange(1);
             app.innings.bowlerChanged = true;
-            isMuted = false;
+            announceBowler = false;
         }
         board.updateInnings(app.innings.overs, app.innings.balls, app.innings.bowler);
     }
@@ -8342,7 +8342,7 @@ public class GameScreen extends BaseScene {
 
     public void readRowSlot(int row) {
         if (row != -1) {
-            int slotValue = audioPlayer.entries[audioPlayer.rows[row].selectedIndex].entryTextIndex;
+            int slotValue = menuStruct.entries[menuStruct.rows[row].selectedIndex].entryTextIndex;
         }
     }
 
@@ -8368,44 +8368,44 @@ public class GameScreen extends BaseScene {
     }
 
     /**
-     * Setting lastTime back to 0 here is what lets loadTickerMessage fetch a new message.
+     * Setting tickerTime back to 0 here is what lets loadTickerMessage fetch a new message.
      */
     public void clearTicker() {
-        if (playbackBytes != null) {
-            playbackBytes = null;
+        if (tickerText != null) {
+            tickerText = null;
         }
-        frameCount2 = 0;
-        startTime = 0;
-        lastTime = 0;
+        tickerWidth = 0;
+        blinkTime = 0;
+        tickerTime = 0;
     }
 
     public void startTicker(byte[] message) {
         if (message != null) {
-            playbackBytes = message;
-            frameCount2 = Game2.font.getTextWidth(playbackBytes, batterIndex);
+            tickerText = message;
+            tickerWidth = Game2.font.getTextWidth(tickerText, batterIndex);
             // The ticker starts off the right edge of the screen, one text width beyond it.
-            fielderPosition.x = Game2.screenWidth + frameCount2;
-            startTime = 0;
-            lastTime = 0;
+            tickerPos.x = Game2.screenWidth + tickerWidth;
+            blinkTime = 0;
+            tickerTime = 0;
         }
     }
 
     public void loadTickerMessage() {
-        // Loads only when no message is showing and lastTime is 0. An expired message leaves
-        // lastTime above 8000, so nothing new loads until clearTicker runs.
-        if (playbackBytes == null && lastTime == 0) {
-            if (playbackBytes == null) {
+        // Loads only when no message is showing and tickerTime is 0. An expired message leaves
+        // tickerTime above 8000, so nothing new loads until clearTicker runs.
+        if (tickerText == null && tickerTime == 0) {
+            if (tickerText == null) {
                 // Messages of kind 64 are tried before kind 128.
-                playbackBytes = app.innings.nextMessage(64);
+                tickerText = app.innings.nextMessage(64);
             }
-            if (playbackBytes == null) {
-                playbackBytes = app.innings.nextMessage(128);
+            if (tickerText == null) {
+                tickerText = app.innings.nextMessage(128);
             }
-            startTicker(playbackBytes);
+            startTicker(tickerText);
         }
     }
 
-    public void updateEffects(long currentTime) {
+    public void drawScoreBar(long currentTime) {
 
         Game2.resetFont(Game2.font);
 
@@ -8438,7 +8438,7 @@ public class GameScreen extends BaseScene {
             int scoreWidth = Game2.font.getTextWidth("999  ".getBytes(), smallFont);
             int gapWidth = Game2.font.getTextWidth("10".getBytes(), smallFont);
             int overWidth = Game2.font.getTextWidth("OVER: 99.9".getBytes(), smallFont);
-            fielderPosition.y = textY;
+            tickerPos.y = textY;
             byte[] teamName = Game2.texts[app.innings.battingTeam + 221].getBytes();
             Game2.font.drawText(Game2.graphics, textX + 3, textY, teamName, 0, 8);
 
@@ -8495,31 +8495,31 @@ public class GameScreen extends BaseScene {
             Game2.font.drawText(Game2.graphics, oversX, textY, textBytes, 0, 8);
 
             drawTargetInfo((Game2.screenWidth - overWidth >> 1), textY, smallFont);
-            if (playbackBytes != null) {
+            if (tickerText != null) {
                 // scrolls the ticker in, then blinks it until it expires
-                int step = frameCount2 >> 3;
+                int step = tickerWidth >> 3;
                 Game2.setFontStyle(Game2.font, 4);
-                // lastTime adds up the elapsed time. The message is dropped once the total passes
+                // tickerTime adds up the elapsed time. The message is dropped once the total passes
                 // 8000.
-                lastTime += currentTime;
-                if (lastTime <= 8000) {
+                tickerTime += currentTime;
+                if (tickerTime <= 8000) {
                     // Each frame the text moves left by one eighth of its width. It stops once x
                     // reaches screenWidth minus three text widths.
-                    if (fielderPosition.x > Game2.screenWidth - frameCount2 - (frameCount2 << 1)) {
-                        fielderPosition.x -= step;
-                        Game2.font.drawText(Game2.graphics, fielderPosition.x, fielderPosition.y, playbackBytes, 0, 8);
+                    if (tickerPos.x > Game2.screenWidth - tickerWidth - (tickerWidth << 1)) {
+                        tickerPos.x -= step;
+                        Game2.font.drawText(Game2.graphics, tickerPos.x, tickerPos.y, tickerText, 0, 8);
                     } else {
                         // Once stopped, the text blinks on a 1000 cycle: it is drawn during the
                         // first 500 and hidden for the rest.
-                        startTime += currentTime;
-                        if (startTime <= 500) {
-                            Game2.font.drawText(Game2.graphics, fielderPosition.x, fielderPosition.y, playbackBytes, 0, 8);
-                        } else if (startTime >= 1000) {
-                            startTime = 0;
+                        blinkTime += currentTime;
+                        if (blinkTime <= 500) {
+                            Game2.font.drawText(Game2.graphics, tickerPos.x, tickerPos.y, tickerText, 0, 8);
+                        } else if (blinkTime >= 1000) {
+                            blinkTime = 0;
                         }
                     }
                 } else {
-                    playbackBytes = null;
+                    tickerText = null;
                 }
             }
             rect.setBounds(canvasSurface.x, canvasSurface.y + canvasSurface.height, canvasSurface.width, Game2.screenHeight - (canvasSurface.y + canvasSurface.height));
@@ -8533,7 +8533,7 @@ public class GameScreen extends BaseScene {
         // The chase target appears only after innings inningsCount - 2 is complete. Before that,
         // the special format shows the lead or deficit instead.
         if (app.innings.innings <= 0 || !app.innings.inningsComplete[BoardConstants.cellCount - 2]) {
-            if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings > 0 && playbackBytes == null && app.innings.innings > 0) {
+            if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings > 0 && tickerText == null && app.innings.innings > 0) {
                 int total;
                 if ((app.innings.outcomeFlags & 2048) != 2048) {
                     // Flag 2048 leaves the current runs out of the total and compares carried runs
@@ -8610,7 +8610,7 @@ public class GameScreen extends BaseScene {
         }
     }
 
-    public void updateEffect() {
+    public void drawBowlingSpeed() {
         Rect rect = new Rect();
         int speedStep = 0;
         int baseSpeed;
@@ -8788,21 +8788,21 @@ public class GameScreen extends BaseScene {
 
     public void initParticles() {
         stepIndex = 0;
-        pitchBounds = 0;
-        batterBounds = 0;
-        // Every array has maxBalls entries, filled from the static ranges at the top of the class,
+        particleOriginX = 0;
+        particleOriginY = 0;
+        // Every array has particleCount entries, filled from the static ranges at the top of the class,
         // with heights and widths spread across the screen size.
-        fielderXs = new int[maxBalls];
-        fielderYs = new int[maxBalls];
-        fielderTargets = new int[maxBalls];
-        fielderHeights = new int[maxBalls];
-        fielderWidths = new int[maxBalls];
-        for (int i = 0; i < maxBalls; i++) {
-            fielderXs[i] = Game2.randomRange(byeRuns, legByeRuns);
-            fielderYs[i] = Game2.randomRange(noBall, wideRuns);
-            fielderTargets[i] = Game2.randomRange(0, maxOvers - 1);
-            fielderHeights[i] = Game2.randomRange(pitchBounds, pitchBounds + Game2.screenWidth);
-            fielderWidths[i] = Game2.randomRange(batterBounds, batterBounds + Game2.screenHeight);
+        particleSpeedY = new int[particleCount];
+        particleSpeedX = new int[particleCount];
+        particleFrame = new int[particleCount];
+        particleX = new int[particleCount];
+        particleY = new int[particleCount];
+        for (int i = 0; i < particleCount; i++) {
+            particleSpeedY[i] = Game2.randomRange(speedMin, speedMax);
+            particleSpeedX[i] = Game2.randomRange(driftMin, driftMax);
+            particleFrame[i] = Game2.randomRange(0, particleFrames - 1);
+            particleX[i] = Game2.randomRange(particleOriginX, particleOriginX + Game2.screenWidth);
+            particleY[i] = Game2.randomRange(particleOriginY, particleOriginY + Game2.screenHeight);
         }
     }
 
@@ -8834,7 +8834,7 @@ public class GameScreen extends BaseScene {
     /**
      * The number the indicator shows: the match of the series being played.
      */
-    public int countIndicators() {
+    public int matchNumber() {
         return Game2.gameMode == 1 ? Game2.series.currentMatch + 1 : 0;
     }
 
@@ -8856,7 +8856,7 @@ public class GameScreen extends BaseScene {
     /**
      * Tosses the coin: its clips start again and screen 16 shows how it fell.
      */
-    public void prepareDemo() {
+    public void tossCoin() {
         for (int clip = clipHit; clip <= clipLose; clip++) {
             keyTimeline.setFrame(clip, 0);
         }
@@ -8866,7 +8866,7 @@ public class GameScreen extends BaseScene {
     /**
      * Ends the award animations of the ball, before the screen that follows it.
      */
-    public void insertTimeline() {
+    public void endAwards() {
         firstAward = -1;
         secondAward = -1;
         chainTimeline.setVisible(false);

@@ -68,7 +68,7 @@ public class MatchTest {
         toMatch();
         press(Canvas.FIRE);
         assertEquals("the toss is won: bat or bowl", 16, GameScreen.buttonLayoutState);
-        assertTrue(((GameScreen) game.scene).hasExtraButtons);
+        assertTrue(((GameScreen) game.scene).tossWon);
         press(Canvas.FIRE);
         assertEquals(Game2.playerTeam, innings().battingTeam);
         assertEquals("the match intro", 17, GameScreen.buttonLayoutState);
@@ -440,7 +440,7 @@ public class MatchTest {
     @Test(timeout = 60000)
     public void aBowlerChosenAfterASimulationWhenTheOtherOpeningBowlerIsAtHisLimitStillComes() throws Exception {
         bowling();
-        screen().isSwinging = true;
+        screen().afterSimulation = true;
         card().bowlers[1].ballsBowled = Game2.matchLength * 2 / 10 * innings().ballsPerOver;
         pauseMenu(1);
         assertEquals("next bowler", 1, GameScreen.buttonLayoutState);
