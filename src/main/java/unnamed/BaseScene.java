@@ -30,8 +30,8 @@ public abstract class BaseScene {
 
     public void destroy() {}
 
-    public void onPointerDragged(int x, int y) {}
-    public void onPointerReleased(int x, int y) {}
+    public void onPress(int code, int index) {}
+    public void onRelease(int code, int index) {}
 
     public void onShow() {}
 
@@ -63,26 +63,26 @@ public abstract class BaseScene {
      * config.maxRecords, so that value must be set first. Once entryCount reaches that size, the
      * next call throws.
      */
-    public void addEntry(int id, int x, int y, int param1, int param2) {
+    public void addEntry(int x, int y, int width, int height, int code) {
         if (entries == null) {
             entryCount = 0;
             // The array is sized once, so changing maxRecords later has no effect until
             // clearEntries runs.
             entries = new ActionRecord[config.maxRecords];
         }
-        entries[entryCount] = new ActionRecord(id, x, y, param1, param2);
+        entries[entryCount] = new ActionRecord(x, y, width, height, code);
         entryCount++;
     }
 
     // The call that allocates the list always writes slot 0
-    public void setEntryAt(int index, int id, int x, int y, int param1, int param2) {
+    public void setEntryAt(int index, int x, int y, int width, int height, int code) {
         if (entries == null) {
             // The passed index is overridden here, so the first write after a clear lands in slot
             // 0. entryCount is not advanced.
             index = 0;
             entries = new ActionRecord[config.maxRecords];
         }
-        entries[index] = new ActionRecord(id, x, y, param1, param2);
+        entries[index] = new ActionRecord(x, y, width, height, code);
     }
 
     /**

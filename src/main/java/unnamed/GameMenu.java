@@ -767,12 +767,9 @@ public class GameMenu extends BaseScene {
 		menuStruct.reset();
 	}
 
-	public void onPointerDragged(int combinedId, int pos) {
+	public void onPress(int code, int index) {
 
-		int action = combinedId;
-		int index = pos;
-
-		switch (action) {
+		switch (code) {
 
 		case 29:
 			if (currentMenu == 0) {
@@ -780,15 +777,15 @@ public class GameMenu extends BaseScene {
 				showExtraIcon = false;
 			}
 
-		// Case 29 falls through here, but the action check below makes only 27 move the cursor.
+		// Case 29 falls through here, but the code check below makes only 27 move the cursor.
 		case 27: // '\033'
 
-			if (action == 27) {
+			if (code == 27) {
 				if (currentMenu == 9) {
 
 					// Pointer positions are window-relative in this menu, so the scroll offset is
 					// added back to give the absolute cursor.
-					menuStruct.rows[currentMenu].selectedIndex = pos + menuStruct.outerSlotIndexes[0];
+					menuStruct.rows[currentMenu].selectedIndex = index + menuStruct.outerSlotIndexes[0];
 					System.out
 							.println(new StringBuffer("menuStruct.menus[current_menu].menu_label_pointer").append(menuStruct.rows[currentMenu].selectedIndex)
 									.toString());
@@ -801,15 +798,15 @@ public class GameMenu extends BaseScene {
 
 	}
 
-	public void onPointerReleased(int i, int index) {
+	public void onRelease(int code, int index) {
 
 		if (currentMenu == 3) {
-			checkCheatCode(i);
+			checkCheatCode(code);
 		}
 
 		boolean isCursorLoop = false;
 
-		switch (i) {
+		switch (code) {
 		case 1: // '\001'
 		case 18: // '\022'
 
@@ -1088,7 +1085,7 @@ public class GameMenu extends BaseScene {
 
 			// In the batting-order menu, the first press marks a record and the second press swaps
 			// it with the cursor position, then both markers are cleared.
-			if (i == 21 && currentMenu == 15) {
+			if (code == 21 && currentMenu == 15) {
 
 				if (selectedRecord == -1) {
 					selectedRecord = menuStruct.rows[currentMenu].selectedIndex;
@@ -1115,7 +1112,7 @@ public class GameMenu extends BaseScene {
 			break;
 
 		case 29: // '\035'
-			deactivateItem(i);
+			deactivateItem(code);
 			break;
 		}
 	}

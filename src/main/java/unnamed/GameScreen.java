@@ -60,7 +60,7 @@ public class GameScreen extends BaseScene {
     public int scrollOffset;
     public int scrollTarget;
     public int tutorialStep;
-    public int endSide;
+    public int tutorialTime;
     public Input input;
     public Transition shotTrails;
     public Scoreboard scoreboard;
@@ -111,7 +111,7 @@ public class GameScreen extends BaseScene {
     public int runsToWin;
     public int ballsLeft;
     public int wicketsLeft;
-    public int frameCount;
+    public int markIndex;
     public Rules shot;
     public int pendingRuns;
     public boolean showHint;
@@ -397,7 +397,7 @@ public class GameScreen extends BaseScene {
                     } else {
                         tutorialStep = 0;
                     }
-                    endSide = 0;
+                    tutorialTime = 0;
                     processState(10);
                 } else {
                     processState(1);
@@ -483,7 +483,7 @@ public class GameScreen extends BaseScene {
         }
         app.onVisibilityChanged(soft);
         if (!soft) {
-            updateMenuState();
+            setupMatch();
         } else {
             if (state == 0) {
                 startInnings();
@@ -493,7 +493,7 @@ public class GameScreen extends BaseScene {
                     } else {
                         tutorialStep = 0;
                     }
-                    endSide = 0;
+                    tutorialTime = 0;
                     processState(10);
                 } else {
                     processState(1);
@@ -985,7 +985,7 @@ public class GameScreen extends BaseScene {
 	public  int clipLose				=5;
 	public  boolean tossInProgress				=false;
 
-	public  int						fadeClip;
+	public  int						outcomeClip;
 	public  int						lastAction;
 	public  int						altStep = -1;
 	public  int						backScreen;
@@ -1112,13 +1112,13 @@ public class GameScreen extends BaseScene {
 			}		
 			// currentTime is 0 while paused, so when finished is false the timer update happens
 			// only after 2048 ticks of unpaused state time.
-			if(finished || (currentTime >= 2048)){updateTimer();}
+			if(finished || (currentTime >= 2048)){updateCurtain();}
 			
        		if(finished && state == 0){
 				Game2.notifier.setEnabled(false);
 			}
        		
-       		drawOverlay2();
+       		drawCurtain();
 			Game2.drawSoftKeys(curStrip, txtStrip, false, Game2.graphics);  
 			break;
 
@@ -1559,9 +1559,9 @@ public class GameScreen extends BaseScene {
 					// the fade first becomes visible.
 					Game.camera.copyTo(fadePoint);
 
-					Point point = fadeTimeline.getPosition(fadeClip);
+					Point point = fadeTimeline.getPosition(outcomeClip);
 					point.subtract(fadePoint);
-					fadeTimeline.moveTo(fadeClip, point.x, point.y);
+					fadeTimeline.moveTo(outcomeClip, point.x, point.y);
 				}
 				
 				app.update(1, r, elapsed);
@@ -1578,11 +1578,11 @@ public class GameScreen extends BaseScene {
 					advance(elapsed);
 
 					if(fadeTimeline.isVisible()){
-						if(!paused){fadeTimeline.update(elapsed, fadeClip);}	
+						if(!paused){fadeTimeline.update(elapsed, outcomeClip);}	
 						// The end is checked on fadeGate, not on fadeTimeline. Both are disabled
 						// and hidden before the move to state 11, so a later re-entry sets up the
 						// fade again.
-						if(fadeGate.isFinished(fadeClip)){		
+						if(fadeGate.isFinished(outcomeClip)){		
 
 							fadeTimeline.setVisible		(false);
 							fadeTimeline.setEnabled		(false);	
@@ -1593,7 +1593,7 @@ public class GameScreen extends BaseScene {
 							processState(11);   	                 
 						}	
 
-						fadeTimeline.play(fadeClip);
+						fadeTimeline.play(outcomeClip);
 						if (!paused && (app.innings.hasFlag(512) || app.innings.hasFlag(4)	
 										||app.innings.hasFlag(8) || app.innings.hasFlag(256))) {
 							updateAnimation(elapsed);}
@@ -3124,12 +3124,12 @@ public class GameScreen extends BaseScene {
 	public int     barMin = 0;
 	
 	public int[] marks;
-	public int frame;
+	public int highlightCell;
 	public static boolean isDebugDraw = false;
 	
 	public int barX = 0;
 	
-	public boolean isShowingMenu;
+	public boolean curtainActive;
 
     public void prepare(boolean endPending)
 	{
@@ -3253,19 +3253,19 @@ public class GameScreen extends BaseScene {
 
 	public void resetLayout()
 	{
-		fadeClip = 0;
+		outcomeClip = 0;
 		cameraPosition.set(280,27);
 		fadePoint.set(background.getWidth() - ( Game2.screenWidth >> 1 ),0);
 		if ( fadeTimeline.isEnabled())
 		{	
-			fadeTimeline.setPosition(fadeClip, 0, cameraPosition.x,cameraPosition.y );
+			fadeTimeline.setPosition(outcomeClip, 0, cameraPosition.x,cameraPosition.y );
 			fadeTimeline.setPlaying(false);
 		}
 	}
-	public void setCursor(int type)
+	public void setOutcomeClip(int type)
 	{
-		fadeClip = type;
-		fadeTimeline.setPosition(fadeClip, 0, cameraPosition.x,cameraPosition.y );
+		outcomeClip = type;
+		fadeTimeline.setPosition(outcomeClip, 0, cameraPosition.x,cameraPosition.y );
 		fadeTimeline.setPlaying(false);
 	}
 	
@@ -3279,7 +3279,7 @@ public class GameScreen extends BaseScene {
 	}
 	public void showSelector(int selector)
 	{
-		Rect frame = null; frame = fadeGate.getFrameBounds(selector, 0);
+		Rect bounds = null; bounds = fadeGate.getFrameBounds(selector, 0);
 		int x = 0, y = 0;
 		switch ( selector )
 		{
@@ -3299,7 +3299,7 @@ public class GameScreen extends BaseScene {
 		}
 		// The sprite is centred horizontally and placed against the bottom edge, then moved by the
 		// per-selector offset; an unlisted selector gets no offset.
-		selectorPos.set( ( Game2.screenWidth - frame.width >> 1 )+x, Game2.screenHeight - frame.height + y + 4 );
+		selectorPos.set( ( Game2.screenWidth - bounds.width >> 1 )+x, Game2.screenHeight - bounds.height + y + 4 );
 		fadeGate.setPosition(selector, 0, selectorPos.x, selectorPos.y);
 		fadeGate.setVisible(true);
 		fadeGate.setPlaying(true);
@@ -3309,8 +3309,8 @@ public class GameScreen extends BaseScene {
 	{
 		if ( !paused )
 		{
-			fadeGate.update(time,fadeClip);
-			if ( fadeGate.isFinished(fadeClip))
+			fadeGate.update(time,outcomeClip);
+			if ( fadeGate.isFinished(outcomeClip))
 			{
 				hintsEnabled = true;done = false;
 			}
@@ -3318,12 +3318,12 @@ public class GameScreen extends BaseScene {
 		// hintsEnabled is set on every call, paused or not; the assignment inside the branch only
 		// matters for done.
 		hintsEnabled = true;
-		fadeGate.play(fadeClip);
+		fadeGate.play(outcomeClip);
 	}
 
-	public void updateTimer()
+	public void updateCurtain()
 	{
-		if ( isShowingMenu)
+		if ( curtainActive)
 		{
 			int startAdjustment = 0;
 			int adjustment = 20;
@@ -3358,9 +3358,9 @@ public class GameScreen extends BaseScene {
 						dragRect.x -= startAdjustment;
 					else
 					{
-						// altStep is read here before reset2 sets it back to -1.
+						// altStep is read here before resetCurtain sets it back to -1.
 						state = altStep;
-						reset2();
+						resetCurtain();
 						game.sound.setEnabled(true);
 						Game2.inputHandler.reset();
 					}
@@ -3368,27 +3368,27 @@ public class GameScreen extends BaseScene {
 		}
 	}
 	
-	public void setTarget(Rect bounds, int state)
+	public void startCurtain(Rect bounds, int nextState)
 	{
-		reset2();
+		resetCurtain();
 		if ( bounds != null )
 		{
 			touchRect.copyFrom(bounds);
 		}
-		// Stored after reset2, because reset2 clears altStep to -1.
-		altStep = state;
-		isShowingMenu = true;
+		// Stored after resetCurtain, because resetCurtain clears altStep to -1.
+		altStep = nextState;
+		curtainActive = true;
 	}
-	public void reset2()
+	public void resetCurtain()
 	{
-		isShowingMenu = false;
+		curtainActive = false;
 		finished = false;
 		altStep = -1;
 		dragRect.setBounds(Game2.screenWidth,0,Game2.screenWidth,Game2.screenHeight);
 		touchRect.copyFrom(Game2.screenRect);
 	}
 	
-	public void drawOverlay2()
+	public void drawCurtain()
 	{
 		if ( app.innings.hasFlag(2048))
 		{
@@ -3409,8 +3409,8 @@ public class GameScreen extends BaseScene {
 		textRect.setBounds(wx*3+5, 0,0,hx*3);
 		textRect.y = Game2.screenHeight - Game2.getFooterHeight() - textRect.height;
 		textRect.width = Game2.screenWidth - textRect.x;
-		// endSide gathers elapsed time; phases 4 to 6 compare it against 300, 3000 and 5000 ms.
-		endSide += end ;
+		// tutorialTime gathers elapsed time; phases 4 to 6 compare it against 300, 3000 and 5000 ms.
+		tutorialTime += end ;
 		
 		Rect backK = new Rect();
 		backK.setBounds(0,0,Game2.screenWidth,Game2.font.getLineHeight() + 5);
@@ -3615,25 +3615,25 @@ public class GameScreen extends BaseScene {
 		{
 			if ( tutorialStep == 4 )
 			{
-				switch ( marks[frameCount])
+				switch ( marks[markIndex])
 				{
 				case -1:
-					frame = -1;
+					highlightCell = -1;
 					break;
 				case 1:
-					frame = 1;
+					highlightCell = 1;
 					offset2 = -5;
 					break;
 				case 2:
-					frame = 3;
+					highlightCell = 3;
 					offset1 = -5;
 					break;
 				case 5:
-					frame = 5;
+					highlightCell = 5;
 					offset1 = 5;
 					break;
 				case 6:
-					frame = 7;
+					highlightCell = 7;
 					offset2 = 5;
 					break;
 				case 8:
@@ -3643,7 +3643,7 @@ public class GameScreen extends BaseScene {
 						Rect anim = app.opponent.animator.getFrameBounds(1,0);
 						app.opponent.animator.setPosition(1, 0,app.stage.exitAnchor.x+app.opponent.offset.x-(anim.width>>1),app.stage.exitAnchor.y+app.opponent.offset.y - ( anim.height>>1 ));
 					}
-					frame = 4;
+					highlightCell = 4;
 					break;
 				default: 
 					break;
@@ -3651,15 +3651,15 @@ public class GameScreen extends BaseScene {
 			}
 			else if ( tutorialStep == 5 )
 			{
-				frame = -1;
-				if ( endSide >= 3000 ) 
+				highlightCell = -1;
+				if ( tutorialTime >= 3000 ) 
 				{
 					effect.setPlaying(false);
-					frame = 4;
+					highlightCell = 4;
 					
-					if ( endSide >= 5000 )
+					if ( tutorialTime >= 5000 )
 					{
-						frameCount = 0;
+						markIndex = 0;
 						tutorialStep = 6;
 						effect.setPosition(2, 0,effectPos.x,effectPos.y );
 						nextState = 10;
@@ -3668,16 +3668,16 @@ public class GameScreen extends BaseScene {
 			}
 			else if ( tutorialStep == 6 )
 			{
-				frame = -1;
-				if ( endSide >= 3000 ) 
+				highlightCell = -1;
+				if ( tutorialTime >= 3000 ) 
 				{
 					effect.setPlaying(false);
-					frame = 4;
+					highlightCell = 4;
 					
-					if ( endSide >= 5000 )
+					if ( tutorialTime >= 5000 )
 					{
-						frame = -1;
-						frameCount = 0;
+						highlightCell = -1;
+						markIndex = 0;
 						tutorialStep = 7;
 						nextState = 10;
 					}
@@ -3692,55 +3692,55 @@ public class GameScreen extends BaseScene {
 		}
 		else
 		{
-			switch ( marks[frameCount])
+			switch ( marks[markIndex])
 			{
 			case 0:
-				frame = -1;
+				highlightCell = -1;
 				break;
 			case 1:
 			case 5:
 			case 8:
 			case 11:
-				frame = 5;
+				highlightCell = 5;
 				break;
 			case 2:
 			case 4:
 			case 9:
 			case 10:
-				frame = 3;
+				highlightCell = 3;
 				break;
 			case 3:
 			case 6:
-				frame = 7;
+				highlightCell = 7;
 				break;
 			case 7:
-				frame = 1;
+				highlightCell = 1;
 				break;
 			default:
 				break;
 			}
-			if ( altLayout && marks[frameCount] != 0 )
-				frame = 4;
+			if ( altLayout && marks[markIndex] != 0 )
+				highlightCell = 4;
 		}
 		deadline += time;
 		// highlight the active cell once per delay period
-		if ( ( frame < size - 1 ) && deadline >= 1024 )
+		if ( ( highlightCell < size - 1 ) && deadline >= 1024 )
 		{
 			deadline = 0;
-			if ( frame != -1 && tmpX[ frame ] != -1 && tmpY[ frame ] != -1 )
-				Game2.graphics.drawRegion(backdrop, tmpX[frame],tmpY[frame],frameX,srcY,wx,hx,0, 1 );
+			if ( highlightCell != -1 && tmpX[ highlightCell ] != -1 && tmpY[ highlightCell ] != -1 )
+				Game2.graphics.drawRegion(backdrop, tmpX[highlightCell],tmpY[highlightCell],frameX,srcY,wx,hx,0, 1 );
 		}
 		
 		if ( tutorialStep == 0 )
 		{
-			app.innings.animator.update(end,marks[frameCount]);
-			app.innings.animator.play(marks[frameCount]);
-			if ( app.innings.animator.isFinished( marks[frameCount] ) )
+			app.innings.animator.update(end,marks[markIndex]);
+			app.innings.animator.play(marks[markIndex]);
+			if ( app.innings.animator.isFinished( marks[markIndex] ) )
 			{
 				Point pending;
 				// Marks 10 and 11 continue from the player's current position, while every other
 				// mark starts again from the base point shifted by the stage origin.
-				if ( marks[frameCount] != 11 && marks[frameCount] != 10 )
+				if ( marks[markIndex] != 11 && marks[markIndex] != 10 )
 				{
 					pending = new Point();
 					pending.copyFrom(Game.basePoint);
@@ -3749,32 +3749,32 @@ public class GameScreen extends BaseScene {
 				else
 					pending = app.innings.getPosition();
 				
-				frameCount++;
-				// The index is clamped to the last mark before startMove reads marks[frameCount],
+				markIndex++;
+				// The index is clamped to the last mark before startMove reads marks[markIndex],
 				// so the read never goes past the end.
-				if ( frameCount >= marks.length )
+				if ( markIndex >= marks.length )
 				{
-					frameCount = marks.length-1;
+					markIndex = marks.length-1;
 					if ( tutorialStep < 1 )
 					{
-						frameCount  = 0;
-						endSide = 0;
+						markIndex  = 0;
+						tutorialTime = 0;
 						deadline = 0;
 						tutorialStep++;
 						nextState = 10;
 					}
 				}
-				app.innings.moveTo(0, pending, pending, 2,marks[frameCount],0);
+				app.innings.moveTo(0, pending, pending, 2,marks[markIndex],0);
 			}
 		}
 		else if ( tutorialStep == 1 || tutorialStep == 2 || tutorialStep == 3 )
 		{
-			app.innings.animator.update(end,marks[frameCount]);
-			app.innings.animator.play(marks[frameCount]);
-			if ( app.innings.animator.isFinished( marks[frameCount] ) )
+			app.innings.animator.update(end,marks[markIndex]);
+			app.innings.animator.play(marks[markIndex]);
+			if ( app.innings.animator.isFinished( marks[markIndex] ) )
 			{
 				Point p;
-				if ( marks[frameCount] != 11 && marks[frameCount] != 10 )
+				if ( marks[markIndex] != 11 && marks[markIndex] != 10 )
 				{
 					p = new Point();
 					p.copyFrom(Game.basePoint);
@@ -3783,16 +3783,16 @@ public class GameScreen extends BaseScene {
 				else
 					p = app.innings.getPosition();
 				
-				frameCount++;
-				if ( frameCount >= marks.length )
+				markIndex++;
+				if ( markIndex >= marks.length )
 				{
-					frameCount = marks.length-1;
+					markIndex = marks.length-1;
 					// Phases 1 to 3 repeat the mark sequence and advance the phase; after phase 3
 					// the screen goes to state 1 and stops animating.
 					if ( tutorialStep < 3 )
 					{
-						frameCount  = 0;
-						endSide = 0;
+						markIndex  = 0;
+						tutorialTime = 0;
 						deadline = 0;
 						tutorialStep++;
 						nextState = 10;
@@ -3802,7 +3802,7 @@ public class GameScreen extends BaseScene {
 						animating = false;
 					}
 				}
-				app.innings.moveTo(0, p, p, 2,marks[frameCount],0);
+				app.innings.moveTo(0, p, p, 2,marks[markIndex],0);
 			}
 			app.opponent.animator.update(end,1);
 			app.opponent.animator.play(1);
@@ -3825,12 +3825,12 @@ public class GameScreen extends BaseScene {
 				drawBowlingSpeed();
 			}
 		
-			if ( marks[frameCount] != 0 )
+			if ( marks[markIndex] != 0 )
 			{
 				Game2.textBox.setFrame(0);
 				drawn = 1;
 				// Text index 266 plus the mark, so each nonzero mark has its own caption.
-				byte[] msg = Game2.texts[266+marks[frameCount]].getBytes();
+				byte[] msg = Game2.texts[266+marks[markIndex]].getBytes();
 				Game2.setClip(Game2.font,textRect);
 				Game2.setFont(Game2.font, 4, -1 );
 				Game2.font.drawText(Game2.graphics, 0 , 0, msg, 0, 34 );
@@ -3838,15 +3838,15 @@ public class GameScreen extends BaseScene {
 			}
 		}else if ( tutorialStep == 4 )
 		{
-			if ( frame < size -1 )
+			if ( highlightCell < size -1 )
 			{
 				// The opponent moves by the offset for the current mark every 300 ms and then
 				// moves on to the next mark.
-				if ( endSide >= 300 ) {
+				if ( tutorialTime >= 300 ) {
 					app.opponent.offset.x+=offset1;
 					app.opponent.offset.y+=offset2;
-					endSide = 0;
-					frameCount++;
+					tutorialTime = 0;
+					markIndex++;
 				}
 				if ( !app.opponent.triggered)
 				{
@@ -3854,9 +3854,9 @@ public class GameScreen extends BaseScene {
 					app.opponent.animator.moveTo(0,app.stage.entryAnchor.x+app.opponent.offset.x-(anim.width>>1),app.stage.entryAnchor.y+app.opponent.offset.y - ( anim.height>>1 ));
 					app.opponent.animator.update(end,0);
 				} else app.opponent.animator.update(end,1);
-				if ( frameCount >= marks.length )
+				if ( markIndex >= marks.length )
 				{
-					frameCount = 0;
+					markIndex = 0;
 					tutorialStep  = 5;
 					effect.setPosition(1, 0,effectPos.x,effectPos.y );
 					nextState = 10;
@@ -3926,11 +3926,11 @@ public class GameScreen extends BaseScene {
      * open (buttonLayoutState != -1), only code 27 acts: it moves the row selection, or previews a track
      * in area 5. With no menu open, the code is routed by the current game state.
      */
-    public void onPointerDragged(int action, int itemIndex)
+    public void onPress(int action, int itemIndex)
     {
         if (buttonLayoutState != -1) {
             switch (action) {
-                case 27: //dragged
+                case 27:
                     if (buttonLayoutState == 5) {
                         // In area 5 the slot's optionValue is offset by 241 to obtain the preview
                         // index. For example, optionValue 243 previews track 2.
@@ -3982,8 +3982,8 @@ public class GameScreen extends BaseScene {
                 }
                 // These are recorded before the state switch, so drawHighlight shows the pressed
                 // button even when the state ignores the key.
-                busy2 = true;
-                hoverKey = action;
+                keyHeld = true;
+                heldKey = action;
                 switch (state) {
                 case 1:
                     // In states 1, 3 and 4, confirm-like codes 8, 21 and 27 are kept from
@@ -4177,10 +4177,10 @@ public class GameScreen extends BaseScene {
      * Handles key releases. Held-key highlight state is cleared first, so the overlay stops
      * highlighting even if this method returns early.
      */
-    public void onPointerReleased(int action, int itemIndex)
+    public void onRelease(int action, int itemIndex)
     {
-        busy2 = false;
-        hoverKey = -1;
+        keyHeld = false;
+        heldKey = -1;
 
         // While the overlay is shown, confirm releases are consumed without further effect. Back
         // (29) only hides the overlay and then continues processing.
@@ -4199,7 +4199,7 @@ public class GameScreen extends BaseScene {
             switch (action) {
                 case 8:
                 case 21:
-                case 27: //release
+                case 27:
 
                     endAwards();
 
@@ -4283,7 +4283,7 @@ public class GameScreen extends BaseScene {
 
         } else if (buttonLayoutState != -1) {
             switch (action) {
-                case 1: //release
+                case 1:
                 case 18:
                 {
                     // Navigation codes are ignored while the highlight animation is stopped.
@@ -4340,20 +4340,20 @@ public class GameScreen extends BaseScene {
                         return;
                     }
 
-                    boolean next = false;
+                    boolean blocked = false;
 
                     if (buttonLayoutState == 15 && tossInProgress) {
-                        next = true;
+                        blocked = true;
                     }
 
-                    if (!(next)) {
+                    if (!(blocked)) {
                         menuStruct.onSelectPreviousHorizontal(buttonLayoutState);
 
                         // Horizontal moves in area 5 preview the newly selected track right away,
                         // using the same 241 offset as the drag handler.
                         if (buttonLayoutState == 5) {
-                            int quackS = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
-                            app.display.previewTrack(quackS);
+                            int trackIndex = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            app.display.previewTrack(trackIndex);
                             app.refresh();
                         }
                     }
@@ -4368,18 +4368,18 @@ public class GameScreen extends BaseScene {
                         return;
                     }
 
-                    boolean next = false;
+                    boolean blocked = false;
 
                     if (buttonLayoutState == 15 && tossInProgress) {
-                        next = true;
+                        blocked = true;
                     }
 
-                    if (!next) {
+                    if (!blocked) {
                         menuStruct.onSelectNextHorizontal(buttonLayoutState);
 
                         if (buttonLayoutState == 5) {
-                            int quackT = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
-                            app.display.previewTrack(quackT);
+                            int trackIndex = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+                            app.display.previewTrack(trackIndex);
                             app.refresh();
                         }
                     }
@@ -4394,13 +4394,13 @@ public class GameScreen extends BaseScene {
                         return;
                     }
 
-                    boolean next = false;
+                    boolean blocked = false;
 
                     switch (buttonLayoutState) {
                     case 1:
                     case 8:
                     case 16:
-                        next = false;
+                        blocked = false;
                         break;
 
                     case 2:
@@ -4411,21 +4411,21 @@ public class GameScreen extends BaseScene {
 
                     case 15:
                         if (tossInProgress) {
-                            next = true;
+                            blocked = true;
                             break;
                         }
-                        next = false;
+                        blocked = false;
                         break;
 
                     default:
                         break;
                     }
 
-                    if (!next) {
+                    if (!blocked) {
                         menuStruct.onSelectNext(buttonLayoutState);
                     }
 
-                    if (!(next) && menuStruct.getVisibleEntries() > 0) {
+                    if (!(blocked) && menuStruct.getVisibleEntries() > 0) {
                         readRowSlot(buttonLayoutState);
                     }
 
@@ -4664,7 +4664,7 @@ public class GameScreen extends BaseScene {
      * Resets and re-targets all three goals at Game2.goalLevel, then starts the first goal's
      * track. The combination subMode 0 with gameMode 1 plays track 4 instead.
      */
-    public void resetSlots(){
+    public void resetGoals(){
         app.firstGoal.reset();
         app.secondGoal.reset();
         app.thirdGoal.reset();
@@ -4692,7 +4692,7 @@ public class GameScreen extends BaseScene {
      * app state 0. Counting uses equality, so a count that passes its target never marks the goal
      * done.
      */
-    public void advanceSlot(){
+    public void advanceGoal(){
         if (Game2.gameMode == 1) {
             if (Game2.subMode == 2) {
                 switch (MusicPlayer.current) {
@@ -4760,7 +4760,7 @@ public class GameScreen extends BaseScene {
      * position. For example, with start 10 and target 5, progress 14 plays the goal's track and
      * progress 15 plays track 4.
      */
-    public void selectSlot(){
+    public void selectGoal(){
         if (Game2.gameMode == 1) {
             if (Game2.subMode == 2) {
                 if (app.innings.progress < (app.firstGoal.start +
@@ -4855,62 +4855,62 @@ public class GameScreen extends BaseScene {
             return null;
         }
     }
-    public static boolean busy2 = false;
-    public static int hoverKey = -1;
+    public static boolean keyHeld = false;
+    public static int heldKey = -1;
     /**
      * Static layout values are computed once at class initialisation from Game2.screenWidth,
      * buttonWidth and buttonHeight, so they do not follow later changes to those fields. The
      * overlay uses four buttons around a centre column.
      */
-    public static int colRight = Game2.screenWidth - GameScreen.buttonWidth * 2;
-    public static int edgeBottom = GameScreen.buttonHeight + 10;
-    public static int colMiddle = GameScreen.colRight - GameScreen.buttonWidth;
-    public static int edgeTop2 = GameScreen.edgeBottom;
+    public static int fireButtonX = Game2.screenWidth - GameScreen.buttonWidth * 2;
+    public static int fireButtonY = GameScreen.buttonHeight + 10;
+    public static int leftButtonX = GameScreen.fireButtonX - GameScreen.buttonWidth;
+    public static int leftButtonY = GameScreen.fireButtonY;
     /**
-     * colLeft lies one button width to the right of colRight, and colMiddle lies one button width
-     * to its left. The side buttons therefore flank colCenter, which equals colRight.
+     * rightButtonX lies one button width to the right of fireButtonX, and leftButtonX lies one button width
+     * to its left. The side buttons therefore flank upButtonX, which equals fireButtonX.
      */
-    public static int colLeft = GameScreen.colRight + GameScreen.buttonWidth;
-    public static int edgeBottom2 = GameScreen.edgeBottom;
-    public static int colCenter = GameScreen.colRight;
+    public static int rightButtonX = GameScreen.fireButtonX + GameScreen.buttonWidth;
+    public static int rightButtonY = GameScreen.fireButtonY;
+    public static int upButtonX = GameScreen.fireButtonX;
     /**
-     * edgeTopLow is one button height above edgeBottom and bottomY is one button height below it.
-     * Together with edgeTop2 and edgeBottom2 on the middle row, the four positions form a cross.
+     * upButtonY is one button height above fireButtonY and downButtonY is one button height below it.
+     * Together with leftButtonY and rightButtonY on the middle row, the four positions form a cross.
      */
-    public static int edgeTopLow = GameScreen.edgeBottom - GameScreen.buttonHeight;
-    public static int bottomX = GameScreen.colRight;
-    public static int bottomY = GameScreen.edgeBottom + GameScreen.buttonHeight;
+    public static int upButtonY = GameScreen.fireButtonY - GameScreen.buttonHeight;
+    public static int downButtonX = GameScreen.fireButtonX;
+    public static int downButtonY = GameScreen.fireButtonY + GameScreen.buttonHeight;
 
     /**
      * Draws the on-screen button overlay unless paused. When type equals activeSlot, a single icon
-     * is drawn at colRight/edgeBottom, and it is highlighted while key 21 is held. Otherwise all
-     * four directional images are drawn, and the one matching the held hoverKey (1, 2, 5 or 6)
+     * is drawn at fireButtonX/fireButtonY, and it is highlighted while key 21 is held. Otherwise all
+     * four directional images are drawn, and the one matching the held heldKey (1, 2, 5 or 6)
      * gets the highlight icon.
      */
     public static void drawHighlight(int type){
         if (!(paused)) {
             if(type == activeSlot){
-            Game2.graphics.drawRegion(normalIcon, colRight, edgeBottom, 0, 0, normalIcon.getWidth(), normalIcon.getHeight(), 0, 2);
-                if (busy2 && hoverKey == 21) {
-                    Game2.graphics.drawRegion(highlightIcon, colRight, edgeBottom, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(normalIcon, fireButtonX, fireButtonY, 0, 0, normalIcon.getWidth(), normalIcon.getHeight(), 0, 2);
+                if (keyHeld && heldKey == 21) {
+                    Game2.graphics.drawRegion(highlightIcon, fireButtonX, fireButtonY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2);
                 }
             } else{
-            Game2.graphics.drawRegion(bgImage, colCenter, edgeTopLow, 0, 0, bgImage.getWidth(), bgImage.getHeight(), 0, 2);
-            Game2.graphics.drawRegion(frameImage, bottomX, bottomY, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 2);
-            Game2.graphics.drawRegion(leftImage, colMiddle, edgeTop2, 0, 0, leftImage.getWidth(), leftImage.getHeight(), 0, 2);
-            Game2.graphics.drawRegion(rightImage, colLeft, edgeBottom2, 0, 0, rightImage.getWidth(), rightImage.getHeight(), 0, 2);
-            // busy2 and hoverKey are set on press in onPointerDragged and cleared on release in
-            // onPointerReleased. A highlight therefore shows only while a key is held.
-            if (busy2 && (hoverKey != -1)) {
-                switch (hoverKey) {
+            Game2.graphics.drawRegion(bgImage, upButtonX, upButtonY, 0, 0, bgImage.getWidth(), bgImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(frameImage, downButtonX, downButtonY, 0, 0, frameImage.getWidth(), frameImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(leftImage, leftButtonX, leftButtonY, 0, 0, leftImage.getWidth(), leftImage.getHeight(), 0, 2);
+            Game2.graphics.drawRegion(rightImage, rightButtonX, rightButtonY, 0, 0, rightImage.getWidth(), rightImage.getHeight(), 0, 2);
+            // keyHeld and heldKey are set on press in onPress and cleared on release in
+            // onRelease. A highlight therefore shows only while a key is held.
+            if (keyHeld && (heldKey != -1)) {
+                switch (heldKey) {
                 case 1:
-                    Game2.graphics.drawRegion(highlightIcon, colCenter, edgeTopLow, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                    Game2.graphics.drawRegion(highlightIcon, upButtonX, upButtonY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
                 case 2:
-                    Game2.graphics.drawRegion(highlightIcon, colMiddle, edgeTop2, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                    Game2.graphics.drawRegion(highlightIcon, leftButtonX, leftButtonY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
                 case 5:
-                    Game2.graphics.drawRegion(highlightIcon, colLeft, edgeBottom2, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                    Game2.graphics.drawRegion(highlightIcon, rightButtonX, rightButtonY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
                 case 6:
-                    Game2.graphics.drawRegion(highlightIcon, bottomX, bottomY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
+                    Game2.graphics.drawRegion(highlightIcon, downButtonX, downButtonY, 0, 0, highlightIcon.getWidth(), highlightIcon.getHeight(), 0, 2); break;
                 default:
                 break;
                 }
@@ -5188,15 +5188,15 @@ public class GameScreen extends BaseScene {
 
                   entryCount = 0;
 
-                  setEntryAt(entryCount, colCenter        , edgeTopLow, buttonWidth, buttonHeight, 1);
+                  setEntryAt(entryCount, upButtonX        , upButtonY, buttonWidth, buttonHeight, 1);
                   entryCount++;
-                  setEntryAt(entryCount, bottomX          , bottomY   , buttonWidth, buttonHeight, 6);
+                  setEntryAt(entryCount, downButtonX          , downButtonY   , buttonWidth, buttonHeight, 6);
                   entryCount++;
-                  setEntryAt(entryCount, colMiddle        , edgeTop2  , buttonWidth, buttonHeight, 2);
+                  setEntryAt(entryCount, leftButtonX        , leftButtonY  , buttonWidth, buttonHeight, 2);
                   entryCount++;
-                  setEntryAt(entryCount, colLeft          , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  setEntryAt(entryCount, rightButtonX          , rightButtonY, buttonWidth, buttonHeight, 5);
                   entryCount++;
-                  setEntryAt(entryCount, colRight         , edgeBottom, buttonWidth, buttonHeight, 21);
+                  setEntryAt(entryCount, fireButtonX         , fireButtonY, buttonWidth, buttonHeight, 21);
                   entryCount++;
 
                   setEntryAt(entryCount,      0   , Game2.screenHeight-30, 75, 30, 27);
@@ -5212,7 +5212,7 @@ public class GameScreen extends BaseScene {
 
                   entryCount = 0;
 
-                  setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                  setEntryAt(entryCount, fireButtonX, fireButtonY, buttonWidth, buttonHeight, 21);
                   entryCount++;
                   setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
                   entryCount++;
@@ -5225,7 +5225,7 @@ public class GameScreen extends BaseScene {
 
                   entryCount = 0;
 
-                  setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                  setEntryAt(entryCount, fireButtonX, fireButtonY, buttonWidth, buttonHeight, 21);
                   entryCount++;
                   setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
                   entryCount++;
@@ -5240,11 +5240,11 @@ public class GameScreen extends BaseScene {
 
                   entryCount = 0;
 
-                  setEntryAt(entryCount, bottomX, bottomY, buttonWidth, buttonHeight, 6);
+                  setEntryAt(entryCount, downButtonX, downButtonY, buttonWidth, buttonHeight, 6);
                   entryCount++;
-                  setEntryAt(entryCount, colMiddle, edgeTop2, buttonWidth, buttonHeight, 2);
+                  setEntryAt(entryCount, leftButtonX, leftButtonY, buttonWidth, buttonHeight, 2);
                   entryCount++;
-                  setEntryAt(entryCount, colLeft  , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  setEntryAt(entryCount, rightButtonX  , rightButtonY, buttonWidth, buttonHeight, 5);
                   entryCount++;
 
                   setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
@@ -5254,7 +5254,7 @@ public class GameScreen extends BaseScene {
                   // are filled.
                   if (busy) {
 
-                     setEntryAt(entryCount,              colCenter, edgeTopLow, buttonWidth, buttonHeight, 1);
+                     setEntryAt(entryCount,              upButtonX, upButtonY, buttonWidth, buttonHeight, 1);
                      entryCount++;
                   }
                 break;
@@ -5283,21 +5283,21 @@ public class GameScreen extends BaseScene {
                   // tap anywhere on the field triggers it instead of only the pad button.
                   if (busy) {
 
-                     setEntryAt(entryCount, colRight, edgeBottom, buttonWidth, buttonHeight, 21);
+                     setEntryAt(entryCount, fireButtonX, fireButtonY, buttonWidth, buttonHeight, 21);
                   } else {
 
                      setEntryAt(entryCount, 0, 0, Game2.screenWidth, Game2.screenHeight-(Game2.getFooterHeight()<<1), 21);
                   }                         
                   entryCount++;
 
-                  setEntryAt(entryCount, colCenter, edgeTopLow, buttonWidth, buttonHeight, 1);
+                  setEntryAt(entryCount, upButtonX, upButtonY, buttonWidth, buttonHeight, 1);
                   entryCount++;
 
-                  setEntryAt(entryCount, bottomX, bottomY, buttonWidth, buttonHeight, 6);
+                  setEntryAt(entryCount, downButtonX, downButtonY, buttonWidth, buttonHeight, 6);
                   entryCount++;
-                  setEntryAt(entryCount, colMiddle, edgeTop2, buttonWidth, buttonHeight, 2);
+                  setEntryAt(entryCount, leftButtonX, leftButtonY, buttonWidth, buttonHeight, 2);
                   entryCount++;
-                  setEntryAt(entryCount, colLeft  , edgeBottom2, buttonWidth, buttonHeight, 5);
+                  setEntryAt(entryCount, rightButtonX  , rightButtonY, buttonWidth, buttonHeight, 5);
                   entryCount++;
 
                   setEntryAt(entryCount, 0, Game2.screenHeight-30, 75, 30, 27);
@@ -5399,14 +5399,14 @@ public class GameScreen extends BaseScene {
       
       stopSelector();
       
-      tutorialStep = endSide = 0;
+      tutorialStep = tutorialTime = 0;
 
       Game2.spectatorMode = false;
       
       Hud.clear();
    }
    
-   public void storeProgress() {
+   public void restoreSavedMatch() {
       
       Hud.messages.removeAllElements();
       
@@ -5651,7 +5651,7 @@ public class GameScreen extends BaseScene {
       }
    }
    
-   public void updateMenuState() {
+   public void setupMatch() {
       
       resetDangerState();
       
@@ -5668,7 +5668,7 @@ public class GameScreen extends BaseScene {
       
       if( game.continueGame) {
          
-         storeProgress();
+         restoreSavedMatch();
          
          // When match flag 2048 is set on a resumed match, tutorialStep starts at 4 only if the
          // player is batting, and processing continues in state 10 instead of 1.
@@ -5682,7 +5682,7 @@ public class GameScreen extends BaseScene {
                tutorialStep = 0;
             }
             
-            endSide = 0;
+            tutorialTime = 0;
             
             processState(10);
          } else {
@@ -5744,7 +5744,7 @@ public class GameScreen extends BaseScene {
     public int awardPlayer;
     public byte subPhase;
     public boolean roundStarted;
-    public boolean slotAdvanced;
+    public boolean goalAdvanced;
     public boolean waiting;
     public boolean dirty;
     public short highlightRow = -1;
@@ -5820,10 +5820,10 @@ public class GameScreen extends BaseScene {
                             } else {
                                 tutorialStep = 0;
                             }
-                            endSide = 0;
-                            setTarget(null, 10);
+                            tutorialTime = 0;
+                            startCurtain(null, 10);
                         } else {
-                            setTarget(null, 1);
+                            startCurtain(null, 1);
                         }
                     }
                     roundOver = true;
@@ -5832,7 +5832,7 @@ public class GameScreen extends BaseScene {
                     pendingReplay = false;
                     roundFlag = false;
                     roundStarted = false;
-                    slotAdvanced = false;
+                    goalAdvanced = false;
                     if (!app.innings.resumed) {
                         // A turn with no score, no concessions and no points counts as a fresh
                         // start. The saved aim, power and spin values are cleared to -1 unless
@@ -5855,11 +5855,11 @@ public class GameScreen extends BaseScene {
                             board.assignSlots(app.innings.battingTeam, app.innings.bowlingTeam);
                             applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
                             if (Game2.gameType == 0 && Game2.gameMode == 1) {
-                                selectSlot();
+                                selectGoal();
                             }
                             roundStarted = true;
                         } else if (app.innings.hasFlag(2048)) {
-                            resetSlots();
+                            resetGoals();
                             app.selectedIndex = -1;
                             if (!app.innings.isHome) {
                                 applyPair(app.innings.bowlingTeam, app.innings.battingTeam);
@@ -5871,9 +5871,9 @@ public class GameScreen extends BaseScene {
                             Hud.refresh();
                             roundStarted = true;
                         } else if (app.innings.hasFlag(1024)) {
-                            advanceSlot();
-                            selectSlot();
-                            slotAdvanced = true;
+                            advanceGoal();
+                            selectGoal();
+                            goalAdvanced = true;
                             Hud.refresh();
                             app.selectedIndex = -1;
                         }
@@ -5897,9 +5897,9 @@ public class GameScreen extends BaseScene {
                     app.startRound();
                     // Advances the slot once for a fresh round, and never in the same call as the
                     // flag 1024 branch above.
-                    if (roundStarted && !slotAdvanced) {
-                        advanceSlot();
-                        selectSlot();
+                    if (roundStarted && !goalAdvanced) {
+                        advanceGoal();
+                        selectGoal();
                     }
                     app.finishSetup();
                     meter.reset();
@@ -6103,7 +6103,7 @@ public class GameScreen extends BaseScene {
                     resetLayout();
                     stopSelector();
                     if (app.innings.hasFlag(256)) {
-                        setCursor(0);
+                        setOutcomeClip(0);
                         showSelector(0);
                         if (InputState.musicEnabled) {
                             game.sound.play((byte) 1);
@@ -6111,7 +6111,7 @@ public class GameScreen extends BaseScene {
                         break;
                     }
                     if (app.innings.hasFlag(512)) {
-                        setCursor(1);
+                        setOutcomeClip(1);
                         showSelector(1);
                         if (InputState.musicEnabled) {
                             game.sound.play((byte) 1);
@@ -6119,7 +6119,7 @@ public class GameScreen extends BaseScene {
                         break;
                     }
                     if (app.innings.hasFlag(4)) {
-                        setCursor(2);
+                        setOutcomeClip(2);
                         showSelector(2);
                         if (app.getState() == 0 && InputState.musicEnabled) {
                             game.sound.play((byte) 2);
@@ -6130,7 +6130,7 @@ public class GameScreen extends BaseScene {
                         break;
                     }
                     if (app.innings.hasFlag(8)) {
-                        setCursor(3);
+                        setOutcomeClip(3);
                         showSelector(3);
                         if (app.getState() == 0 && InputState.musicEnabled) {
                             game.sound.play((byte) 2);
@@ -6204,7 +6204,7 @@ public class GameScreen extends BaseScene {
                         Game2.fadeView(Game2.backdrop, 4);
                         timer = 0;
                         lastStep = -1;
-                        frameCount = 0;
+                        markIndex = 0;
                         marks = null;
                         stepDelays = null;
                         // text box above the status bar
@@ -6235,7 +6235,7 @@ public class GameScreen extends BaseScene {
                         Game2.textStyle.bold = false;
                         Game2.textStyle.underline = false;
                         Game2.textPanel.setStyle(Game2.textStyle);
-                        endSide = 0;
+                        tutorialTime = 0;
                         if (!app.innings.isHome) {
                             if (app.innings.hasFlag(2048)) {
                                 applyPair(app.innings.bowlingTeam, app.innings.battingTeam);
@@ -6251,7 +6251,7 @@ public class GameScreen extends BaseScene {
                                     if (altIntroText) {
                                         text = Game2.texts[261].getBytes();
                                     }
-                                    // Each tutorial sets its own marks script, which frameCount and
+                                    // Each tutorial sets its own marks script, which markIndex and
                                     // lastStep walk later. Entries left at 0 in these arrays are
                                     // meant as 0.
                                     int[] list = new int[4];
@@ -7287,7 +7287,7 @@ public class GameScreen extends BaseScene {
 							} else {
 								tutorialStep = 4;
 							}
-							endSide = 0;
+							tutorialTime = 0;
 							processState(10);
 							applyPair(app.innings.battingTeam, app.innings.bowlingTeam);
 						} else {
@@ -8010,8 +8010,8 @@ public class GameScreen extends BaseScene {
 							app.innings.outcomeFlags |= ids5[Game2.randomRange(1, 4)];
 						}
 						runsScored += app.innings.ballRuns;
-						advanceSlot();
-						selectSlot();
+						advanceGoal();
+						selectGoal();
 					}
 					app.innings.update(0L);
 					if (app.innings.reviewPending && app.innings.reviewCount > 0 && app.innings.reviewCount < 2 && app.state == 1) {

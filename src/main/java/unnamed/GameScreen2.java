@@ -39,14 +39,14 @@ public class GameScreen2 extends BaseScene
 		pendingKey = -1;
 	}
 		
-  	@Override 	public void onPointerDragged(int i, int f)
+  	@Override 	public void onPress(int code, int index)
 	{
 		// Touch regions are matched by id: 27 and 29 are the two 75x30 corner regions set up in
 		// state 1, and 21 is the full-screen region added here.
 		switch(state)
 		{
 			case 2: 
-				switch(i)
+				switch(code)
 				{
 					case 27: Game2.statusMessage=23; InputState.musicEnabled = true; game.sound.play((byte)0); transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1;	addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;
 					case 29: Game2.statusMessage=24; InputState.musicEnabled = false; transitionPending = true; clearEntries(); GameSettings.softKeyMode = 1; addEntry(0,0,Game2.screenWidth,Game2.screenHeight, 21); break;	
@@ -54,7 +54,7 @@ public class GameScreen2 extends BaseScene
 				}			
 				break;
 			case 3:
-				switch(i)
+				switch(code)
 				{
 					case 8: 
 					case 21: Game2.cursorX = 0; Game2.cursorY = 0; transitionPending = true; break;

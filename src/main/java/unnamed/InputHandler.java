@@ -56,9 +56,9 @@ public class InputHandler {
         for (int i = 0; i < queued.length && enabled; i += 3) {
             if (queued[i] == 1) {
                 lastKey = queued[i + 1];
-                scene.onPointerDragged(queued[i + 1], queued[i + 2]);
+                scene.onPress(queued[i + 1], queued[i + 2]);
             } else if (lastKey == queued[i + 1]) {
-                scene.onPointerReleased(queued[i + 1], queued[i + 2]);
+                scene.onRelease(queued[i + 1], queued[i + 2]);
             }
         }
         enabled = true;
