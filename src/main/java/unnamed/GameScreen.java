@@ -2601,348 +2601,340 @@ public class GameScreen extends BaseScene {
    public int leftBound = 0xaa;
    public int firstRowY;
    public int listHeight;
-   public int baseCount;   // Number of visible rows based on available height
-   public int count;   // Index of the first visible row
+   public int visibleRows;
+   public int firstVisibleRow;
    public int counter = 0;
 
    public void drawPanel(int teamIndex, String title) {
-      String var9 = Game2.texts[207 + teamIndex];
-      int var5 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
-      int var6 = ScrollMenu.menuRectSprite.width;
+      String teamName = Game2.texts[207 + teamIndex];
+      int panelX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int panelWidth = ScrollMenu.menuRectSprite.width;
       Game2.setFontStyle(Game2.font, 7);
-      int var4 = (ScrollMenu.menuRectSprite.height >> 1) + 15;
-      Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, var4, 0, 0, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 0, 1);
-      int var14 = (ScrollMenu.cursorSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + var4 - 3;
-      Game2.font.drawText(Game2.graphics, var5 + Game2.leftIcon.height, var14, title.getBytes(), 0, 8);
-      int var2 = Game2.leftIcon.width;
-      int var3 = 47;
-      if(teamIndex == 1) {
-         var2 = Game2.leftIcon.width;
-         var3 = 47;
-      }
+      int panelY = (ScrollMenu.menuRectSprite.height >> 1) + 15;
+      Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, panelY, 0, 0, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 0, 1);
+      int titleY = (ScrollMenu.cursorSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + panelY - 3;
+      Game2.font.drawText(Game2.graphics, panelX + Game2.leftIcon.height, titleY, title.getBytes(), 0, 8);
+      int badgeWidth = Game2.leftIcon.width;
+      int badgeHeight = 47;
 
-      Rect var12 = new Rect();
-      var12.x = 0 + var5;
-      var12.width = var6;
-      var12.y = var4 + ScrollMenu.menuRectSprite.height;
-      var12.height = Game2.screenHeight - var12.y - 45;
-      Rect var13 = new Rect();
-      var13.x = var12.x;
-      var13.y = var12.y - 1;
-      var13.width = var12.width;
-      var13.height = Game2.font.getHeight(ScrollMenu.fontSmall) + 2;
+      Rect bodyRect = new Rect();
+      bodyRect.x = panelX;
+      bodyRect.width = panelWidth;
+      bodyRect.y = panelY + ScrollMenu.menuRectSprite.height;
+      bodyRect.height = Game2.screenHeight - bodyRect.y - 45;
+      Rect headerRect = new Rect();
+      headerRect.x = bodyRect.x;
+      headerRect.y = bodyRect.y - 1;
+      headerRect.width = bodyRect.width;
+      headerRect.height = Game2.font.getHeight(ScrollMenu.fontSmall) + 2;
       Game2.setFontStyle(Game2.font, 10);
-      Game2.graphics.fillRect(var13, -16777216, true);
-      Game2.graphics.fillArea(var13.x, var13.y + var13.height, var13.width, 1, -618212, false);
-      int var8 = var12.x + var3 + 1;
-      this.headerY = var13.y + (var13.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
-      Game2.font.drawText(Game2.graphics, var8, this.headerY, var9.getBytes(), 0, 8);
-      int var18 = var4 + (ScrollMenu.menuRectSprite.height >> 1) - (var3 >> 1);
+      Game2.graphics.fillRect(headerRect, -16777216, true);
+      Game2.graphics.fillArea(headerRect.x, headerRect.y + headerRect.height, headerRect.width, 1, -618212, false);
+      int teamNameX = bodyRect.x + badgeHeight + 1;
+      this.headerY = headerRect.y + (headerRect.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
+      Game2.font.drawText(Game2.graphics, teamNameX, this.headerY, teamName.getBytes(), 0, 8);
+      int textY = panelY + (ScrollMenu.menuRectSprite.height >> 1) - (badgeHeight >> 1);
       if(teamIndex == 0) {
-         Game2.graphics.drawRegion(Game2.leftIcon, 0 + var5, var18, 0, 0, var2, var3, 0, 1);
+         Game2.graphics.drawRegion(Game2.leftIcon, panelX, textY, 0, 0, badgeWidth, badgeHeight, 0, 1);
       } else if(teamIndex == 1) {
-         Game2.graphics.drawRegion(Game2.rightIcon, 0 + var5, var18, 0, 0, var2, var3, 0, 1);
+         Game2.graphics.drawRegion(Game2.rightIcon, panelX, textY, 0, 0, badgeWidth, badgeHeight, 0, 1);
       }
 
       Game2.setFontStyle(Game2.font, 4);
-      int var16 = 2;
-      Rect var7 = new Rect();
-      var7.x = 0 + var5;
-      var7.height = Game2.font.getHeight(ScrollMenu.fontSmall) * 2 + var16 * 3;
-      var7.width = var6;
-      var7.y = var12.y + var12.height - var7.height;
-      Rect var17 = new Rect();
-      var17.x = 0 + var5;
-      var17.y = var13.y + var13.height + 1;
-      var17.width = var12.width;
-      var17.height = var7.y - var7.height;
-      Game2.graphics.fillRect(var17, -16766654, true);
-      Game2.graphics.fillRect(var7, -16777216, true);
-      var7.height += Game2.font.getHeight(ScrollMenu.fontSmall) * 3 >> 1;
-      Game2.graphics.fillRect(var7, -16777216, true);
-      String var15;
+      int gap = 2;
+      Rect footerRect = new Rect();
+      footerRect.x = panelX;
+      footerRect.height = Game2.font.getHeight(ScrollMenu.fontSmall) * 2 + gap * 3;
+      footerRect.width = panelWidth;
+      footerRect.y = bodyRect.y + bodyRect.height - footerRect.height;
+      Rect listRect = new Rect();
+      listRect.x = panelX;
+      listRect.y = headerRect.y + headerRect.height + 1;
+      listRect.width = bodyRect.width;
+      listRect.height = footerRect.y - footerRect.height;
+      Game2.graphics.fillRect(listRect, -16766654, true);
+      Game2.graphics.fillRect(footerRect, -16777216, true);
+      footerRect.height += Game2.font.getHeight(ScrollMenu.fontSmall) * 3 >> 1;
+      Game2.graphics.fillRect(footerRect, -16777216, true);
+      String line;
       if(app.innings.getBalls() > 0) {
-         var15 = "OVERS: " + app.innings.getOvers() + "." + app.innings.getBalls();
+         line = "OVERS: " + app.innings.getOvers() + "." + app.innings.getBalls();
       } else {
-         var15 = "OVERS: " + app.innings.getOvers();
+         line = "OVERS: " + app.innings.getOvers();
       }
 
-      Game2.font.drawText(Game2.graphics, (var2 >> 1) + var5, var7.y + var16, var15.getBytes(), 0, 8);
-      var18 = var7.y + var16 * 2 + Game2.font.getHeight(ScrollMenu.fontSmall);
-      var15 = "EXTRAS: " + board.levelData.extras;
-      Game2.font.drawText(Game2.graphics, (var2 >> 1) + var5, var18, var15.getBytes(), 0, 8);
-      var15 = "TOTAL: ";
+      Game2.font.drawText(Game2.graphics, (badgeWidth >> 1) + panelX, footerRect.y + gap, line.getBytes(), 0, 8);
+      textY = footerRect.y + gap * 2 + Game2.font.getHeight(ScrollMenu.fontSmall);
+      line = "EXTRAS: " + board.levelData.extras;
+      Game2.font.drawText(Game2.graphics, (badgeWidth >> 1) + panelX, textY, line.getBytes(), 0, 8);
+      line = "TOTAL: ";
       if((app.innings.outcomeFlags & 4096) != 4096) {
-         var15 = var15 + app.innings.getRuns();
+         line = line + app.innings.getRuns();
       } else {
-         var15 = var15 + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
+         line = line + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
          if(Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
-            var15 = "TOTAL: " + (app.innings.getRuns() + app.innings.getCarriedRuns());
+            line = "TOTAL: " + (app.innings.getRuns() + app.innings.getCarriedRuns());
          }
       }
 
       if(app.innings.getWickets() != 10) {
-         var15 = var15 + "/" + app.innings.getWickets();
+         line = line + "/" + app.innings.getWickets();
       }
 
-      var18 = var7.y + (var7.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
-      int var10 = Game2.font.getTextWidth(var15.getBytes(), Game2.font.getCurrentFont());
-      Game2.font.drawText(Game2.graphics, var5 + ScrollMenu.menuRectSprite.width - var10 - (var2 >> 1), var18, var15.getBytes(), 0, 8);
+      textY = footerRect.y + (footerRect.height - Game2.font.getHeight(ScrollMenu.fontSmall) >> 1);
+      int lineWidth = Game2.font.getTextWidth(line.getBytes(), Game2.font.getCurrentFont());
+      Game2.font.drawText(Game2.graphics, panelX + ScrollMenu.menuRectSprite.width - lineWidth - (badgeWidth >> 1), textY, line.getBytes(), 0, 8);
       if(!app.innings.hasFlag(2048) && !app.innings.hasFlag(4096)) {
          Game2.drawSoftKeys(-1, 6, false, Game2.graphics);
       } else {
          Game2.drawSoftKeys(2, -1, false, Game2.graphics);
       }
 
-      int var11 = 11;
+      int rowCount = 11;
       if(buttonLayoutState == 4) {
-         var11 = board.levelData.bowlerCount;
+         rowCount = board.levelData.bowlerCount;
       }
 
-      this.listHeight = var7.y - var13.y - var13.height;
-      this.baseCount = this.listHeight / (ScrollMenu.menuSelectSprite.height + var16);
-      if(this.baseCount > var11) {
-         this.baseCount = var11;
+      this.listHeight = footerRect.y - headerRect.y - headerRect.height;
+      this.visibleRows = this.listHeight / (ScrollMenu.menuSelectSprite.height + gap);
+      if(this.visibleRows > rowCount) {
+         this.visibleRows = rowCount;
       }
 
-      this.firstRowY = var13.y + var13.height + 2;
+      this.firstRowY = headerRect.y + headerRect.height + 2;
       // Scroll indicators shown when more rows lie above or below
-      byte[] var20 = new byte[]{(byte)32, (byte)-79};
-      byte[] var21 = new byte[]{(byte)-78, (byte)32};
+      byte[] upArrow = new byte[]{32, -79};
+      byte[] downArrow = new byte[]{-78, 32};
       Game2.setFontStyle(Game2.font, 4);
-      if(this.count + this.baseCount < var11) {
-         Game2.font.drawText(Game2.graphics, this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), var21, 0, 32);
+      if(this.firstVisibleRow + this.visibleRows < rowCount) {
+         Game2.font.drawText(Game2.graphics, this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), downArrow, 0, 32);
       }
 
-      if(this.count > 0) {
-         Game2.font.drawText(Game2.graphics, -this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), var20, 0, 32);
+      if(this.firstVisibleRow > 0) {
+         Game2.font.drawText(Game2.graphics, -this.arrowX, Game2.screenHeight - (ScrollMenu.menuSelectSprite.height * 3 >> 1), upArrow, 0, 32);
       }
    }
 
    public void drawBatters() {
-      String var21 = Game2.texts[31];
-      this.drawPanel(app.innings.battingTeam, var21);
-      int var16 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
-      int var20 = ScrollMenu.menuRectSprite.width;
-      int var9 = ScrollMenu.menuSelectSprite.height + 2;
+      String title = Game2.texts[31];
+      this.drawPanel(app.innings.battingTeam, title);
+      int panelX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int panelWidth = ScrollMenu.menuRectSprite.width;
+      int rowStep = ScrollMenu.menuSelectSprite.height + 2;
       Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
-      int var5 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
-      int var7 = Game2.screenWidth - this.columnX - var5;
-      int var17 = Game2.screenWidth - var7 + 2;
-      int var8 = (Game2.screenWidth >> 1) - (Game2.font.getTextWidth("NOT OUT   444 (444)".getBytes(), ScrollMenu.fontAlt) >> 3);
+      int ballsWidth = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int ballsX = Game2.screenWidth - this.columnX - ballsWidth;
+      int runsRight = Game2.screenWidth - ballsX + 2;
+      int statusX = (Game2.screenWidth >> 1) - (Game2.font.getTextWidth("NOT OUT   444 (444)".getBytes(), ScrollMenu.fontAlt) >> 3);
 
-      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
-         int var11 = var22;
-         int var12 = this.firstRowY + (var22 - this.count) * var9;
-         int var14 = var12 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
-         byte[] var15 = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[var11].playerIndex].name;
-         byte[] var6 = ("[" + board.levelData.batters[var11].ballsFaced + "]").getBytes();
-         byte[] var18 = ("" + board.levelData.batters[var11].runs).getBytes();
-         byte[] var10 = Game2.texts[board.levelData.batters[var11].dismissal].getBytes();
-         byte[] var13 = Game2.texts[142].getBytes();
-         Rect var19 = new Rect();
-         var19.setBounds(0 + var16, var12, var20, ScrollMenu.menuSelectSprite.height);
-         if(var11 == board.levelData.striker || var11 == board.levelData.nonStriker) {
-            if(board.levelData.batters[var11].dismissal == 142) {
-               Game2.graphics.fillRect(var19, -5210879, true);
+      for(int row = this.firstVisibleRow; row < this.firstVisibleRow + this.visibleRows; ++row) {
+         int rowY = this.firstRowY + (row - this.firstVisibleRow) * rowStep;
+         int textY = rowY + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         byte[] name = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[row].playerIndex].name;
+         byte[] ballsText = ("[" + board.levelData.batters[row].ballsFaced + "]").getBytes();
+         byte[] runsText = ("" + board.levelData.batters[row].runs).getBytes();
+         byte[] howOutText = Game2.texts[board.levelData.batters[row].dismissal].getBytes();
+         byte[] notOutText = Game2.texts[142].getBytes();
+         Rect rowRect = new Rect();
+         rowRect.setBounds(panelX, rowY, panelWidth, ScrollMenu.menuSelectSprite.height);
+         if(row == board.levelData.striker || row == board.levelData.nonStriker) {
+            if(board.levelData.batters[row].dismissal == 142) {
+               Game2.graphics.fillRect(rowRect, -5210879, true);
             } else {
-               Game2.graphics.fillRect(var19, -16755589, true);
+               Game2.graphics.fillRect(rowRect, -16755589, true);
             }
          } else {
-            Game2.graphics.fillRect(var19, -16755589, true);
+            Game2.graphics.fillRect(rowRect, -16755589, true);
          }
 
-         String var24 = Game2.bytesToString(var15);
-         if(this.leftBound + Game2.font.getTextWidth(var15, ScrollMenu.fontAlt) - var8 + (var5 >> 1) > 0) {
-            if(var11 == board.levelData.striker) {
-               var24 = this.clipText(var24, var8 - (var5 >> 1), true);
+         String nameText = Game2.bytesToString(name);
+         if(this.leftBound + Game2.font.getTextWidth(name, ScrollMenu.fontAlt) - statusX + (ballsWidth >> 1) > 0) {
+            if(row == board.levelData.striker) {
+               nameText = this.clipText(nameText, statusX - (ballsWidth >> 1), true);
             } else {
-               var24 = this.clipText(var24, var8 - (var5 >> 1), false);
+               nameText = this.clipText(nameText, statusX - (ballsWidth >> 1), false);
             }
          }
 
-         if(var11 == board.levelData.striker && board.levelData.batters[var11].dismissal == 142) {
-            var24 = var24 + "*";
+         if(row == board.levelData.striker && board.levelData.batters[row].dismissal == 142) {
+            nameText = nameText + "*";
          }
 
          Game2.setFontColor(Game2.font, -1);
-         Game2.font.drawText(Game2.graphics, this.leftBound, var14, var24.getBytes(), 0, 8);
-         if(board.levelData.batters[var11].dismissal != 142 || var11 == board.levelData.striker || var11 == board.levelData.nonStriker) {
+         Game2.font.drawText(Game2.graphics, this.leftBound, textY, nameText.getBytes(), 0, 8);
+         if(board.levelData.batters[row].dismissal != 142 || row == board.levelData.striker || row == board.levelData.nonStriker) {
             Game2.setFontColor(Game2.font, -618212);
-            Game2.font.drawText(Game2.graphics, var7, var14, var6, 0, 8);
-            Game2.font.drawText(Game2.graphics, -var17, var14, var18, 0, 16);
-            if(board.levelData.batters[var11].dismissal != 142) {
+            Game2.font.drawText(Game2.graphics, ballsX, textY, ballsText, 0, 8);
+            Game2.font.drawText(Game2.graphics, -runsRight, textY, runsText, 0, 16);
+            if(board.levelData.batters[row].dismissal != 142) {
                Game2.setFontColor(Game2.font, -1);
-               Game2.font.drawText(Game2.graphics, var8, var14, var10, 0, 8);
+               Game2.font.drawText(Game2.graphics, statusX, textY, howOutText, 0, 8);
             } else {
                Game2.setFontColor(Game2.font, -1);
-               Game2.font.drawText(Game2.graphics, var8, var14, var13, 0, 8);
+               Game2.font.drawText(Game2.graphics, statusX, textY, notOutText, 0, 8);
             }
          }
       }
 
    }
 
-   public String clipText(String var1, int var2, boolean var3) {
-      String var5 = "";
-      int var4 = 2;
-      if(var3) {
-         ++var4;
+   public String clipText(String text, int limitX, boolean reserveStar) {
+      String clipped = "";
+      int trim = 2;
+      if(reserveStar) {
+         ++trim;
       }
 
-      for(int var6 = 0; var6 < var1.length(); ++var6) {
-         if(var6 > 0) {
-            var5 = var1.substring(0, var6);
-            if(this.leftBound + Game2.font.getTextWidth(var5.getBytes(), ScrollMenu.fontAlt) >= var2 - 1) {
-               var5 = var5.substring(0, var6 - var4);
+      for(int i = 0; i < text.length(); ++i) {
+         if(i > 0) {
+            clipped = text.substring(0, i);
+            if(this.leftBound + Game2.font.getTextWidth(clipped.getBytes(), ScrollMenu.fontAlt) >= limitX - 1) {
+               clipped = clipped.substring(0, i - trim);
                break;
             }
          }
       }
 
-      return var5;
+      return clipped;
    }
 
    public void drawBattingStats() {
-      String var20 = Game2.texts[32];
-      this.drawPanel(app.innings.battingTeam, var20);
-      int var15 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
-      int var19 = ScrollMenu.menuRectSprite.width;
-      int var9 = ScrollMenu.menuSelectSprite.height + 2;
+      String title = Game2.texts[32];
+      this.drawPanel(app.innings.battingTeam, title);
+      int panelX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int panelWidth = ScrollMenu.menuRectSprite.width;
+      int rowStep = ScrollMenu.menuSelectSprite.height + 2;
       Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
-      int var8 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
-      int var7 = Game2.font.getTextWidth("(4's)".getBytes(), ScrollMenu.fontAlt);
-      int var5 = 2;
-      int var6 = this.columnX;
-      int var16 = var6 + var7 + var5;
-      int var17 = var16 + var7 + var5;
-      int var18 = var17 + var8 + var5;
-      int var21 = this.headerY + 2;
-      Game2.font.drawText(Game2.graphics, -var17, var21, "B'S".getBytes(), 0, 16);
-      Game2.font.drawText(Game2.graphics, -var18, var21, "R'S".getBytes(), 0, 16);
-      Game2.font.drawText(Game2.graphics, -var16, var21, "4'S".getBytes(), 0, 16);
-      Game2.font.drawText(Game2.graphics, -var6, var21, "6'S".getBytes(), 0, 16);
+      int runsWidth = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int countWidth = Game2.font.getTextWidth("(4's)".getBytes(), ScrollMenu.fontAlt);
+      int gap = 2;
+      int sixesX = this.columnX;
+      int foursX = sixesX + countWidth + gap;
+      int ballsX = foursX + countWidth + gap;
+      int runsX = ballsX + runsWidth + gap;
+      int textY = this.headerY + 2;
+      Game2.font.drawText(Game2.graphics, -ballsX, textY, "B'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -runsX, textY, "R'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -foursX, textY, "4'S".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -sixesX, textY, "6'S".getBytes(), 0, 16);
 
-      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
-         int var10 = var22;
-         int var11 = this.firstRowY + (var22 - this.count) * var9;
-         var21 = var11 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
-         byte[] var14 = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[var10].playerIndex].name;
-         byte[] var12 = ("" + board.levelData.batters[var10].ballsFaced).getBytes();
-         byte[] var4 = ("" + board.levelData.batters[var10].runs).getBytes();
-         byte[] var3 = ("" + board.levelData.batters[var10].fours).getBytes();
-         byte[] var13 = ("" + board.levelData.batters[var10].sixes).getBytes();
-         Rect var23 = new Rect();
-         var23.setBounds(0 + var15, var11, var19, ScrollMenu.menuSelectSprite.height);
-         if(var10 == board.levelData.striker || var10 == board.levelData.nonStriker) {
-            if(board.levelData.batters[var10].dismissal == 142) {
-               Game2.graphics.fillRect(var23, -5210879, true);
+      for(int row = this.firstVisibleRow; row < this.firstVisibleRow + this.visibleRows; ++row) {
+         int rowY = this.firstRowY + (row - this.firstVisibleRow) * rowStep;
+         textY = rowY + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         byte[] name = Game2.teamData.teams[game.resolveIndex(2, app.state)].players[board.levelData.batters[row].playerIndex].name;
+         byte[] ballsText = ("" + board.levelData.batters[row].ballsFaced).getBytes();
+         byte[] runsText = ("" + board.levelData.batters[row].runs).getBytes();
+         byte[] foursText = ("" + board.levelData.batters[row].fours).getBytes();
+         byte[] sixesText = ("" + board.levelData.batters[row].sixes).getBytes();
+         Rect rowRect = new Rect();
+         rowRect.setBounds(panelX, rowY, panelWidth, ScrollMenu.menuSelectSprite.height);
+         if(row == board.levelData.striker || row == board.levelData.nonStriker) {
+            if(board.levelData.batters[row].dismissal == 142) {
+               Game2.graphics.fillRect(rowRect, -5210879, true);
             } else {
-               Game2.graphics.fillRect(var23, -16755589, true);
+               Game2.graphics.fillRect(rowRect, -16755589, true);
             }
          } else {
-            Game2.graphics.fillRect(var23, -16755589, true);
+            Game2.graphics.fillRect(rowRect, -16755589, true);
          }
 
-         String var25 = Game2.bytesToString(var14);
-         Game2.font.getTextWidth(var14, ScrollMenu.fontAlt);
-         if(var10 == board.levelData.striker && board.levelData.batters[var10].dismissal == 142) {
-            var25 = var25 + "*";
+         String nameText = Game2.bytesToString(name);
+         Game2.font.getTextWidth(name, ScrollMenu.fontAlt);
+         if(row == board.levelData.striker && board.levelData.batters[row].dismissal == 142) {
+            nameText = nameText + "*";
          }
 
-         Game2.font.drawText(Game2.graphics, this.leftBound, var21, var25.getBytes(), 0, 8);
-         if(board.levelData.batters[var10].dismissal != 142 || var10 == board.levelData.striker || var10 == board.levelData.nonStriker) {
-            Game2.font.drawText(Game2.graphics, -var17, var21, var12, 0, 16);
-            Game2.font.drawText(Game2.graphics, -var18, var21, var4, 0, 16);
-            Game2.font.drawText(Game2.graphics, -var16, var21, var3, 0, 16);
-            Game2.font.drawText(Game2.graphics, -var6, var21, var13, 0, 16);
+         Game2.font.drawText(Game2.graphics, this.leftBound, textY, nameText.getBytes(), 0, 8);
+         if(board.levelData.batters[row].dismissal != 142 || row == board.levelData.striker || row == board.levelData.nonStriker) {
+            Game2.font.drawText(Game2.graphics, -ballsX, textY, ballsText, 0, 16);
+            Game2.font.drawText(Game2.graphics, -runsX, textY, runsText, 0, 16);
+            Game2.font.drawText(Game2.graphics, -foursX, textY, foursText, 0, 16);
+            Game2.font.drawText(Game2.graphics, -sixesX, textY, sixesText, 0, 16);
          }
       }
 
    }
 
-   public int[] orderRows(int[] var1) {
-      int var2 = 0;
+   public int[] orderRows(int[] rows) {
+      int filled = 0;
 
-      int var3;
-      for(var3 = this.count; var3 < this.count + this.baseCount; ++var3) {
-         int var4 = var3;
-         if(board.levelData.bowlers[var4].ballsBowled + board.levelData.bowlers[var4].wides + board.levelData.bowlers[var4].noBalls > 0) {
-            var1[var2++] = var4;
-         } else if(var4 == board.levelData.bowler) {
-            var1[var2++] = var4;
+      int i;
+      for(i = this.firstVisibleRow; i < this.firstVisibleRow + this.visibleRows; ++i) {
+         if(board.levelData.bowlers[i].ballsBowled + board.levelData.bowlers[i].wides + board.levelData.bowlers[i].noBalls > 0) {
+            rows[filled++] = i;
+         } else if(i == board.levelData.bowler) {
+            rows[filled++] = i;
          }
       }
 
-      for(var3 = this.count; var3 < this.count + this.baseCount; ++var3) {
-         int var5 = var3;
-         if(board.levelData.bowlers[var5].ballsBowled + board.levelData.bowlers[var5].wides + board.levelData.bowlers[var5].noBalls <= 0 && var5 != board.levelData.bowler) {
-            var1[var2++] = var5;
+      for(i = this.firstVisibleRow; i < this.firstVisibleRow + this.visibleRows; ++i) {
+         if(board.levelData.bowlers[i].ballsBowled + board.levelData.bowlers[i].wides + board.levelData.bowlers[i].noBalls <= 0 && i != board.levelData.bowler) {
+            rows[filled++] = i;
          }
       }
 
-      return var1;
+      return rows;
    }
 
    public void drawBowlers() {
-      String var14 = Game2.texts[33];
-      this.drawPanel(app.innings.bowlingTeam, var14);
-      int var9 = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
-      int var13 = ScrollMenu.menuRectSprite.width;
-      int var7 = ScrollMenu.menuSelectSprite.height + 2;
+      String title = Game2.texts[33];
+      this.drawPanel(app.innings.bowlingTeam, title);
+      int panelX = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+      int panelWidth = ScrollMenu.menuRectSprite.width;
+      int rowStep = ScrollMenu.menuSelectSprite.height + 2;
       Game2.setFont(Game2.font, ScrollMenu.fontAlt, -1);
-      int var21 = this.headerY + 2;
-      int var3 = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
-      int var2 = Game2.font.getTextWidth("(44)".getBytes(), ScrollMenu.fontAlt);
-      int var4 = 2;
-      int var20 = this.columnX;
-      int var5 = var20 + var2 + var4;
-      int var6 = var5 + var3 + var4;
-      Game2.font.drawText(Game2.graphics, -var6, var21, "O".getBytes(), 0, 16);
-      Game2.font.drawText(Game2.graphics, -var5, var21, "R".getBytes(), 0, 16);
-      Game2.font.drawText(Game2.graphics, -var20, var21, "W".getBytes(), 0, 16);
-      int[] var17 = this.orderRows(new int[this.baseCount]);
+      int headerTextY = this.headerY + 2;
+      int runsWidth = Game2.font.getTextWidth("(444)".getBytes(), ScrollMenu.fontAlt);
+      int wicketsWidth = Game2.font.getTextWidth("(44)".getBytes(), ScrollMenu.fontAlt);
+      int gap = 2;
+      int wicketsX = this.columnX;
+      int runsX = wicketsX + wicketsWidth + gap;
+      int oversX = runsX + runsWidth + gap;
+      Game2.font.drawText(Game2.graphics, -oversX, headerTextY, "O".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -runsX, headerTextY, "R".getBytes(), 0, 16);
+      Game2.font.drawText(Game2.graphics, -wicketsX, headerTextY, "W".getBytes(), 0, 16);
+      int[] order = this.orderRows(new int[this.visibleRows]);
 
-      for(int var22 = this.count; var22 < this.count + this.baseCount; ++var22) {
-         int var11 = var17[var22 - this.count];
-         int var12 = this.firstRowY + (var22 - this.count) * var7;
-         int var16 = var12 + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
-         int var19 = 0;
-         String var23 = "";
-         int var15 = board.levelData.bowlers[var11].ballsBowled % app.innings.ballsPerOver;
-         int var8 = board.levelData.bowlers[var11].ballsBowled / app.innings.ballsPerOver;
-         if(var15 > 0) {
-            var23 = "" + var8 + "." + var15;
+      for(int row = this.firstVisibleRow; row < this.firstVisibleRow + this.visibleRows; ++row) {
+         int bowler = order[row - this.firstVisibleRow];
+         int rowY = this.firstRowY + (row - this.firstVisibleRow) * rowStep;
+         int textY = rowY + (ScrollMenu.menuSelectSprite.height - Game2.font.getHeight(ScrollMenu.fontAlt) >> 1) - 1;
+         int isCurrent = 0;
+         String oversText = "";
+         int ballsInOver = board.levelData.bowlers[bowler].ballsBowled % app.innings.ballsPerOver;
+         int oversDone = board.levelData.bowlers[bowler].ballsBowled / app.innings.ballsPerOver;
+         if(ballsInOver > 0) {
+            oversText = "" + oversDone + "." + ballsInOver;
          } else {
-            var23 = "" + var8;
+            oversText = "" + oversDone;
          }
 
-         if(var11 == board.levelData.bowler) {
-            var19 = 1;
+         if(bowler == board.levelData.bowler) {
+            isCurrent = 1;
          }
 
          if(app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
-            var19 = 0;
+            isCurrent = 0;
          }
 
-         byte[] var10 = Game2.teamData.teams[game.resolveIndex(1, app.state)].players[board.levelData.bowlers[var11].playerIndex].name;
-         byte[] var18 = var23.getBytes();
-         byte[] var24 = ("" + board.levelData.bowlers[var11].runsConceded).getBytes();
-         byte[] var27 = ("" + board.levelData.bowlers[var11].wickets).getBytes();
-         Rect var25 = new Rect();
-         var25.setBounds(0 + var9, var12, var13, ScrollMenu.menuSelectSprite.height);
-         if(var19 == 1) {
-            Game2.graphics.fillRect(var25, -5210879, true);
+         byte[] name = Game2.teamData.teams[game.resolveIndex(1, app.state)].players[board.levelData.bowlers[bowler].playerIndex].name;
+         byte[] oversBytes = oversText.getBytes();
+         byte[] runsText = ("" + board.levelData.bowlers[bowler].runsConceded).getBytes();
+         byte[] wicketsText = ("" + board.levelData.bowlers[bowler].wickets).getBytes();
+         Rect rowRect = new Rect();
+         rowRect.setBounds(panelX, rowY, panelWidth, ScrollMenu.menuSelectSprite.height);
+         if(isCurrent == 1) {
+            Game2.graphics.fillRect(rowRect, -5210879, true);
          } else {
-            Game2.graphics.fillRect(var25, -16755589, true);
+            Game2.graphics.fillRect(rowRect, -16755589, true);
          }
 
-         String var26 = Game2.bytesToString(var10);
-         Game2.font.drawText(Game2.graphics, this.leftBound, var16, var26.getBytes(), 0, 8);
-         if(board.levelData.bowlers[var11].ballsBowled + board.levelData.bowlers[var11].wides + board.levelData.bowlers[var11].noBalls > 0 || var19 == 1) {
-            Game2.font.drawText(Game2.graphics, -var6, var16, var18, 0, 16);
-            Game2.font.drawText(Game2.graphics, -var5, var16, var24, 0, 16);
-            Game2.font.drawText(Game2.graphics, -var20, var16, var27, 0, 16);
+         String nameText = Game2.bytesToString(name);
+         Game2.font.drawText(Game2.graphics, this.leftBound, textY, nameText.getBytes(), 0, 8);
+         if(board.levelData.bowlers[bowler].ballsBowled + board.levelData.bowlers[bowler].wides + board.levelData.bowlers[bowler].noBalls > 0 || isCurrent == 1) {
+            Game2.font.drawText(Game2.graphics, -oversX, textY, oversBytes, 0, 16);
+            Game2.font.drawText(Game2.graphics, -runsX, textY, runsText, 0, 16);
+            Game2.font.drawText(Game2.graphics, -wicketsX, textY, wicketsText, 0, 16);
          }
       }
 
@@ -2960,13 +2952,13 @@ public class GameScreen extends BaseScene {
    }
 
    public byte[] buildStatusText() {
-      String var6 = "";
-      String var7 = "";
-      String var5 = "";
-      String var4 = "";
-      String var2 = "     ";
-      int var1 = 4;
-      int var3 = 4;
+      String overSuffix = "";
+      String text = "";
+      String inningsLabel = "";
+      String sessionLabel = "";
+      String indent = "     ";
+      int highlightStyle = 4;
+      int plainStyle = 4;
       if(app.innings.hasFlag(1024)) {
          switch(app.innings.getOvers()) {
          case 1:
@@ -2978,7 +2970,7 @@ public class GameScreen extends BaseScene {
          case 71:
          case 81:
          case 91:
-            var6 = Game2.texts[168];
+            overSuffix = Game2.texts[168];
             break;
          case 2:
          case 22:
@@ -2989,7 +2981,7 @@ public class GameScreen extends BaseScene {
          case 72:
          case 82:
          case 92:
-            var6 = Game2.texts[169];
+            overSuffix = Game2.texts[169];
             break;
          case 3:
          case 23:
@@ -3000,10 +2992,10 @@ public class GameScreen extends BaseScene {
          case 73:
          case 83:
          case 93:
-            var6 = Game2.texts[170];
+            overSuffix = Game2.texts[170];
             break;
          default:
-            var6 = Game2.texts[171];
+            overSuffix = Game2.texts[171];
          }
       }
 
@@ -3012,113 +3004,113 @@ public class GameScreen extends BaseScene {
          if(app.innings.hasFlag(262144)) {
             switch(this.counter) {
             case 1:
-               var4 = "" + 1 + Game2.texts[168];
+               sessionLabel = "" + 1 + Game2.texts[168];
                break;
             case 2:
-               var4 = "" + 2 + Game2.texts[169];
+               sessionLabel = "" + 2 + Game2.texts[169];
                break;
             case 3:
-               var4 = "" + 3 + Game2.texts[170];
+               sessionLabel = "" + 3 + Game2.texts[170];
                break;
             case 4:
-               var4 = "" + 4 + Game2.texts[171];
+               sessionLabel = "" + 4 + Game2.texts[171];
                break;
             case 5:
-               var4 = "" + 5 + Game2.texts[171];
+               sessionLabel = "" + 5 + Game2.texts[171];
             }
          }
 
          if(app.state == 1) {
             if(app.innings.getInningsFor(app.innings.striker) == 1) {
-               var5 = "" + app.innings.getInningsFor(app.innings.striker) + Game2.texts[168] + " ";
+               inningsLabel = "" + app.innings.getInningsFor(app.innings.striker) + Game2.texts[168] + " ";
             } else {
-               var5 = "" + 2 + Game2.texts[169] + " ";
+               inningsLabel = "" + 2 + Game2.texts[169] + " ";
             }
          } else if(app.state == 0) {
             if(app.innings.getInningsFor(app.innings.nonStriker) == 1) {
-               var5 = "" + app.innings.getInningsFor(app.innings.nonStriker) + Game2.texts[168] + " ";
+               inningsLabel = "" + app.innings.getInningsFor(app.innings.nonStriker) + Game2.texts[168] + " ";
             } else {
-               var5 = "" + 2 + Game2.texts[169] + " ";
+               inningsLabel = "" + 2 + Game2.texts[169] + " ";
             }
          }
       }
 
-      String var9;
+      String wicketsText;
       if(app.innings.hasFlag(4096)) {
-         int var13 = 10 - app.innings.getWickets();
-         int var10 = app.innings.getOpponentRuns() - app.innings.getCarriedRuns();
-         String var8 = "";
-         var7 = "\f" + (char)var1 + "=" + var2 + Game2.texts[154];
-         String var11 = " Runs";
-         String var12 = " Wickets";
-         if(var13 == 1) {
-            var12 = " Wicket";
+         int wicketMargin = 10 - app.innings.getWickets();
+         int runMargin = app.innings.getOpponentRuns() - app.innings.getCarriedRuns();
+         String marginText = "";
+         text = "\f" + (char)highlightStyle + "=" + indent + Game2.texts[154];
+         String runsWord = " Runs";
+         String wicketsWord = " Wickets";
+         if(wicketMargin == 1) {
+            wicketsWord = " Wicket";
          }
 
-         if(var10 == 1) {
-            var11 = " Run";
+         if(runMargin == 1) {
+            runsWord = " Run";
          }
 
          if(app.innings.checkResult((short)4)) {
             if(app.getState() == 0) {
-               var8 = "by " + "\f" + (char)var1 + "=" + var10 + var11;
+               marginText = "by " + "\f" + (char)highlightStyle + "=" + runMargin + runsWord;
             } else if(app.getState() == 1) {
-               var8 = "by " + "\f" + (char)var1 + "=" + var13 + var12;
+               marginText = "by " + "\f" + (char)highlightStyle + "=" + wicketMargin + wicketsWord;
             }
 
-            var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + Game2.opponentTeam] + "\f" + (char)var3 + "=" + " Won " + var8;
+            text = text + "\f" + (char)highlightStyle + "=" + '\n' + indent + Game2.texts[221 + Game2.opponentTeam] + "\f" + (char)plainStyle + "=" + " Won " + marginText;
          } else if(app.innings.checkResult((short)2)) {
             if(app.getState() == 1) {
-               var8 = "by " + "\f" + (char)var1 + "=" + var10 + var11;
+               marginText = "by " + "\f" + (char)highlightStyle + "=" + runMargin + runsWord;
             } else if(app.getState() == 0) {
-               var8 = "by " + "\f" + (char)var1 + "=" + var13 + var12;
+               marginText = "by " + "\f" + (char)highlightStyle + "=" + wicketMargin + wicketsWord;
             }
 
-            var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + Game2.playerTeam] + "\f" + (char)var3 + "=" + " Won " + var8;
+            text = text + "\f" + (char)highlightStyle + "=" + '\n' + indent + Game2.texts[221 + Game2.playerTeam] + "\f" + (char)plainStyle + "=" + " Won " + marginText;
          } else if(app.innings.checkResult((short)1)) {
             if(Game2.gameType == 0 && Game2.gameMode == 1) {
-               var7 = "\f" + (char)var1 + "=" + var2 + "Match Draw";
+               text = "\f" + (char)highlightStyle + "=" + indent + "Match Draw";
             } else {
-               var7 = "\f" + (char)var1 + "=" + var2 + Game2.texts[158];
+               text = "\f" + (char)highlightStyle + "=" + indent + Game2.texts[158];
             }
          }
       } else if(app.innings.hasFlag(2048)) {
-         var9 = "/" + app.innings.getWickets();
+         wicketsText = "/" + app.innings.getWickets();
          if(app.innings.getWickets() == 10) {
-            var9 = "";
+            wicketsText = "";
          }
 
-         var7 = "\f" + (char)var1 + "=" + var2;
+         text = "\f" + (char)highlightStyle + "=" + indent;
          if(Game2.gameType == 0 && Game2.gameMode == 1) {
-            var7 = var7 + var5 + Game2.texts[153];
+            text = text + inningsLabel + Game2.texts[153];
          } else {
-            var7 = var7 + Game2.texts[153];
+            text = text + Game2.texts[153];
          }
 
-         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + app.innings.getRuns() + var9;
+         text = text + "\f" + (char)highlightStyle + "=" + '\n' + indent + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)plainStyle + "=" + " " + app.innings.getRuns() + wicketsText;
       } else if(app.innings.hasFlag(262144)) {
-         var9 = " / " + app.innings.getWickets();
+         wicketsText = " / " + app.innings.getWickets();
          if(app.innings.getWickets() == 10) {
-            var9 = "";
+            wicketsText = "";
          }
 
-         var7 = "\f" + (char)var3 + "=" + var2 + Game2.texts[162] + " " + var4 + " " + Game2.texts[279];
-         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + var9;
+         text = "\f" + (char)plainStyle + "=" + indent + Game2.texts[162] + " " + sessionLabel + " " + Game2.texts[279];
+         text = text + "\f" + (char)highlightStyle + "=" + '\n' + indent + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)plainStyle + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + wicketsText;
       } else {
          if(!app.innings.hasFlag(1024)) {
             return null;
          }
 
-         var9 = "/" + app.innings.getWickets();
+         wicketsText = "/" + app.innings.getWickets();
          if(app.innings.getWickets() == 10) {
-            var9 = "";
+            wicketsText = "";
          }
 
-         var7 = "\f" + (char)var3 + "=" + var2 + Game2.texts[162] + " " + app.innings.getOvers() + var6 + " " + Game2.texts[163];
-         var7 = var7 + "\f" + (char)var1 + "=" + '\n' + var2 + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)var3 + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + var9;
+         text = "\f" + (char)plainStyle + "=" + indent + Game2.texts[162] + " " + app.innings.getOvers() + overSuffix + " " + Game2.texts[163];
+         text = text + "\f" + (char)highlightStyle + "=" + '\n' + indent + Game2.texts[221 + app.innings.battingTeam] + "\f" + (char)plainStyle + "=" + " " + Game2.texts[164] + " " + app.innings.getRuns() + wicketsText;
       }
 
-      return var7.getBytes();
+      return text.getBytes();
    }
 
 	public int     barMin = 0;
@@ -3898,18 +3890,18 @@ public class GameScreen extends BaseScene {
 	{
 		int max = 11;
 		if ( buttonLayoutState == 4 ) max = board.levelData.bowlerCount;
-		// The count is kept in 0..max - baseCount; max is 11 unless button layout 4 takes it from
+		// firstVisibleRow is kept in 0..max - visibleRows; max is 11 unless button layout 4 takes it from
 		// the board settings.
-		if ( max - baseCount > 0 && count > 0 )
-			count--;
+		if ( max - visibleRows > 0 && firstVisibleRow > 0 )
+			firstVisibleRow--;
 	}
 	public void incrementCount()
 	{
 		int max = 11;
 		if ( buttonLayoutState == 4 ) max = board.levelData.bowlerCount;
-		int step = max - baseCount;
-		if ( step > 0 && count < step )
-			count++;
+		int step = max - visibleRows;
+		if ( step > 0 && firstVisibleRow < step )
+			firstVisibleRow++;
 	}
     public boolean hasReviewSetup;
     public static boolean inputByScreen;
@@ -7110,7 +7102,7 @@ public class GameScreen extends BaseScene {
 					ids5 = 3;
 					ids7 = 2;
 				}
-				count = 0;
+				firstVisibleRow = 0;
 				menuStruct.setRow(newState, null, null, 86, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
@@ -7137,7 +7129,7 @@ public class GameScreen extends BaseScene {
 					ids5 = 4;
 					ids7 = 2;
 				}
-				count = 0;
+				firstVisibleRow = 0;
 				menuStruct.setRow(newState, null, null, 87, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
@@ -7167,7 +7159,7 @@ public class GameScreen extends BaseScene {
 					}
 					ids7 = 2;
 				}
-				count = 0;
+				firstVisibleRow = 0;
 				menuStruct.setRow(newState, null, null, 88, -2, 0, ids5, ids6, ids7, ids8);
 				layoutButtons();
 				break;
