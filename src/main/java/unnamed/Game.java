@@ -383,7 +383,7 @@ public class Game {
     }
 
     public void refresh() {
-        ((GameDisplay) GameFlags.getInstance()).repaintScreen();
+        GameFlags.getInstance().repaintScreen();
     }
 
     public void invalidate(boolean all) {

@@ -1614,7 +1614,7 @@ public class GameMenu extends BaseScene {
 
 				public void run() {
 					try {
-						((GameDisplay) GameFlags.getInstance())
+						GameFlags.getInstance()
 								.platformRequest(CricketMidlet.linkUrl);
 					} catch (Exception exception) {
 						exception.printStackTrace();
@@ -1856,7 +1856,7 @@ public class GameMenu extends BaseScene {
 
 		Game2.timer.reset();
 
-		((GameDisplay) GameFlags.getInstance()).repaintScreen();
+		GameFlags.getInstance().repaintScreen();
 
 		GameFlags.loading = false;
 

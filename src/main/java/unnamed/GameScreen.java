@@ -534,7 +534,7 @@ public class GameScreen extends BaseScene {
         }
         // Clearing the flag here ends the reload window opened in onFocusChanged.
         GameFlags.reloading = false;
-        ((GameDisplay) GameFlags.getInstance()).repaintScreen();
+        GameFlags.getInstance().repaintScreen();
     }
 
     /**
@@ -720,7 +720,7 @@ public class GameScreen extends BaseScene {
             levelData.nonStriker = nonStriker;
             levelData.bowler = bowler;
             boolean wicket = false;
-            int catcher = GameScreen.app.innings.getOutBatter();
+            int outBatter = GameScreen.app.innings.getOutBatter();
             // The previous totals are saved before adding, so the HUD or stats can show the change
             // made by this ball.
             levelData.previousTotal = levelData.totalRuns;
@@ -733,21 +733,21 @@ public class GameScreen extends BaseScene {
                 levelData.batters[levelData.striker].fours++;
             } else if (GameScreen.app.innings.hasFlag(512)) {
                 levelData.batters[levelData.striker].sixes++;
-            } else if (catcher != -1) {
+            } else if (outBatter != -1) {
                 if (GameScreen.app.innings.hasFlag(2)) {
-                    levelData.batters[catcher].dismissal = 143;
+                    levelData.batters[outBatter].dismissal = 143;
                     wicket = true;
                 } else if (GameScreen.app.innings.hasFlag(4)) {
-                    levelData.batters[catcher].dismissal = 144;
+                    levelData.batters[outBatter].dismissal = 144;
                     wicket = true;
                 } else if (GameScreen.app.innings.hasFlag(8)) {
-                    levelData.batters[catcher].dismissal = 145;
+                    levelData.batters[outBatter].dismissal = 145;
                     wicket = true;
                 } else if (GameScreen.app.innings.hasFlag(16)) {
-                    levelData.batters[catcher].dismissal = 146;
+                    levelData.batters[outBatter].dismissal = 146;
                     wicket = true;
                 } else if (GameScreen.app.innings.hasFlag(32)) {
-                    levelData.batters[catcher].dismissal = 147;
+                    levelData.batters[outBatter].dismissal = 147;
                     wicket = true;
                 }
             }
@@ -802,9 +802,9 @@ public class GameScreen extends BaseScene {
             // that block setActiveSlots.
             if (!GameScreen.app.innings.hasFlag(2048) && !GameScreen.app.innings.hasFlag(4096)) {
                 if (wicket) {
-                    int next = catcher;
+                    int next = outBatter;
                     int survivor;
-                    if (catcher == levelData.striker) {
+                    if (outBatter == levelData.striker) {
                         survivor = levelData.nonStriker;
                     } else {
                         survivor = levelData.striker;
@@ -1057,19 +1057,19 @@ public class GameScreen extends BaseScene {
 	 ****************************************************/
 	public void onEnter()
 	{
-		// While paused the timer is not advanced, so r, currentTime and elapsed stay 0. Every
+		// While paused the timer is not advanced, so ticks, currentTime and elapsed stay 0. Every
 		// state below then receives a zero delta for this frame.
-		int r = 0;
+		int ticks = 0;
 		int currentTime = 0;
 		
 		long elapsed = 0;
-		boolean isFirstFrame = false;
+		boolean ticked = false;
 		if(!paused){
 			Game2.timer.tick();
 			currentTime 	= Game2.timer.getStateTime();
-			r  				= Game2.timer.getTicks();
+			ticks  				= Game2.timer.getTicks();
 			elapsed 		= Game2.timer.getDelta();
-			isFirstFrame 	= true;
+			ticked 	= true;
 		}
 		// Paints one black pixel in the top-left and one in the bottom-right corner before
 		// anything else is drawn.
@@ -1099,7 +1099,7 @@ public class GameScreen extends BaseScene {
 			// Which flag is tested depends on finished: lastAction before the match is over,
 			// altStep after it. The value 10 in either one routes to the intro.
 			if((!finished && lastAction == 10) || (finished && altStep == 10)){
-				updateIntro(r, elapsed);
+				updateIntro(ticks, elapsed);
 			}else{
 				if(busy){
 					drawView(0);
@@ -1125,7 +1125,7 @@ public class GameScreen extends BaseScene {
 		case 1:
 			done	 = false;
 			if(!Game2.popupShown && animating){
-				app.update(0, r, elapsed);		
+				app.update(0, ticks, elapsed);		
 
 				if(app.innings.animationId 	== 5){
 					if(app.innings.animator.getFrame(5) == 1){
@@ -1172,7 +1172,7 @@ public class GameScreen extends BaseScene {
 				Game2.graphics.drawRegion(ScrollMenu.menuRectSprite,     panelX, panelY, 0, 0, ScrollMenu.menuRectSprite.width, 
 									ScrollMenu.menuRectSprite.height, 0, 1);
 
-				final byte[] currentBowlerName =Game2.teamData.teams
+				final byte[] strikerName =Game2.teamData.teams
 				[game.resolveIndex(2, app.state)].players[board.levelData.batters[board.levelData.striker].playerIndex].name;
 
 				Game2.setFontStyle(Game2.font, 7);
@@ -1180,7 +1180,7 @@ public class GameScreen extends BaseScene {
 				// icon drawn at panelX.
 				Game2.font.drawText(Game2.graphics,	panelX + (ScrollMenu.menuRectSprite.height<<1), 
 										panelY + (ScrollMenu.menuRectSprite.height - Game2.font.getLineHeight() >> 1) + 2, 
-										currentBowlerName, 0, 8);
+										strikerName, 0, 8);
 				final String sideText;
 				if(app.delivery.getType()==0){
 					sideText = Game2.texts[286];
@@ -1220,14 +1220,14 @@ public class GameScreen extends BaseScene {
 			break;
 
 		case 2:
-			app.update(0, r, elapsed);					
+			app.update(0, ticks, elapsed);					
 
 			app.scene.update();
 			app.render(0);	
 			if(!Game2.popupShown){
 				if(!paused){effect.update(elapsed, 0);}
 				effect.play(0);
-				shotTrails.advanceTransition(r);		
+				shotTrails.advanceTransition(ticks);		
 				
 				if(effect.isFinished(0)){	
 					processState(3);			
@@ -1240,7 +1240,7 @@ public class GameScreen extends BaseScene {
 			drawStatusBars();
 			break;
 		case 3:				
-			app.update(0, r, elapsed);
+			app.update(0, ticks, elapsed);
 			app.scene.update();
 			app.render(0);	
 			if(app.state == 1){
@@ -1277,7 +1277,7 @@ public class GameScreen extends BaseScene {
 						 processState(4);
 					}
 				}
-				shotTrails.advanceTransition(r);}
+				shotTrails.advanceTransition(ticks);}
 			if(!paused){
 				drawScoreBar(elapsed);
 			}
@@ -1285,7 +1285,7 @@ public class GameScreen extends BaseScene {
 			drawStatusBars();
 			break;
 		case 4:
-			app.update(0, r, elapsed);
+			app.update(0, ticks, elapsed);
 			app.scene.update();
 			app.render(0);		
 			if(app.state == 1){
@@ -1315,7 +1315,7 @@ public class GameScreen extends BaseScene {
 						processState(5);              
 					}  
 				}
-				shotTrails.advanceTransition(r);}
+				shotTrails.advanceTransition(ticks);}
 			if(!paused){
 				drawScoreBar(elapsed);
 			}
@@ -1323,7 +1323,7 @@ public class GameScreen extends BaseScene {
 			drawStatusBars();
 			break;
 		case 5:
-			app.update(0, r, elapsed);
+			app.update(0, ticks, elapsed);
 			app.scene.update();
 			app.render(0);		
 		
@@ -1381,7 +1381,7 @@ public class GameScreen extends BaseScene {
 			}
 
 			if(!Game2.popupShown && !paused){
-				input.update(r);
+				input.update(ticks);
 			}
 
 			if(busy)
@@ -1389,47 +1389,47 @@ public class GameScreen extends BaseScene {
 				if(altLayout && app.getState() == 0 &&
 					app.delivery.getState() 		== 0 && app.innings.isChasing)
 				{
-					int ratioMin = 8 * 1024;
+					int closeMargin = 8 * 1024;
 					if (app.innings.getBalls() < 2048)
-						ratioMin = 2 * 1024;
+						closeMargin = 2 * 1024;
 					else if (app.innings.getBalls() < 32786)
-						ratioMin = 4 * 1024;
-					// closeFinish turns on when the runs still needed fall within ratioMin. It turns
-					// off only when runs exceed the target by ratioMin or more. Between the two it
+						closeMargin = 4 * 1024;
+					// closeFinish turns on when the runs still needed fall within closeMargin. It turns
+					// off only when runs exceed the target by closeMargin or more. Between the two it
 					// keeps its last value.
-					int deltaRatio = app.innings.target - app.innings.getRuns();
-					if(deltaRatio <= ratioMin)
+					int runsNeeded = app.innings.target - app.innings.getRuns();
+					if(runsNeeded <= closeMargin)
 					{
 						closeFinish = true; 
 					}
-					ratioMin = 8 * 1024;
+					closeMargin = 8 * 1024;
 					// average glyph width of the current language
-					int maxCharWidth = 0;
+					int averageCharWidth = 0;
 					for(int j = GameMenu.fontWidthTable[Game2.languageIndex].length-1;
 							j >= 0; j --) 
 					{
-						maxCharWidth += GameMenu.fontWidthTable[Game2.languageIndex][j];
+						averageCharWidth += GameMenu.fontWidthTable[Game2.languageIndex][j];
 					}
-					maxCharWidth/= GameMenu.fontWidthTable[Game2.languageIndex].length;
+					averageCharWidth/= GameMenu.fontWidthTable[Game2.languageIndex].length;
 					// Wider fonts widen the band that switches closeFinish off: 12K when the average is
 					// 9 or more, 10K for 7 to 8, otherwise 8K.
-					if(maxCharWidth >= 9)
+					if(averageCharWidth >= 9)
 					{
-						ratioMin = 12 * 1024;
+						closeMargin = 12 * 1024;
 					}
-					else if(maxCharWidth >= 7)
+					else if(averageCharWidth >= 7)
 					{
-						ratioMin = 10 * 1024;
+						closeMargin = 10 * 1024;
 					}
 
-					if(deltaRatio <= -ratioMin)
+					if(runsNeeded <= -closeMargin)
 					{
 						closeFinish = false;
 					}
 				}
 
 				if (!Game2.popupShown){	
-					app.update(0, r, elapsed);
+					app.update(0, ticks, elapsed);
 					if(app.innings.hasReview && app.innings.reviewCount > 0 && app.innings.reviewCount < 2 && app.state == 1){
 						showScreen(30, false);
 					}
@@ -1464,7 +1464,7 @@ public class GameScreen extends BaseScene {
 				closeFinish = false;	
 				if (!Game2.popupShown){
 					clampViewport();
-					app.update(1, r, elapsed);		
+					app.update(1, ticks, elapsed);		
 				}
 				drawView(1);
 				if(app.innings.isBallDone()){
@@ -1513,7 +1513,7 @@ public class GameScreen extends BaseScene {
 				// this.elapsed drives a blink: the text shows for the first 300 ms of each 500 ms
 				// cycle and is hidden in between.
 				this.elapsed += elapsed;
-				String strTmp = "Tap on screen to run";
+				String prompt = "Tap on screen to run";
 				int y = 5;
 				final int x = 5;
 
@@ -1527,13 +1527,13 @@ public class GameScreen extends BaseScene {
 				}
 				if(!done){
 					if(app.innings.outPending){
-						strTmp = Game2.texts[157];
+						prompt = Game2.texts[157];
 					}
 					else if(app.innings.extraPending){
-						strTmp = Game2.texts[148];
+						prompt = Game2.texts[148];
 					}
 					else if(app.innings.boundaryPending){
-						strTmp = Game2.texts[149];
+						prompt = Game2.texts[149];
 					}
 				}
 
@@ -1541,7 +1541,7 @@ public class GameScreen extends BaseScene {
 					if(busy || done){	
 						Game2.setFontStyle(Game2.font, 4);
 						Game2.font.drawText(Game2.graphics,	x, y, 
-								strTmp.getBytes(), 
+								prompt.getBytes(), 
 								0, 8);
 					}
 				}else if(this.elapsed >= 500){this.elapsed = 0;}			    			    							
@@ -1564,7 +1564,7 @@ public class GameScreen extends BaseScene {
 					fadeTimeline.moveTo(outcomeClip, point.x, point.y);
 				}
 				
-				app.update(1, r, elapsed);
+				app.update(1, ticks, elapsed);
 				drawMap();	
 
 				app.render(1);
@@ -1646,7 +1646,7 @@ public class GameScreen extends BaseScene {
 			break;
 		case 10:
 			Game2.setFont(Game2.font, 6, -1);
-			updateIntro(r, elapsed);
+			updateIntro(ticks, elapsed);
 			break;
 		case 11: 
 			if (busy)
@@ -1685,7 +1685,7 @@ public class GameScreen extends BaseScene {
 				chainTimeline.play(firstAward);
 				chainTimeline.setEnabled (true);
 				chainTimeline.setVisible (true);	
-				boolean endback1 = false;
+				boolean chainDone = false;
 
 				if(chainTimeline.isFinished(firstAward))
 				{	
@@ -1699,10 +1699,10 @@ public class GameScreen extends BaseScene {
 					}
 					else
 					{
-						endback1 = true;
+						chainDone = true;
 					}
 				}
-				if (!paused && endback1)
+				if (!paused && chainDone)
 				{
 					if((balls == -1) && !app.innings.hasMoreBalls()){	
 						processState(8);
@@ -1724,11 +1724,11 @@ public class GameScreen extends BaseScene {
 				&& state 	!= 0 && !GameFlags.suppressIndicator){slideIndicator(elapsed);}
 
 		// the timer was not read above while paused
-		if((!isFirstFrame) && paused && buttonLayoutState != -1){
+		if((!ticked) && paused && buttonLayoutState != -1){
 			Game2.timer.tick();
-			r  				= Game2.timer.getTicks();
+			ticks  				= Game2.timer.getTicks();
 			elapsed 		= Game2.timer.getDelta();
-			isFirstFrame = true;
+			ticked = true;
 		}
 
 		if (buttonLayoutState != -1)
@@ -1741,7 +1741,7 @@ public class GameScreen extends BaseScene {
 				}
 				else if (buttonLayoutState == 17)
 				{
-					drawMatchIntro(r, elapsed);
+					drawMatchIntro(ticks, elapsed);
 					if(Game2.gameMode == 2){	
 						Game2.storage.saveProgress();}                 
 				}
@@ -1779,11 +1779,11 @@ public class GameScreen extends BaseScene {
 						drawMap();
 					} 
 					final boolean backAllow = false;
-					final int totalHeight = 	 menuStruct.getFrameCopy().y - 
+					final int titleBarY = 	 menuStruct.getFrameCopy().y - 
 											 	 ScrollMenu.menuRectSprite.height;
 					if(buttonLayoutState == 21){
 						Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, 
-								Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, totalHeight, 
+								Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1, titleBarY, 
 								0, 0, 
 								ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 
 								0, 1);
@@ -1798,8 +1798,8 @@ public class GameScreen extends BaseScene {
 						drawFieldSet(bounds.x, bounds.y + (app.titleImage.getHeight() >> 1));
 					}
 					else if(buttonLayoutState == 21){
-						Game2.graphics.fillArea(0, totalHeight + ScrollMenu.cursorSprite.height, Game2.screenWidth, 
-								menuStruct.getFrameCopy().y - totalHeight - ScrollMenu.cursorSprite.height + 2, -1709845, true);
+						Game2.graphics.fillArea(0, titleBarY + ScrollMenu.cursorSprite.height, Game2.screenWidth, 
+								menuStruct.getFrameCopy().y - titleBarY - ScrollMenu.cursorSprite.height + 2, -1709845, true);
 						updateAnimation(elapsed);
 					}	            
 				}
@@ -1861,13 +1861,13 @@ public class GameScreen extends BaseScene {
 			// Layout 20 moves on by itself after 8192 ticks if canSkip is set and the menu allows
 			// it. The new screen is flagged as changed only when it differs from the current one.
 			if(Game2.timer.getStateTime() >= 8192 && menuStruct.hasOption(buttonLayoutState, 0)){
-				final int backMenu = menuStruct.getOptionValue(buttonLayoutState, 0);
-				showScreen(backMenu, backMenu != buttonLayoutState);	
+				final int nextScreen = menuStruct.getOptionValue(buttonLayoutState, 0);
+				showScreen(nextScreen, nextScreen != buttonLayoutState);	
 			}
 		}	
 		else if(buttonLayoutState == 15 && (keyTimeline.isFinished(clipEnd) || keyTimeline.isFinished(clipAlt)) && menuStruct.hasOption(buttonLayoutState, 0)){		
-			final int backMenu = menuStruct.getOptionValue(buttonLayoutState, 0);
-			showScreen(backMenu, backMenu != buttonLayoutState);	
+			final int nextScreen = menuStruct.getOptionValue(buttonLayoutState, 0);
+			showScreen(nextScreen, nextScreen != buttonLayoutState);	
 		}	
 		if(buttonLayoutState == 23){
 			hud.draw(app.innings.battingTeam);
@@ -1895,40 +1895,40 @@ public class GameScreen extends BaseScene {
 			int[] rect = {0,0,0,0};
 			
 			// source rectangle in the hints table and its world position for each key
-			final int[] drawPos 	= {313,98};
-			int[] rectCharge = {200, 51, 73, 12};
+			final int[] fourPos 	= {313,98};
+			int[] fourSrc = {200, 51, 73, 12};
 			
-			final int[] drawPos1 	= {328,98};
-			int[] rectCharge1 	 = {142, 65, 42, 12};
+			final int[] sixPos 	= {328,98};
+			int[] sixSrc 	 = {142, 65, 42, 12};
 			
-			final int[] drawPos2 	= {319,98};
-			int[] rectCharge2 	 = {79, 65, 63, 12};
+			final int[] caughtPos 	= {319,98};
+			int[] caughtSrc 	 = {79, 65, 63, 12};
 			
-			final int[] drawPos3 	 = {316,97};
-			int[] rectCharge3 			= {273, 51, 67, 12};
+			final int[] runOutPos 	 = {316,97};
+			int[] runOutSrc 			= {273, 51, 67, 12};
 			
 			if(app.innings.hasFlag(256)){
-				rect = rectCharge;
-				Game2.graphics.drawRegion(hintIcons, drawPos[0]-Game.camera.x, 
-														 drawPos[1]-Game.camera.y, rect[0], rect[1], 
+				rect = fourSrc;
+				Game2.graphics.drawRegion(hintIcons, fourPos[0]-Game.camera.x, 
+														 fourPos[1]-Game.camera.y, rect[0], rect[1], 
 					rect[2], rect[3], 
 										0, 1);
 			}else if(app.innings.hasFlag(512)){
-				rect = rectCharge1;
-				Game2.graphics.drawRegion(hintIcons, drawPos1[0]-Game.camera.x, 
-															 drawPos1[1]-Game.camera.y, rect[0], rect[1], 
+				rect = sixSrc;
+				Game2.graphics.drawRegion(hintIcons, sixPos[0]-Game.camera.x, 
+															 sixPos[1]-Game.camera.y, rect[0], rect[1], 
 						rect[2], rect[3], 
 												0, 1);
 			}else if(app.innings.hasFlag(4)){
-				rect = rectCharge2;
-				Game2.graphics.drawRegion(hintIcons, drawPos2[0]-Game.camera.x, 
-															 drawPos2[1]-Game.camera.y, rect[0], rect[1], 
+				rect = caughtSrc;
+				Game2.graphics.drawRegion(hintIcons, caughtPos[0]-Game.camera.x, 
+															 caughtPos[1]-Game.camera.y, rect[0], rect[1], 
 						rect[2], rect[3], 
 												0, 1);
 			}else if(app.innings.hasFlag(8)){
-				rect = rectCharge3;
-				Game2.graphics.drawRegion(hintIcons, drawPos3[0]-Game.camera.x, 
-																 drawPos3[1]-Game.camera.y, rect[0], rect[1], 
+				rect = runOutSrc;
+				Game2.graphics.drawRegion(hintIcons, runOutPos[0]-Game.camera.x, 
+																 runOutPos[1]-Game.camera.y, rect[0], rect[1], 
 						rect[2], rect[3], 
 												0, 1);
 			}
@@ -1979,58 +1979,56 @@ public class GameScreen extends BaseScene {
         final int blockOffsetX = -1;
 
         if (seriesWinner != 3) {
-            // Draw buttons based on last shot state
+            // Draw the strip for the series winner
             if (seriesWinner == 1) {
-                final int A_SIZE = 148;
+                final int stripWidth = 148;
                 // Centres the 148-pixel strip; on a 240-wide screen that is (240 - 148) >> 1 = 46,
                 // plus the 5-pixel nudge.
-                final int B_SIZE_X = (Game2.screenWidth - A_SIZE) >> 1;
-                final int B_SIZE_Y = rowOffset;
-                Game2.graphics.drawRegion(menuImage, B_SIZE_X + 5, B_SIZE_Y, 0, 0, A_SIZE, iconSize,
+                final int stripX = (Game2.screenWidth - stripWidth) >> 1;
+                Game2.graphics.drawRegion(menuImage, stripX + 5, rowOffset, 0, 0, stripWidth, iconSize,
                         0, 1);
             } else if (seriesWinner == 0) {
-                final int A_SIZE = 152;
-                final int B_SIZE_X = (Game2.screenWidth - A_SIZE) >> 1;
-                final int B_SIZE_Y = rowOffset;
+                final int stripWidth = 152;
+                final int stripX = (Game2.screenWidth - stripWidth) >> 1;
 
-                Game2.graphics.drawRegion(menuImage, B_SIZE_X + 42, B_SIZE_Y, 0, iconSize + 3, A_SIZE, iconSize, 0, 1);
+                Game2.graphics.drawRegion(menuImage, stripX + 42, rowOffset, 0, iconSize + 3, stripWidth, iconSize, 0, 1);
             }
 
             // The grid row sits one and a half row offsets plus one icon height below the top,
             // just under the header strip.
-            final int rowId = rowOffset + (rowOffset >> 1) + iconSize;
-            int gridRowId = 2;
-            int gridColId;
+            final int gridY = rowOffset + (rowOffset >> 1) + iconSize;
+            int gridRow = 2;
+            int gridX;
             if (Game2.gameType == 0 && Game2.gameMode == 1) {
-                gridColId = 27; // default
+                gridX = 27; // default
                 if (compact) {
-                    gridColId = 12;
-                    gridRowId = 4;
+                    gridX = 12;
+                    gridRow = 4;
                 }
             } else {
-                gridColId = 20; // list
+                gridX = 20; // list
             }
             // The compact source row is taken 4 pixels lower in the menu image than the normal
             // one.
             if (compact) {
-                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId, 0, iconSize * gridRowId + 8, menuImage.width, iconSize, 0, 1);
+                Game2.graphics.drawRegion(menuImage, gridX + 200, gridY, 0, iconSize * gridRow + 8, menuImage.width, iconSize, 0, 1);
             } else {
-                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId, 0, iconSize * gridRowId + 4, menuImage.width, iconSize, 0, 1);
+                Game2.graphics.drawRegion(menuImage, gridX + 200, gridY, 0, iconSize * gridRow + 4, menuImage.width, iconSize, 0, 1);
             }
             if (Game2.gameType == 0 && Game2.gameMode == 1) { // default mode
                 if (compact) {
-                    gridColId = 180 - 8; // default
+                    gridX = 180 - 8; // default
                     int gridRowOffset = 2;
-                    Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
+                    Game2.graphics.drawRegion(menuImage, gridX + 200, gridY + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
                 } else {
-                    gridColId = 180 - 22; // default
+                    gridX = 180 - 22; // default
                     int gridRowOffset = 1;
-                    Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
+                    Game2.graphics.drawRegion(menuImage, gridX + 200, gridY + gridRowOffset, 77, iconSize * 3 + 8, 88, iconSize, 0, 1);
                 }
             } else {
-                gridColId = 185 - 22; // list
+                gridX = 185 - 22; // list
                 int gridRowOffset = 2;
-                Game2.graphics.drawRegion(menuImage, gridColId + 200, rowId + gridRowOffset, 88, iconSize * 3 + 8, 55, iconSize, 0, 1);
+                Game2.graphics.drawRegion(menuImage, gridX + 200, gridY + gridRowOffset, 88, iconSize * 3 + 8, 55, iconSize, 0, 1);
             }
 
 
@@ -2061,14 +2059,14 @@ public class GameScreen extends BaseScene {
                 } else if (Game2.gameType == 2) { // short mode
                     Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - (menuImage.width - 58)) >> 1), topRowY, 44, 140, 129, 28, 0, 1);
                 }
-                final int logH = topRowY + ((itemH * 3) >> 1);
+                final int logY = topRowY + ((itemH * 3) >> 1);
                 final int logW = 112;
-                final int logX = 92;
-                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - logW) >> 1), logH, 0, 168, logX, 28, 0, 1);
-                final int teamH = logH + ((itemH * 3) >> 1);
+                final int logSrcWidth = 92;
+                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - logW) >> 1), logY, 0, 168, logSrcWidth, 28, 0, 1);
+                final int teamY = logY + ((itemH * 3) >> 1);
                 final int teamW = 120;
                 final int teamX = 188;
-                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - teamW) >> 1), teamH, 98, 168, 98, 28, 0, 1);
+                Game2.graphics.drawRegion(menuImage, ((Game2.screenWidth - teamW) >> 1), teamY, 98, 168, 98, 28, 0, 1);
             }
         }
 
@@ -2080,66 +2078,65 @@ public class GameScreen extends BaseScene {
     public void drawFieldSet(int gameOffsetX, int gameOffsetY) {
 
         byte[] srcString = null;
-        final int y = 0;
 
         Game2.setFontStyle(Game2.font, 4);
         final int h = Game2.font.getHeight((byte) 4);
 
-        byte[] text1 = new byte[]{(byte) 179, 32, 32, 32, 32, 32};
+        byte[] leftPad = new byte[]{(byte) 179, 32, 32, 32, 32, 32};
 
-        byte[] text2 = new byte[]{32, 32, 32, 32, 32, (byte) 180};
+        byte[] rightPad = new byte[]{32, 32, 32, 32, 32, (byte) 180};
 
         srcString = Game2.texts[menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex].getBytes();
         // The buffer is sized to hold the left padding, the entry text and the right padding
         // exactly. Each copy starts where the previous one ended, so len must grow by each part's
         // length in this order.
-        byte[] currentFieldText = new byte[text1.length + srcString.length + text2.length];
-        int len = text1.length;
-        game.copyBytes(currentFieldText, text1, y);
+        byte[] currentFieldText = new byte[leftPad.length + srcString.length + rightPad.length];
+        int len = leftPad.length;
+        game.copyBytes(currentFieldText, leftPad, 0);
         game.copyBytes(currentFieldText, srcString, len);
         len += srcString.length;
         srcString = null;
 
-        srcString = text2;
+        srcString = rightPad;
         game.copyBytes(currentFieldText, srcString, len);
         len += srcString.length;
         srcString = null;
 
-        Rect rect1 = new Rect();
-        rect1.x = (Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1;
-        rect1.width = ScrollMenu.cursorSprite.width;
-        rect1.height = h;
+        Rect fieldRect = new Rect();
+        fieldRect.x = (Game2.screenWidth - ScrollMenu.cursorSprite.width) >> 1;
+        fieldRect.width = ScrollMenu.cursorSprite.width;
+        fieldRect.height = h;
         if (Game2.gameMode == 2)
-            rect1.y = gameOffsetY + app.titleImage.getHeight() + (Game2.font.getLineHeight() >> 2);
+            fieldRect.y = gameOffsetY + app.titleImage.getHeight() + (Game2.font.getLineHeight() >> 2);
         else
-            rect1.y = gameOffsetY + app.titleImage.getHeight() + Game2.font.getLineHeight();
-        Game2.graphics.fillRect(rect1, -1, true);
+            fieldRect.y = gameOffsetY + app.titleImage.getHeight() + Game2.font.getLineHeight();
+        Game2.graphics.fillRect(fieldRect, -1, true);
 
         // The field text is drawn half a title-image height above gameOffsetY, above the rectangle
         // filled just before.
-        Game2.font.drawText(Game2.graphics, 0, gameOffsetY - (app.titleImage.getHeight() >> 1), currentFieldText, y, 32);
+        Game2.font.drawText(Game2.graphics, 0, gameOffsetY - (app.titleImage.getHeight() >> 1), currentFieldText, 0, 32);
 
         srcString = null;
 
         app.drawField(gameOffsetX, gameOffsetY);
         Game2.setFontStyle(Game2.font, 8);
 
-        String mm = "CURRENT FIELD SET: ";
+        String fieldSetText = "CURRENT FIELD SET: ";
 
         // Text ids from 241 are laid out one per field set, so Game.fieldSet picks its name by
         // offset.
-        mm += Game2.texts[241 + Game.fieldSet];
+        fieldSetText += Game2.texts[241 + Game.fieldSet];
 
         if (Game2.gameMode == 2)
-            Game2.font.drawText(Game2.graphics, 0, rect1.y + 1, mm.getBytes(), 0, 32);
+            Game2.font.drawText(Game2.graphics, 0, fieldRect.y + 1, fieldSetText.getBytes(), 0, 32);
         else
-            Game2.font.drawText(Game2.graphics, 0, rect1.y + 1, mm.getBytes(), 0, 32);
+            Game2.font.drawText(Game2.graphics, 0, fieldRect.y + 1, fieldSetText.getBytes(), 0, 32);
 
-        mm = null;
+        fieldSetText = null;
         srcString = null;
-        text1 = null;
-        text2 = null;
-        rect1 = null;
+        leftPad = null;
+        rightPad = null;
+        fieldRect = null;
 
     }
 
@@ -2187,75 +2184,72 @@ public class GameScreen extends BaseScene {
         // Draw test info -----------
         byte[] srcString = null;
         int offset = 0;
-        String textTest = "";
-        String text1 = "";
+        String matchLabel = "";
+        String groundName = "";
         String text2 = "";
 
-        String testString = null;
+        String ordinalSuffix = null;
 
         Game2.setFontStyle(Game2.font, 4);
         for (int i = 0; i < Game2.series.matchCount; ++i) {
-            // Despite its name, posX is the row's vertical offset below the header. Row i starts i
-            // * 27 pixels down.
-            final int posX = i * (rowH + spacingX);
-            final int posY = headerRect.y + headerRect.height + spacingX + posX;
+            // Row i starts i * 27 pixels below the header.
+            final int rowOffsetY = i * (rowH + spacingX);
+            final int posY = headerRect.y + headerRect.height + spacingX + rowOffsetY;
             rect1.setBounds(spacingX + startX, posY, colWidths[0], rowH);
             Game2.graphics.fillRect(rect1, -16755589, true);
             // The first three rows each use their own text; every later row shares text 171.
             switch (i) {
                 case 0:
-                    testString = Game2.texts[168];
+                    ordinalSuffix = Game2.texts[168];
                     break;
                 case 1:
-                    testString = Game2.texts[169];
+                    ordinalSuffix = Game2.texts[169];
                     break;
                 case 2:
-                    testString = Game2.texts[170];
+                    ordinalSuffix = Game2.texts[170];
                     break;
                 default:
-                    testString = Game2.texts[171];
+                    ordinalSuffix = Game2.texts[171];
                     break;
             }
             // The grounds array is indexed by row, so the array for the current game mode needs at
             // least matchCount entries.
             if (Game2.gameType == 0) {
-                textTest = " " + (i + 1) + testString + " " + "Test";
-                text1 = groundsDefault[i];
+                matchLabel = " " + (i + 1) + ordinalSuffix + " " + "Test";
+                groundName = groundsDefault[i];
             } else if (Game2.gameType == 1) {
-                textTest = " " + (i + 1) + testString;
-                text1 = groundsList[i];
+                matchLabel = " " + (i + 1) + ordinalSuffix;
+                groundName = groundsList[i];
             } else if (Game2.gameType == 2) {
-                textTest = " " + (i + 1) + testString;
-                text1 = groundsShort[i];
+                matchLabel = " " + (i + 1) + ordinalSuffix;
+                groundName = groundsShort[i];
             }
-            text = textTest.getBytes();
+            text = matchLabel.getBytes();
             offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
             Game2.font.drawText(Game2.graphics, spacingX + ((colWidths[0] - offset) >> 1) + startX, posY + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
 
             text = null;
-            final int posX1 = headerRect.y + headerRect.height + spacingX + posX;
-            rect2.setBounds(rect1.x + rect1.width + spacingX, posX1, colWidths[1], rowH);
+            rect2.setBounds(rect1.x + rect1.width + spacingX, posY, colWidths[1], rowH);
             Game2.graphics.fillRect(rect2, -16755589, true);
-            text = text1.getBytes();
+            text = groundName.getBytes();
             offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
-            Game2.font.drawText(Game2.graphics, rect1.x + rect1.width + spacingX + ((colWidths[1] - offset) >> 1), posX1 + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
+            Game2.font.drawText(Game2.graphics, rect1.x + rect1.width + spacingX + ((colWidths[1] - offset) >> 1), posY + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
 
             text = null;
-            final int posX3 = headerRect.y + headerRect.height + spacingX + posX;
-            rect3.setBounds(rect2.x + rect2.width + spacingX, posX3, colWidths[2], rowH);
+            rect3.setBounds(rect2.x + rect2.width + spacingX, posY, colWidths[2], rowH);
             Game2.graphics.fillRect(rect3, -16755589, true);
 
             text = (getResultText(i)).getBytes();
             if (Game2.gameType == 2 && Game2.gameMode == 1) {
-                testString = Game2.texts[158];
+                ordinalSuffix = Game2.texts[158];
                 // In short mode with layout 1, a row whose result is text 158 shows the player
                 // team's name (texts from 221) instead.
-                if (getResultText(i) == testString) {
+                if (getResultText(i) == ordinalSuffix) {
                     text = Game2.texts[221 + Game2.playerTeam].getBytes();
                 }
             }
             offset = Game2.font.getTextWidth(text, ScrollMenu.fontSmall);
-            Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posX3 + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
+            Game2.font.drawText(Game2.graphics, rect2.x + rect2.width + spacingX + ((colWidths[2] - offset) >> 1), posY + ((rowH - Game2.font.getLineHeight()) >> 1), text, 0, 8);
             text = null;
         }
 
@@ -2283,13 +2277,13 @@ public class GameScreen extends BaseScene {
         Game2.drawSoftKeys(menuStruct.rows[buttonLayoutState].leftSoftKey, menuStruct.rows[buttonLayoutState].rightSoftKey, false, Game2.graphics);
         text = null;
         srcString = null;
-        textTest = null;
-        text1 = null;
+        matchLabel = null;
+        groundName = null;
         text2 = null;
-        testString = null;
+        ordinalSuffix = null;
     }
 
-    public void drawMatchIntro(int gameState, long deltaTime) {
+    public void drawMatchIntro(int ticks, long deltaTime) {
         int i;
         int offset;
         byte[] srcString;
@@ -2311,10 +2305,10 @@ public class GameScreen extends BaseScene {
             if (!cameraStarted && -pt.x >= ((background.getWidth()) >> 4)) {
                 cameraStarted = true;
             } else if (cameraStarted) {
-                app.advanceCamera(gameState, deltaTime);
+                app.advanceCamera(ticks, deltaTime);
             }
-            app.updateMatch(gameState, deltaTime);
-            app.drawMatch(gameState, deltaTime);
+            app.updateMatch(ticks, deltaTime);
+            app.drawMatch(ticks, deltaTime);
             // post game draw
             app.drawEffects();
             app.drawOverlay();
@@ -2338,7 +2332,7 @@ public class GameScreen extends BaseScene {
 
             // Each of the three boxes is a little under two icons wide. For a 28-pixel icon: 56 -
             // 4 = 52.
-            rect.width = (introSpriteB.width << 1) - (int) (introSpriteB.width / 7);
+            rect.width = (introSpriteB.width << 1) - introSpriteB.width / 7;
             rect.y = _y + ScrollMenu.cursorSprite.height + offset;
             rect.height = introSpriteB.height + (introSpriteB.height >> 2) + (offset << 1);
 
@@ -2422,32 +2416,32 @@ public class GameScreen extends BaseScene {
     public void drawNumber(int number, int _x, int _y) {
         // Draws up to three decimal digits from a strip of ten equal cells (0 to 9), one cell per
         // digit, left to right from the hundreds. For 42 the hundreds digit is 0 and is skipped,
-        // "4" is drawn at _x + sh and "2" at _x + 2 * sh, so the number keeps its right-aligned
+        // "4" is drawn at _x + cellWidth and "2" at _x + 2 * cellWidth, so the number keeps its right-aligned
         // slot.
-        int temp = 0, res, divFact = 0, sh, k;
-        divFact = 100;
+        int rest = 0, digit, divisor = 0, cellWidth, k;
+        divisor = 100;
 
         // Each cell is a tenth of the strip's width. For a 100-pixel strip, digit d is cut from x
         // = 10 * d.
-        sh = digitStrip.getWidth() / 10;
+        cellWidth = digitStrip.getWidth() / 10;
 
-        temp = number;
-        boolean flag = false;
+        rest = number;
+        boolean started = false;
         for (k = 0; k < 3; ++k) {
-            res = temp / divFact;
+            digit = rest / divisor;
 
-            if (res != 0) {
-                flag = true;
+            if (digit != 0) {
+                started = true;
             }
             // Leading zeros are skipped, but the last digit is always drawn, so 0 shows a single
             // "0" instead of an empty box.
-            if (flag || k == (3 - 1)) {
-                Game2.graphics.drawRegion(digitStrip, _x + k * sh, _y, sh * (res), 0, sh, digitStrip.getHeight(), 0, 1);
+            if (started || k == (3 - 1)) {
+                Game2.graphics.drawRegion(digitStrip, _x + k * cellWidth, _y, cellWidth * (digit), 0, cellWidth, digitStrip.getHeight(), 0, 1);
             }
             // Drops the digit just handled and moves to the next lower place: divisor 100, then
             // 10, then 1.
-            temp = temp % divFact;
-            divFact = divFact / 10;
+            rest = rest % divisor;
+            divisor = divisor / 10;
         }
     }
 
@@ -2489,108 +2483,107 @@ public class GameScreen extends BaseScene {
 
         byte[] srcString = null;
 
-        Rect rect = menuStruct.getFrameCopy();
+        Rect panelRect = menuStruct.getFrameCopy();
         menuStruct.drawRows(buttonLayoutState, deltaTime, false);
 
-        byte[] winText = null;
-        int strId1 = 0;
-        int strId2 = 0;
-        int strId3 = 0;
+        byte[] label = null;
+        int labelWidth = 0;
+        int labelX = 0;
+        int secondButtonY = 0;
         int offset = 0;
 
-        Rect rect1 = new Rect();
+        Rect buttonRect = new Rect();
 
-        int group = 2;
-        int str1, str2, strId = -1;
-        str1 = str2 = -1;
+        int firstTextId, secondTextId, panelMode = -1;
+        firstTextId = secondTextId = -1;
         // Layout 15 always shows two buttons (texts 46 and 47). Layout 16 shows texts 48 and 49
-        // only with extra buttons. Otherwise strId becomes -2 and the whole button panel is
+        // only with extra buttons. Otherwise panelMode becomes -2 and the whole button panel is
         // skipped.
         if (buttonLayoutState == 15) {
-            str1 = 46;
-            str2 = 47;
+            firstTextId = 46;
+            secondTextId = 47;
         } else if (buttonLayoutState == 16) {
             if (tossWon) {
-                str1 = 48;
-                str2 = 49;
+                firstTextId = 48;
+                secondTextId = 49;
             } else {
-                strId = -2;
+                panelMode = -2;
             }
         }
-        if (strId == -1) {
+        if (panelMode == -1) {
             final int height = Game2.font.getHeight(ScrollMenu.fontSmall);
 
-            int skinHeight = rect.y + (height >> 2);
+            int firstButtonY = panelRect.y + (height >> 2);
             int skinWidth = Game2.screenWidth >> 2;
 
-            rect1.x = rect.x;
-            rect1.y = skinHeight;
-            rect1.width = ScrollMenu.menuSelectSpriteAlt.width - 1;
-            rect1.height = ScrollMenu.menuSelectSpriteAlt.height;
+            buttonRect.x = panelRect.x;
+            buttonRect.y = firstButtonY;
+            buttonRect.width = ScrollMenu.menuSelectSpriteAlt.width - 1;
+            buttonRect.height = ScrollMenu.menuSelectSpriteAlt.height;
 
-            Game2.graphics.fillRect(rect, -16755589, true);
+            Game2.graphics.fillRect(panelRect, -16755589, true);
 
-            if (str1 != -1) {
-                winText = (Game2.texts[(str1)].getBytes());
-                strId1 = Game2.font.getTextWidth(winText, ScrollMenu.fontSmall);
+            if (firstTextId != -1) {
+                label = (Game2.texts[(firstTextId)].getBytes());
+                labelWidth = Game2.font.getTextWidth(label, ScrollMenu.fontSmall);
 
-                strId2 = rect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - strId1) >> 1);
+                labelX = panelRect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - labelWidth) >> 1);
                 // The selected button gets the selection image and font style 8, the other one a
                 // plain box and style 4.
                 if (menuStruct.getRowSelection(buttonLayoutState) == 0) {
                     // selected item
-                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, skinHeight, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
+                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, panelRect.x, firstButtonY, 0, 0, panelRect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
                     Game2.setFontStyle(Game2.font, 8);
                 } else {
-                    Game2.graphics.fillRect(rect1, -16755589, true);
+                    Game2.graphics.fillRect(buttonRect, -16755589, true);
                     Game2.setFontStyle(Game2.font, 4);
                 }
-                Game2.font.drawText(Game2.graphics, strId2, skinHeight + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), winText, 0, 8);
-                winText = null;
+                Game2.font.drawText(Game2.graphics, labelX, firstButtonY + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), label, 0, 8);
+                label = null;
             }
-            if (str2 != -1) {
-                winText = (Game2.texts[(str2)].getBytes());
-                // The second label reuses the first label's width (strId1) for centring. Both
+            if (secondTextId != -1) {
+                label = (Game2.texts[(secondTextId)].getBytes());
+                // The second label reuses the first label's width (labelWidth) for centring. Both
                 // labels start at the same x.
-                strId2 = rect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - strId1) >> 1);
+                labelX = panelRect.x + (Game2.leftIcon.width >> 1) + ((ScrollMenu.menuSelectSpriteAlt.width - labelWidth) >> 1);
                 // The second button is placed at the content's vertical middle, plus half a text
                 // height, minus 8 pixels.
-                strId3 = rect.y + (rect.height >> 1) + (height >> 1) - (group << 2);
+                secondButtonY = panelRect.y + (panelRect.height >> 1) + (height >> 1) - 8;
 
-                rect1.y = strId3;
+                buttonRect.y = secondButtonY;
                 if (menuStruct.getRowSelection(buttonLayoutState) == 1) {
                     // selected item
-                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, rect.x, strId3, 0, 0, rect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
+                    Game2.graphics.drawRegion(ScrollMenu.menuSelectSprite, panelRect.x, secondButtonY, 0, 0, panelRect.width, ScrollMenu.menuSelectSprite.height, 0, 1);
                     Game2.setFontStyle(Game2.font, 8);
                 } else {
-                    Game2.graphics.fillRect(rect1, -16755589, true);
+                    Game2.graphics.fillRect(buttonRect, -16755589, true);
 
                     Game2.setFontStyle(Game2.font, 4);
                 }
-                Game2.font.drawText(Game2.graphics, strId2, strId3 + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), winText, 0, 8);
-                winText = null;
+                Game2.font.drawText(Game2.graphics, labelX, secondButtonY + ((ScrollMenu.menuSelectSprite.height - Game2.font.getLineHeight()) >> 1), label, 0, 8);
+                label = null;
 
             }
 
             // The panel is redrawn two soft keys wide to hold the team badge. Team 0 shows the
-            // right key image and team 1 the left one, each cut to 47 pixels high and centred in
+            // left key image and team 1 the right one, each cut to 47 pixels high and centred in
             // the panel.
-            rect.width = Game2.leftIcon.width * 2;
+            panelRect.width = Game2.leftIcon.width * 2;
 
-            Game2.graphics.fillRect(rect, -16755589, true);
+            Game2.graphics.fillRect(panelRect, -16755589, true);
 
             if (Game2.playerTeam == 0) {
-                Game2.graphics.drawRegion(Game2.leftIcon, rect.x + (Game2.leftIcon.width >> 1), rect.y + ((rect.height - 47) >> 1), 0, 0, Game2.leftIcon.width, 47, 0, 1);
+                Game2.graphics.drawRegion(Game2.leftIcon, panelRect.x + (Game2.leftIcon.width >> 1), panelRect.y + ((panelRect.height - 47) >> 1), 0, 0, Game2.leftIcon.width, 47, 0, 1);
             } else if (Game2.playerTeam == 1) {
-                Game2.graphics.drawRegion(Game2.rightIcon, rect.x + (Game2.rightIcon.width >> 1), rect.y + ((rect.height - 47) >> 1), 0, 0, Game2.rightIcon.width, 47, 0, 1);
+                Game2.graphics.drawRegion(Game2.rightIcon, panelRect.x + (Game2.rightIcon.width >> 1), panelRect.y + ((panelRect.height - 47) >> 1), 0, 0, Game2.rightIcon.width, 47, 0, 1);
             }
         }
 
         srcString = null;
-        rect = null;
+        panelRect = null;
 
-        if (winText != null)
-            winText = null;
+        if (label != null)
+            label = null;
 
     }
    

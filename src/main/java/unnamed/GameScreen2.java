@@ -172,7 +172,7 @@ public class GameScreen2 extends BaseScene
 		if ( GameFlags.isSuspended() && !hasFocus )
 		{
 			Game2.timer.reset();
-			((GameDisplay)(GameFlags.getInstance())).repaintScreen();
+			GameFlags.getInstance().repaintScreen();
 			//resetting time to 0
 		}
 		else
@@ -201,7 +201,7 @@ public class GameScreen2 extends BaseScene
 		if ( GameFlags.isSuspended() && !visible )
 		{
 			Game2.timer.reset();
-			((GameDisplay)(GameFlags.getInstance())).repaintScreen();
+			GameFlags.getInstance().repaintScreen();
 			//resetting time to 0
 			return;
 		}
@@ -278,6 +278,6 @@ public class GameScreen2 extends BaseScene
 		// The timer is reset and the screen repainted so the first delta of the new state does not
 		// include the load time.
 		Game2.timer.reset();
-		((GameDisplay)(GameFlags.getInstance())).repaintScreen();
+		GameFlags.getInstance().repaintScreen();
 	}
 }

@@ -92,7 +92,7 @@ public class SaveManager {
      */
     public synchronized void loadPreferences() {
         GameDisplay.readOffset = 0;
-        GameDisplay.readBuffer = ((GameDisplay) game).loadRecord(0);
+        GameDisplay.readBuffer = game.loadRecord(0);
         if (GameDisplay.readBuffer != null) {
             dataSize = 0;
             // The header must be read first. Only a matching string proves the bytes that follow
@@ -148,7 +148,7 @@ public class SaveManager {
         GameDisplay.writeByte(difficulty);
         vibrate = PlayerState.vibrate;
         GameDisplay.writeBoolean(vibrate);
-        ((GameDisplay) game).saveRecord(0, GameDisplay.writeBuffer);
+        game.saveRecord(0, GameDisplay.writeBuffer);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SaveManager {
      */
     public synchronized void loadProgress() {
         GameDisplay.readOffset = 0;
-        GameDisplay.readBuffer = ((GameDisplay) game).loadRecord(1);
+        GameDisplay.readBuffer = game.loadRecord(1);
         if (GameDisplay.readBuffer != null) {
             dataSize = 0;
             header = GameDisplay.readString();
@@ -231,7 +231,7 @@ public class SaveManager {
         GameDisplay.writeBoolean(arcadeEasyUnlocked);
         GameDisplay.writeByte(PlayerState.unlockedLevel);
         GameDisplay.writeBoolean(PlayerState.levelCompleted);
-        ((GameDisplay) game).saveRecord(1, GameDisplay.writeBuffer);
+        game.saveRecord(1, GameDisplay.writeBuffer);
         // Game mode -1 means no mode is active, so no slot is written.
         if (Game2.gameMode != -1 && sessionSaved) {
             session.saveSlot(Game2.gameMode);
@@ -889,7 +889,7 @@ public class SaveManager {
             // Writes update the existing record-2 bytes in place, so the other modes' slots are
             // kept. The buffer is cached after the first load.
             if (buffer == null) {
-                buffer = ((GameDisplay) game).loadRecord(2);
+                buffer = game.loadRecord(2);
                 if (buffer == null) {
                     buffer = new byte[bufferSize];
                 }
@@ -938,7 +938,7 @@ public class SaveManager {
                     }
                 }
             }
-            ((GameDisplay) game).saveRecord(2, GameDisplay.writeBuffer);
+            game.saveRecord(2, GameDisplay.writeBuffer);
         }
 
         /**
@@ -948,7 +948,7 @@ public class SaveManager {
         public void loadSlot(int mode) {
             GameDisplay.readOffset = 0;
             if (buffer == null) {
-                buffer = ((GameDisplay) game).loadRecord(2);
+                buffer = game.loadRecord(2);
             }
             GameDisplay.readBuffer = buffer;
             switch (mode) {
