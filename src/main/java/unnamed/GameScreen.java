@@ -995,7 +995,7 @@ public class GameScreen extends BaseScene {
 	public  boolean					endPending;
 
 	/****************************************************
-	 * 	cheat indicator
+	 * 	match number indicator
 	 ****************************************************/
 	public 	int 					indicatorSlideX = Game2.screenWidth;
 	public 	int 					indicatorCount = matchNumber();
@@ -2296,7 +2296,7 @@ public class GameScreen extends BaseScene {
         // aligned.
         Game.cameraOffset.set(-pt.x, -pt.y);
 
-        // With layoutMode 2 the match is neither updated nor drawn here, so it pauses while that
+        // In game mode 2 the match is neither updated nor drawn here, so it pauses while that
         // layout is shown.
         if (Game2.gameMode != 2) {
             // The camera starts to advance only once the scroll has passed a sixteenth of the
@@ -3147,8 +3147,8 @@ public class GameScreen extends BaseScene {
 				game.copyBytes(buffer, title, start);
 				title = null;
 			}
-			// Bowler 7 is chosen only when none of account flags 1024, 2048 and 4096 is set; any
-			// of them selects 2.
+			// Soft-key text 7 is chosen only when none of the end flags 1024, 2048 and 4096 (over,
+			// innings, match) is set; any of them selects text 2.
 			if ( !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048) && !app.innings.hasFlag(4096) ) selectedBowler = 7;
 			else selectedBowler = 2;
 			bottomLayer = -1;
@@ -3735,7 +3735,7 @@ public class GameScreen extends BaseScene {
 					pending = app.innings.getPosition();
 				
 				markIndex++;
-				// The index is clamped to the last mark before startMove reads marks[markIndex],
+				// The index is clamped to the last mark before moveTo reads marks[markIndex],
 				// so the read never goes past the end.
 				if ( markIndex >= marks.length )
 				{
@@ -3917,8 +3917,8 @@ public class GameScreen extends BaseScene {
             switch (action) {
                 case 27:
                     if (buttonLayoutState == 5) {
-                        // In area 5 the slot's optionValue is offset by 241 to obtain the preview
-                        // index. For example, optionValue 243 previews track 2.
+                        // In area 5 the entry's text key is offset by 241 to obtain the preview
+                        // index. For example, text key 243 previews track 2.
                         Game.previewIndex = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
                         app.display.previewTrack(Game.previewIndex);
                         app.refresh();
@@ -4310,7 +4310,7 @@ public class GameScreen extends BaseScene {
                         menuStruct.onSelectPrevious(buttonLayoutState);
 
                     if (!(alreadyHandled)) {
-                        // ensureVisible is called only when the menu has visible rows.
+                        // readRowSlot is called only when the menu has visible rows.
                         if (menuStruct.getVisibleEntries() > 0){
                             readRowSlot(buttonLayoutState);}
                     }
@@ -5490,8 +5490,6 @@ public class GameScreen extends BaseScene {
       dangerStreak      = 0;
       dangerAccumulator        = 0;
       
-      // 4096 is 1.0 if dangerScale is read as a 12-bit fixed-point value. This method only resets
-      // it.
       dangerScale      = 4096;
    }
    
@@ -5642,8 +5640,8 @@ public class GameScreen extends BaseScene {
       
       menuStruct.init(23, 37);
       
-      // reset() sets buttonLayoutState to -1 and clears dangerScale-related drawing flags, so
-      // layout state must be chosen after this call, by processState or showScreen.
+      // reset() sets buttonLayoutState to -1, so layout state must be chosen after this call,
+      // by processState or showScreen.
       reset();
       
       if (Game2.autoPlay) {
@@ -5979,8 +5977,6 @@ public class GameScreen extends BaseScene {
                     pendingReplay = false;
                     pendingIndex = -1;
                     effect.setPosition(1, 0, effectPos.x, effectPos.y);
-                    // 20480 is 5 times 4096. Other constants here, such as 24576, 5325 and 12288,
-                    // also look like 4096-based fixed point, but that is not shown.
                     timer = 20480;
                     if (app.getState() == 0 || Game2.autoPlay) {
                         // Game state 0 and autoplay choose a random aim instead of waiting for
@@ -6211,8 +6207,8 @@ public class GameScreen extends BaseScene {
                         Game2.backdropStyle.bounds.copyFrom(box);
                         Game2.textPanel.backdrop.setStyle(Game2.backdropStyle);
                         Game2.textPanel.getStyle(Game2.textStyle);
-                        // 136 is 0x88; its flag meaning is not shown here.
-                        Game2.textStyle.flags = 136;
+                        // Lines are spaced 136/128 of a line apart.
+                        Game2.textStyle.lineSpacing = 136;
                         Game2.textStyle.padding = 6;
                         // -1973791 is 0xFFE1E1E1, a light gray in ARGB.
                         Game2.textStyle.textColor = -1973791;
@@ -6791,20 +6787,18 @@ public class GameScreen extends BaseScene {
         clamped = false;
     }
 
-    public void showText(byte[] data, boolean flag, int hp) {
+    public void showText(byte[] data, boolean boxed, int lineSpacing) {
         Game2.textBox.font.getFormat(Game2.fontFormat);
         Game2.fontFormat.anchor = 4;
         Game2.fontFormat.shadowColor = -1;
-        // The route is stamped with the audio player's owner as the sender, and target -1 is set
-        // before storing it.
         Game2.fontFormat.highlightColor = menuStruct.highlightColor;
         Game2.textBox.font.setFormat(Game2.fontFormat);
         Game2.textBox.getLayout(Game2.textLayout);
-        Game2.textLayout.lineSpacing = hp;
+        Game2.textLayout.lineSpacing = lineSpacing;
 
-        // When flag is set, mode 6 sends the message to the owner alone. Otherwise recipient 0
-        // with mode 0 is used.
-        if (flag) {
+        // A boxed text gets 6 pixels of padding on the menu's highlight colour; otherwise it has
+        // no padding and no background.
+        if (boxed) {
             Game2.textLayout.padding = 6;
             Game2.textLayout.backgroundColor = menuStruct.highlightColor;
             Game2.textLayout.borderColor = 0;
@@ -6814,7 +6808,6 @@ public class GameScreen extends BaseScene {
             Game2.textLayout.padding = 0;
         }
 
-        // Packets go out as unreliable and unordered.
         Game2.textLayout.scrollable = false;
         Game2.textLayout.centered = false;
 
@@ -7026,43 +7019,38 @@ public class GameScreen extends BaseScene {
 			}
 			case 1: {
 				hasMore = false;
-				byte[][] requestedphase2 = null;
-				byte[][] arg = new byte[board.levelData.bowlerCount - 1][];
-				int requestedphase = Game2.matchLength * 2 / 10;
+				byte[][] bowlerNames = new byte[board.levelData.bowlerCount - 1][];
+				int overLimit = Game2.matchLength * 2 / 10;
 				if (Game2.gameType == 0 && Game2.gameMode == 1) {
-					requestedphase = Game2.targetValue >> 1;
+					overLimit = Game2.targetValue >> 1;
 				}
-				int i2 = 0;
+				int rowLength = 0;
 				for (int i = board.levelData.bowlerCount - 1; i >= 0; i--) {
 					int id = board.levelData.bowlerCount - 1 - i;
-					if (board.levelData.bowlers[id].playerIndex != -1 && id != board.levelData.bowler && board.levelData.bowlers[id].ballsBowled / app.innings.ballsPerOver < requestedphase) {
-						byte[] requestedphase3 = null;
-						Object obj = null;
-						String str;
+					if (board.levelData.bowlers[id].playerIndex != -1 && id != board.levelData.bowler && board.levelData.bowlers[id].ballsBowled / app.innings.ballsPerOver < overLimit) {
+						String role;
 						if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(16)) {
-							str = "";
+							role = "";
 						} else {
-							str = "";
+							role = "";
 						}
 						if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(256)) {
-							str = new StringBuffer(String.valueOf(str)).append("").toString();
+							role = new StringBuffer(String.valueOf(role)).append("").toString();
 						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(128)) {
-							str = new StringBuffer(String.valueOf(str)).append("").toString();
+							role = new StringBuffer(String.valueOf(role)).append("").toString();
 						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(512)) {
-							str = new StringBuffer(String.valueOf(str)).append("").toString();
+							role = new StringBuffer(String.valueOf(role)).append("").toString();
 						} else if (Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].hasRole(1024)) {
-							str = new StringBuffer(String.valueOf(str)).append("").toString();
+							role = new StringBuffer(String.valueOf(role)).append("").toString();
 						}
-						byte[] requestedphase4 = str.getBytes();
-						Object obj2 = null;
+						byte[] roleSuffix = role.getBytes();
 						int j = 0;
-						arg[i2] = new byte[Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name.length + requestedphase4.length];
-						game.copyBytes(arg[i2], Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name, j);
+						bowlerNames[rowLength] = new byte[Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name.length + roleSuffix.length];
+						game.copyBytes(bowlerNames[rowLength], Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name, j);
 						int k = j + Game2.teamData.teams[0].players[board.levelData.bowlers[id].playerIndex].name.length;
-						game.copyBytes(arg[i2++], requestedphase4, k);
+						game.copyBytes(bowlerNames[rowLength++], roleSuffix, k);
 					}
 				}
-				int rowLength = i2;
 				menuStruct.fitMenuRect(rowLength, false);
 				menuStruct.setRow(newState, null, null, 91, -1, rowLength, 9, -1, -1, -1);
 				menuStruct.layoutRow(newState, null, rowLength);
@@ -7072,7 +7060,7 @@ public class GameScreen extends BaseScene {
 					setEntryAt(i, menuStruct.entryPositionsOffsets[i].x, menuStruct.entryPositionsOffsets[i].y, 230, 15, 27);
 				}
 				entryCount = rowLength;
-				menuStruct.setEntryTexts(arg);
+				menuStruct.setEntryTexts(bowlerNames);
 				break;
 			}
 			case 2: {
@@ -7080,23 +7068,23 @@ public class GameScreen extends BaseScene {
 				hasMore = false;
 				Game2.statusBar.setVisible(false);
 				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 3);
-				int ids5 = -1;
-				int ids6 = -1;
-				int ids7 = -1;
-				int ids8 = -1;
+				int nextId = -1;
+				int backId = -1;
+				int leftKey = -1;
+				int rightKey = -1;
 				if (hasMore) {
-					ids5 = 20;
-					ids7 = 2;
+					nextId = 20;
+					leftKey = 2;
 				} else if (backScreen == 8) {
-					ids6 = 8;
-					ids8 = 6;
+					backId = 8;
+					rightKey = 6;
 				} else {
 					Hud.messages.removeAllElements();
-					ids5 = 3;
-					ids7 = 2;
+					nextId = 3;
+					leftKey = 2;
 				}
 				firstVisibleRow = 0;
-				menuStruct.setRow(newState, null, null, 86, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 86, -2, 0, nextId, backId, leftKey, rightKey);
 				layoutButtons();
 				break;
 			}
@@ -7108,22 +7096,22 @@ public class GameScreen extends BaseScene {
 					hasMore = false;
 				}
 				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 3);
-				int ids5 = -1;
-				int ids6 = -1;
-				int ids7 = -1;
-				int ids8 = -1;
+				int nextId = -1;
+				int backId = -1;
+				int leftKey = -1;
+				int rightKey = -1;
 				if (hasMore) {
-					ids5 = 20;
-					ids7 = 2;
+					nextId = 20;
+					leftKey = 2;
 				} else if (backScreen == 8) {
-					ids6 = 8;
-					ids8 = 6;
+					backId = 8;
+					rightKey = 6;
 				} else if (backScreen == 2) {
-					ids5 = 4;
-					ids7 = 2;
+					nextId = 4;
+					leftKey = 2;
 				}
 				firstVisibleRow = 0;
-				menuStruct.setRow(newState, null, null, 87, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 87, -2, 0, nextId, backId, leftKey, rightKey);
 				layoutButtons();
 				break;
 			}
@@ -7134,26 +7122,26 @@ public class GameScreen extends BaseScene {
 				if (lastAction == 8) {
 					hasMore = false;
 				}
-				int ids5 = -1;
-				int ids6 = -1;
-				int ids7 = -1;
-				int ids8 = -1;
+				int nextId = -1;
+				int backId = -1;
+				int leftKey = -1;
+				int rightKey = -1;
 				if (hasMore) {
-					ids5 = 20;
-					ids7 = 2;
+					nextId = 20;
+					leftKey = 2;
 				} else if (backScreen == 8) {
-					ids6 = 8;
-					ids8 = 6;
+					backId = 8;
+					rightKey = 6;
 				} else if (backScreen == 3) {
 					if (app.innings.hasFlag(4096)) {
-						ids5 = 12;
+						nextId = 12;
 					} else {
-						ids5 = 9;
+						nextId = 9;
 					}
-					ids7 = 2;
+					leftKey = 2;
 				}
 				firstVisibleRow = 0;
-				menuStruct.setRow(newState, null, null, 88, -2, 0, ids5, ids6, ids7, ids8);
+				menuStruct.setRow(newState, null, null, 88, -2, 0, nextId, backId, leftKey, rightKey);
 				layoutButtons();
 				break;
 			}
@@ -7167,10 +7155,10 @@ public class GameScreen extends BaseScene {
 				}
 				menuStruct.resetMinHeight();
 				if (Game2.gameMode == 2) {
-					Rect xx = menuStruct.getFrameCopy();
-					xx.y -= Game2.getFooterHeight();
-					xx.height += Game2.getFooterHeight();
-					menuStruct.updateMenuRect(xx);
+					Rect menuRect = menuStruct.getFrameCopy();
+					menuRect.y -= Game2.getFooterHeight();
+					menuRect.height += Game2.getFooterHeight();
+					menuStruct.updateMenuRect(menuRect);
 					Object obj = null;
 					menuStruct.layoutRow(newState, ids, newRowLength);
 					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
@@ -7178,8 +7166,8 @@ public class GameScreen extends BaseScene {
 				menuStruct.setMenuType(1);
 				menuStruct.setRow(newState, ids, null, 89, -1, newRowLength, 0, 0, 1, 6);
 				layoutButtons();
-				int newBW = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
-				app.settings.select(newBW);
+				int settingIndex = menuStruct.entries[menuStruct.rows[buttonLayoutState].selectedIndex].entryTextIndex - 241;
+				app.settings.select(settingIndex);
 				app.applySettings();
 				break;
 			}
@@ -7199,10 +7187,10 @@ public class GameScreen extends BaseScene {
 					ids[3] = -1;
 					newRowLength--;
 				}
-				int newBW = 6;
+				int nextId = 6;
 				menuStruct.resetMinHeight();
 				menuStruct.fitMenuRect(newRowLength, false);
-				menuStruct.setRow(newState, ids, null, 74, -1, ids.length, newBW, 0, -1, 6);
+				menuStruct.setRow(newState, ids, null, 74, -1, ids.length, nextId, 0, -1, 6);
 				menuStruct.layoutRow(newState, ids, ids.length);
 				config.maxRecords = newRowLength + 1;
 				clearEntries();
@@ -7215,16 +7203,16 @@ public class GameScreen extends BaseScene {
 			}
 			case 7: {
 				Game2.statusBar.setVisible(false);
-				int newBW = 0;
+				int backId = 0;
 				if (backScreen != -1) {
-					newBW = backScreen;
+					backId = backScreen;
 				}
 				byte[] b = null;
 				b = Game2.texts[124].getBytes();
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 2);
-				menuStruct.setRow(newState, null, null, 90, -2, 0, 10, newBW, 3, 4);
+				menuStruct.setRow(newState, null, null, 90, -2, 0, 10, backId, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -7335,19 +7323,19 @@ public class GameScreen extends BaseScene {
 				app.stopSound(1);
 				app.stopSound(0);
 				app.stopSound(4);
-				int newBW = -1;
+				int nextId = -1;
 				if (Game2.gameMode == 0) {
-					newBW = 10;
+					nextId = 10;
 				} else if (Game2.gameMode == 1) {
 					if (Game2.series.getStage() == 3) {
 						Game2.series.setStage(3);
-						newBW = 13;
+						nextId = 13;
 					} else {
-						newBW = 32;
+						nextId = 32;
 						Game2.opponentTeam = Game2.series.nextOpponent();
-						if (newBW == 32 && Game2.series.isComplete()) {
+						if (nextId == 32 && Game2.series.isComplete()) {
 							Game2.series.setStage(3);
-							newBW = 13;
+							nextId = 13;
 						}
 					}
 				}
@@ -7373,7 +7361,7 @@ public class GameScreen extends BaseScene {
 				menuStruct.resetMinHeight();
 				showText(b, false, 162);
 				menuStruct.updateMenuRect(b, Game2.font.getHeight(ScrollMenu.fontAlt));
-				menuStruct.setRow(newState, null, null, 92, -2, 0, newBW, -1, 2, -1);
+				menuStruct.setRow(newState, null, null, 92, -2, 0, nextId, -1, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				b = null;
@@ -7381,7 +7369,7 @@ public class GameScreen extends BaseScene {
 					Game2.teamData.setTeam(1, Game2.opponentTeam);
 				}
 				if (Game2.skipIntro) {
-					showScreen(newBW, true);
+					showScreen(nextId, true);
 				}
 				break;
 			}
@@ -7522,17 +7510,17 @@ public class GameScreen extends BaseScene {
 					Game2.setFont(Game2.font, ScrollMenu.fontSmall, menuStruct.textColor);
 					layoutButtons();
 					//width of player
-					int lastH = app.innings.animator.getFrameBounds(0, 0).width;
+					int playerWidth = app.innings.animator.getFrameBounds(0, 0).width;
 					//height of player
-					int lastI = app.innings.animator.getFrameBounds(0, 0).height;
+					int playerHeight = app.innings.animator.getFrameBounds(0, 0).height;
 					//position player
-					int newX = Game2.screenWidth - lastH >> 1;
-					int newY = app.fielders.groundRect.y - app.fielders.groundRect.height - lastI;
+					int newX = Game2.screenWidth - playerWidth >> 1;
+					int newY = app.fielders.groundRect.y - app.fielders.groundRect.height - playerHeight;
 					app.innings.animator.moveTo(0, newX, newY);
-					int ax = keyTimeline.getFrameBounds(clipHit, 0).height;
+					int hitHeight = keyTimeline.getFrameBounds(clipHit, 0).height;
 					int x1 = newX - keyTimeline.getFrameBounds(clipHit, 0).width - Game2.random(10);
-					int y1 = newY - (ax >> 1) - Game2.random(10);
-					int x2 = newX + lastH + Game2.randomRange(-10, 10);
+					int y1 = newY - (hitHeight >> 1) - Game2.random(10);
+					int x2 = newX + playerWidth + Game2.randomRange(-10, 10);
 					int y2 = y1 - Game2.randomRange(-10, 10);
 					int resultX = Game2.screenWidth - keyTimeline.getFrameBounds(clipWin, 0).width >> 1;
 					int resultY = Game2.screenHeight - keyTimeline.getFrameBounds(clipWin, 0).height - menuStruct.getFrameCopy().height >> 1;
@@ -7596,20 +7584,20 @@ public class GameScreen extends BaseScene {
 								break;
 						}
 					}
-					int MSG_ID;
+					int msgId;
 					if (opponentBats) {
-						MSG_ID = 166;
+						msgId = 166;
 						Game2.battingTeam = Game2.opponentTeam;
 						Game2.bowlingTeam = Game2.playerTeam;
 					} else {
-						MSG_ID = 167;
+						msgId = 167;
 						Game2.battingTeam = Game2.playerTeam;
 						Game2.bowlingTeam = Game2.opponentTeam;
 					}
 					app.innings.setBattingTeam(Game2.battingTeam);
 					app.innings.setBowlingTeam(Game2.bowlingTeam);
 					byte[] b = null;
-					b = new StringBuffer(String.valueOf(Game2.texts[207 + Game2.opponentTeam])).append(" ").append(Game2.texts[MSG_ID]).toString().getBytes();
+					b = new StringBuffer(String.valueOf(Game2.texts[207 + Game2.opponentTeam])).append(" ").append(Game2.texts[msgId]).toString().getBytes();
 					menuStruct.resetMinHeight();
 					menuStruct.fitMenuRect(newRowLength, true);
 					showText(b, false, 162);
@@ -7621,19 +7609,19 @@ public class GameScreen extends BaseScene {
 				break;
 			}
 			case 17: {
-				int i1 = Game2.playerTeam + 207;
-				int i2 = Game2.opponentTeam + 207;
-				int MSG_ID = -1;
+				int playerNameKey = Game2.playerTeam + 207;
+				int opponentNameKey = Game2.opponentTeam + 207;
+				int titleKey = -1;
 				byte[] b = null;
-				b = new StringBuffer(String.valueOf(Game2.texts[i1])).append("").append(Game2.texts[i2]).toString().getBytes();
+				b = new StringBuffer(String.valueOf(Game2.texts[playerNameKey])).append("").append(Game2.texts[opponentNameKey]).toString().getBytes();
 				menuStruct.updateMenuRect(Game2.messageRect);
 				menuStruct.setFonts((byte) 1, (byte) 0, (byte) 2);
 				showText(b, false, 162);
-				int newBW = 9;
+				int nextId = 9;
 				if (Game2.gameMode == 1 && Game2.skipIntro) {
-					newBW = 12;
+					nextId = 12;
 				}
-				menuStruct.setRow(newState, null, null, MSG_ID, -2, 0, newBW, -1, 2, -1);
+				menuStruct.setRow(newState, null, null, titleKey, -2, 0, nextId, -1, 2, -1);
 				menuStruct.resetScroll();
 				menuStruct.setScroll(-30, 0);
 				menuStruct.setScrollSpeed(2);
@@ -7689,32 +7677,32 @@ public class GameScreen extends BaseScene {
 				app.stopSound(0);
 				app.stopSound(4);
 				Game2.statusBar.setVisible(false);
-				int ids11 = 3;
-				int ids12 = 4;
+				int leftKey = 3;
+				int rightKey = 4;
 				int msgId = 125;
-				int newBW = 20;
+				int nextId = 20;
 				int spare = 1;
-				int ids5;
+				int backId;
 				// solo play offers no retry and leads straight back
 				if (!canSkip) {
 					if (app.innings.hasFlag(2048)) {
-						ids5 = 2;
+						backId = 2;
 					} else if (app.getState() == 1) {
-						ids5 = 1;
+						backId = 1;
 					} else {
-						ids5 = 9;
+						backId = 9;
 					}
 				} else {
 					msgId = 126;
-					ids11 = -1;
-					ids12 = -1;
-					ids5 = -1;
+					leftKey = -1;
+					rightKey = -1;
+					backId = -1;
 					if (app.innings.hasFlag(2048)) {
-						newBW = 2;
+						nextId = 2;
 					} else if (app.getState() == 1) {
-						newBW = 1;
+						nextId = 1;
 					} else {
-						newBW = 9;
+						nextId = 9;
 					}
 				}
 				byte[] b = null;
@@ -7722,7 +7710,7 @@ public class GameScreen extends BaseScene {
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 3);
-				menuStruct.setRow(newState, null, null, 107, -2, 0, newBW, ids5, ids11, ids12);
+				menuStruct.setRow(newState, null, null, 107, -2, 0, nextId, backId, leftKey, rightKey);
 				layoutButtons();
 				b = null;
 				break;
@@ -7870,26 +7858,26 @@ public class GameScreen extends BaseScene {
 			case 27:
 			case 28:
 			case 29: {
-				int newBW = 9;
+				int nextId = 9;
 				exitPending = true;
-				int[] ids5 = {1, 2, 4, 8, 32, 64, 128};
-				boolean misses = true;
-				int hitcount = 0;
+				int[] outcomeBits = {1, 2, 4, 8, 32, 64, 128};
+				boolean simulating = true;
+				int extrasCount = 0;
 				int spare = 0;
-				int misscount = 0;
-				int resultflag = 0;
+				int legalBallCount = 0;
+				int quickLimit = 0;
 				int runsScored = 0;
-				int halfinnings;
+				int extrasLimit;
 				if (Game2.gameType == 0) {
-					halfinnings = Game2.matchLength + extraOvers >> 2;
+					extrasLimit = Game2.matchLength + extraOvers >> 2;
 				} else {
-					halfinnings = Game2.matchLength + extraOvers >> 1;
+					extrasLimit = Game2.matchLength + extraOvers >> 1;
 				}
 				if (newState == 28) {
-					resultflag = Game2.randomRange(1, 10);
+					quickLimit = Game2.randomRange(1, 10);
 				}
 				// simulates balls until the innings reaches an ending outcome
-				while (misses) {
+				while (simulating) {
 					app.innings.reset();
 					app.innings.outcomeFlags = 0;
 					app.innings.ballStruck = false;
@@ -7937,41 +7925,41 @@ public class GameScreen extends BaseScene {
 					} else {
 						app.innings.ballRuns = 0;
 					}
-					if (newState == 28 && runsScored > resultflag) {
+					if (newState == 28 && runsScored > quickLimit) {
 						app.innings.outcomeFlags = 0;
 						app.innings.ballRuns = 0;
 					}
-					boolean canConfirm = true;
+					boolean withinRunCap = true;
 					if (newState != 28) {
-						int cnt = (app.innings.overs + 1) * runsPerOverCap;
-						if (app.innings.runs > cnt) {
-							canConfirm = false;
+						int runCap = (app.innings.overs + 1) * runsPerOverCap;
+						if (app.innings.runs > runCap) {
+							withinRunCap = false;
 							app.innings.ballRuns = 0;
 						}
 					}
 					if (app.innings.ballRuns < 4) {
 						app.innings.outcomeFlags = 0;
-						app.innings.outcomeFlags |= ids5[Game2.random(ids5.length - 1)];
+						app.innings.outcomeFlags |= outcomeBits[Game2.random(outcomeBits.length - 1)];
 						if ((app.innings.outcomeFlags & 0x40) == 64) {
-							if (hitcount < halfinnings) {
+							if (extrasCount < extrasLimit) {
 								app.innings.extraBall = true;
 							} else {
 								app.innings.outcomeFlags = 0;
 								app.innings.outcomeFlags |= 1;
 							}
-							hitcount++;
-						} else if ((app.innings.outcomeFlags & 0x80) == 128 && hitcount < halfinnings) {
-							if (hitcount < halfinnings) {
+							extrasCount++;
+						} else if ((app.innings.outcomeFlags & 0x80) == 128 && extrasCount < extrasLimit) {
+							if (extrasCount < extrasLimit) {
 								app.innings.noBall = true;
 							} else {
 								app.innings.outcomeFlags = 0;
 								app.innings.outcomeFlags |= 1;
 							}
-							hitcount++;
+							extrasCount++;
 						} else if ((app.innings.outcomeFlags & 1) != 1 && ((app.innings.outcomeFlags & 2) == 2 || (app.innings.outcomeFlags & 8) == 8
 								|| (app.innings.outcomeFlags & 4) == 4 || (app.innings.outcomeFlags & 0x20) == 32 || (app.innings.outcomeFlags & 0x10) == 16)) {
 							if (newState != 28) {
-								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + extraOvers) * 6 / (wicketLimit + extraWickets) * app.innings.wickets || canConfirm
+								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + extraOvers) * 6 / (wicketLimit + extraWickets) * app.innings.wickets || withinRunCap
 										|| app.innings.wickets >= wicketLimit + extraWickets) {
 									app.innings.outcomeFlags = 0;
 									app.innings.outcomeFlags |= 1;
@@ -7987,12 +7975,12 @@ public class GameScreen extends BaseScene {
 							animating = false;
 						}
 						if (!app.innings.hasFlag(64) && !app.innings.hasFlag(128)) {
-							misscount++;
+							legalBallCount++;
 						}
-						if (misscount >= resultflag && (!app.innings.extraBall || !app.innings.noBall || !app.innings.soloMode)) {
-							misses = false;
+						if (legalBallCount >= quickLimit && (!app.innings.extraBall || !app.innings.noBall || !app.innings.soloMode)) {
+							simulating = false;
 							app.innings.outcomeFlags = 0;
-							app.innings.outcomeFlags |= ids5[Game2.randomRange(1, 4)];
+							app.innings.outcomeFlags |= outcomeBits[Game2.randomRange(1, 4)];
 						}
 						runsScored += app.innings.ballRuns;
 						advanceGoal();
@@ -8000,7 +7988,7 @@ public class GameScreen extends BaseScene {
 					}
 					app.innings.update(0L);
 					if (app.innings.reviewPending && app.innings.reviewCount > 0 && app.innings.reviewCount < 2 && app.state == 1) {
-						newBW = 30;
+						nextId = 30;
 					}
 					if (newState == 29 || newState == 28) {
 						afterSimulation = true;
@@ -8011,7 +7999,7 @@ public class GameScreen extends BaseScene {
 					if (app.innings.hasFlag(1024) && (!app.innings.hasFlag(2048) || !app.innings.hasFlag(4096))) {
 						animating = true;
 						if (newState == 27) {
-							misses = false;
+							simulating = false;
 						} else if (app.getState() == 1) {
 							chooseRandomBowler();
 						}
@@ -8021,9 +8009,9 @@ public class GameScreen extends BaseScene {
 					}
 					animating = true;
 					updateAwards();
-					misses = false;
+					simulating = false;
 				}
-				showScreen(newBW, true);
+				showScreen(nextId, true);
 				break;
 			}
 			case 30: {
@@ -8034,16 +8022,16 @@ public class GameScreen extends BaseScene {
 				app.stopSound(0);
 				app.stopSound(4);
 				Game2.statusBar.setVisible(false);
-				int ids11 = 3;
-				int ids12 = 4;
-				int MSG_ID = 133;
-				int newBW = 9;
+				int leftKey = 3;
+				int rightKey = 4;
+				int msgId = 133;
+				int nextId = 9;
 				byte[] b = null;
-				b = Game2.texts[MSG_ID].getBytes();
+				b = Game2.texts[msgId].getBytes();
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 3);
-				menuStruct.setRow(newState, null, null, 178, -2, 0, newBW, newBW, ids11, ids12);
+				menuStruct.setRow(newState, null, null, 178, -2, 0, nextId, nextId, leftKey, rightKey);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8052,16 +8040,16 @@ public class GameScreen extends BaseScene {
 			}
 			case 31: {
 				Game2.statusBar.setVisible(false);
-				int newBW = 9;
+				int backId = 9;
 				if (backScreen != -1) {
-					newBW = backScreen;
+					backId = backScreen;
 				}
 				byte[] b = null;
 				b = Game2.texts[137].getBytes();
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 2);
-				menuStruct.setRow(newState, null, null, 177, -2, 0, 9, newBW, 3, 4);
+				menuStruct.setRow(newState, null, null, 177, -2, 0, 9, backId, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8093,16 +8081,16 @@ public class GameScreen extends BaseScene {
 				GameFlags.menuEnabled = false;
 				Game2.statusBar.setVisible(false);
 				int nextId = 34;
-				int newBW = 10;
+				int backId = 10;
 				if (backScreen != -1) {
-					newBW = backScreen;
+					backId = backScreen;
 				}
 				byte[] b = null;
 				b = Game2.texts[130].getBytes();
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 2);
-				menuStruct.setRow(newState, null, null, 10, -2, 0, nextId, newBW, 3, 4);
+				menuStruct.setRow(newState, null, null, 10, -2, 0, nextId, backId, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8122,16 +8110,16 @@ public class GameScreen extends BaseScene {
 				GameFlags.menuEnabled = false;
 				Game2.statusBar.setVisible(false);
 				int nextId = 34;
-				int newBW = 10;
+				int backId = 10;
 				if (backScreen != -1) {
-					newBW = backScreen;
+					backId = backScreen;
 				}
 				byte[] b = null;
 				b = Game2.texts[131].getBytes();
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 2);
-				menuStruct.setRow(newState, null, null, 81, -2, 0, nextId, newBW, 3, 4);
+				menuStruct.setRow(newState, null, null, 81, -2, 0, nextId, backId, 3, 4);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -8141,7 +8129,7 @@ public class GameScreen extends BaseScene {
 			case 36: {
 				GameFlags.menuEnabled = false;
 				Game2.statusBar.setVisible(false);
-				int newBW = 10;
+				int nextId = 10;
 				int backId = -1;
 				if (backScreen != -1) {
 					backId = backScreen;
@@ -8151,7 +8139,7 @@ public class GameScreen extends BaseScene {
 				showText(b, false, 162);
 				menuStruct.resetMinHeight();
 				menuStruct.updateMenuRect(b, 2);
-				menuStruct.setRow(newState, null, null, 176, -2, 0, newBW, backId, 2, -1);
+				menuStruct.setRow(newState, null, null, 176, -2, 0, nextId, backId, 2, -1);
 				clearEntries();
 				addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 				b = null;
@@ -8218,7 +8206,7 @@ public class GameScreen extends BaseScene {
         int overLimit = (Game2.matchLength * 2) / 10;
         int selected = 0;
         if (Game2.gameType == 0 && Game2.gameMode == 1) {
-            // In this mode the limit is half of testOvers instead, so 90 gives 45 overs per
+            // In this mode the limit is half of targetValue instead, so 90 gives 45 overs per
             // bowler.
             overLimit = Game2.targetValue >> 1;
         }
@@ -8436,7 +8424,7 @@ public class GameScreen extends BaseScene {
             String text;
             Game2.setFontStyle(Game2.font, 8);
             // Without flag 4096 the live runs are shown. With it, the runs of innings
-            // (inningsCount / 2 - 1) are shown, plus carried runs in the special format during the
+            // (cellCount / 2 - 1) are shown, plus carried runs in the special format during the
             // first two innings.
             if ((app.innings.outcomeFlags & 4096) != 4096) {
                 text = "" + app.innings.getRuns();
@@ -8515,7 +8503,7 @@ public class GameScreen extends BaseScene {
 
     public void drawTargetInfo(int x, int y, byte font) {
         Game2.setFontStyle(Game2.font, 4);
-        // The chase target appears only after innings inningsCount - 2 is complete. Before that,
+        // The chase target appears only after innings cellCount - 2 is complete. Before that,
         // the special format shows the lead or deficit instead.
         if (app.innings.innings <= 0 || !app.innings.inningsComplete[BoardConstants.cellCount - 2]) {
             if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings > 0 && tickerText == null && app.innings.innings > 0) {

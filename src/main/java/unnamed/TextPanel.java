@@ -20,7 +20,7 @@ public class TextPanel extends Backdrop {
     public void setText(byte[] text, Object unused) {
         Rect bounds = backdrop.style.bounds;
         Game2.setClip(box.font, bounds);
-        box.layout.lineSpacing = textStyle.flags;
+        box.layout.lineSpacing = textStyle.lineSpacing;
         box.layout.padding = textStyle.padding;
         box.setText(text, null);
         backdrop.visible = true;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * How a TextPanel draws its text: line spacing in 128ths of a line (flags), padding and colours.
+ * How a TextPanel draws its text: line spacing in 128ths of a line, padding and colours.
  */
 public class TextStyle {
 
-    public int flags = 128;
+    public int lineSpacing = 128;
     public int padding;
     public int textColor = -1;
     public int outlineColor;
@@ -13,7 +13,7 @@ public class TextStyle {
     public boolean underline;
 
     public void copyFrom(TextStyle other) {
-        flags = other.flags;
+        lineSpacing = other.lineSpacing;
         padding = other.padding;
         textColor = other.textColor;
         outlineColor = other.outlineColor;
