@@ -12,12 +12,12 @@ public class GameMenu extends BaseScene {
 	public ScrollMenu menuStruct;
 	public Sprite leftArrow = null;
 	public Sprite rightArrow = null;
-	public Sprite sliderThumb = null;
+	public Sprite divider = null;
 	public Sprite selectButton = null;
 	public Sprite selectButtonPressed = null;
 
-	public Sprite softKeyIcon = null;
-	public Sprite softKeyIconPressed = null;
+	public Sprite soundOnIcon = null;
+	public Sprite soundOffIcon = null;
 
 	public Sprite cursorIcon = null;
 
@@ -47,8 +47,8 @@ public class GameMenu extends BaseScene {
 			rightArrow = new Sprite();
 		}
 
-		if (sliderThumb == null) {
-			sliderThumb = new Sprite();
+		if (divider == null) {
+			divider = new Sprite();
 		}
 
 		if (selectButton == null) {
@@ -59,13 +59,13 @@ public class GameMenu extends BaseScene {
 			selectButtonPressed = new Sprite();
 			selectButtonPressed.load(0xdc00, null);
 		}
-		if (softKeyIcon == null) {
-			softKeyIcon = new Sprite();
-			softKeyIcon.load(0xd801, null);
+		if (soundOnIcon == null) {
+			soundOnIcon = new Sprite();
+			soundOnIcon.load(0xd801, null);
 		}
-		if (softKeyIconPressed == null) {
-			softKeyIconPressed = new Sprite();
-			softKeyIconPressed.load(0xd800, null);
+		if (soundOffIcon == null) {
+			soundOffIcon = new Sprite();
+			soundOffIcon.load(0xd800, null);
 		}
 
 		if (cursorIcon == null) {
@@ -83,7 +83,7 @@ public class GameMenu extends BaseScene {
 		cachedIds = null;
 
 		pendingState = 0;
-		sendPending = false;
+		soundPending = false;
 
 		config.repeatDelay = 20;
 
@@ -104,15 +104,15 @@ public class GameMenu extends BaseScene {
 
 	}
 
-	public void showText(byte data[], boolean monoSpace, int lineSpacn) {
+	public void showText(byte data[], boolean boxed, int lineSpacing) {
 		Game2.textBox.font.getFormat(Game2.fontFormat);
 		Game2.fontFormat.anchor = 4;
 		Game2.fontFormat.shadowColor = menuStruct.frameColor;
 		Game2.fontFormat.highlightColor = menuStruct.highlightColor;
 		Game2.textBox.font.setFormat(Game2.fontFormat);
 		Game2.textBox.getLayout(Game2.textLayout);
-		Game2.textLayout.lineSpacing = lineSpacn;
-		if (monoSpace) {
+		Game2.textLayout.lineSpacing = lineSpacing;
+		if (boxed) {
 			Game2.textLayout.padding = 6;
 			Game2.textLayout.backgroundColor = 0xff000000;
 			Game2.textLayout.borderColor = 0;
@@ -133,49 +133,49 @@ public class GameMenu extends BaseScene {
 	public boolean platformRequested = false;
 	public int menuItemIds[];
 	public int cheatBuffer[] = new int[3];
-	public boolean sendPending;
+	public boolean soundPending;
 	// Width of each glyph of the font, for each language
 	public static int[][] fontWidthTable = { { 6, 7, 7, 8, 7, 6, 7, 7, 4, 6 } };
 	public static int[][] teamRatings = { { 8, 7, 7, 8, 7 }, { 7, 6, 5, 6, 6 }, { 9, 9, 8, 9, 8 }, { 8, 7, 7, 8, 7 },
 			{ 8, 8, 7, 7, 8 }, { 6, 5, 4, 6, 6 }, { 8, 8, 7, 8, 9 }, { 9, 8, 8, 9, 8 }, { 5, 5, 5, 5, 6 },
 			{ 7, 7, 6, 7, 7 }, { 7, 6, 6, 7, 7 }, { 5, 6, 5, 5, 6 } };
 
-	public void setMenu(int i, boolean flag) {
-		byte abyte0[][] = null;
+	public void setMenu(int menuId, boolean resetRow) {
+		byte names[][] = null;
 		// A menu id of -1 means a full reset to the main menu with its row state cleared.
-		if (i == -1) {
+		if (menuId == -1) {
 			previousMenu = 0;
-			i = 0;
+			menuId = 0;
 			currentMenu = 0;
-			flag = true;
+			resetRow = true;
 		}
 		previousMenu = currentMenu;
-		currentMenu = i;
+		currentMenu = menuId;
 		Game2.resetFont(Game2.font);
 		Game2.resetTextBox(Game2.textBox);
 		menuStruct.setMaxVisibleEntries(8);
 		Game2.showOverlay = true;
 		if (GameMenu.currentMenu != 0)
 			platformRequested = false;
-		if (i == 18 || i == 2 || i == 3 || i == 4 || i == 8 || i == 15 || GameMenu.currentMenu == 16)
+		if (menuId == 18 || menuId == 2 || menuId == 3 || menuId == 4 || menuId == 8 || menuId == 15 || GameMenu.currentMenu == 16)
 			Game2.showOverlay = false;
 		menuStruct.isScrollingItems = true;
 		// Scrolling animation is suppressed when re-entering menu 5 from itself, and when
 		// returning to the main menu from the link page after a link request.
-		if (previousMenu == 5 && i == 5 || previousMenu == 18 && i == 0 && platformRequested)
+		if (previousMenu == 5 && menuId == 5 || previousMenu == 18 && menuId == 0 && platformRequested)
 			menuStruct.isScrollingItems = false;
 
-		if (i == 9)
+		if (menuId == 9)
 			menuStruct.setMaxVisibleEntries(6);
-		else if (i == 15)
+		else if (menuId == 15)
 			menuStruct.setMaxVisibleEntries(8);
 
 		menuStruct.setMenuType(0);
 		menuStruct.setFonts((byte) 1, (byte) 0, (byte) 0);
 		menuStruct.setColors(0xffddca91, 0xffffffff, 0xffe5e8eb, 0xffffffff, 0xff000000, 0xfff6911c);
 		menuStruct.setAnimating(false);
-		if (flag) {
-			menuStruct.rows[i].reset();
+		if (resetRow) {
+			menuStruct.rows[menuId].reset();
 		}
 
 		menuStruct.fitMenuRectAlt(8);
@@ -183,19 +183,19 @@ public class GameMenu extends BaseScene {
 		Game2.inputHandler.setEnabled(false);
 		// Every menu except the main one stops the music and clears the current track so it
 		// restarts when the main menu is shown.
-		if (i != 0) {
+		if (menuId != 0) {
 			core.sound.stop();
 			InputState.currentTrack = -1;
 		}
 
-		showExtraIcon = false;
+		showSoundHighlight = false;
 
-		switch (i) {
+		switch (menuId) {
 
 		default:
 			break;
 
-		case 0: // '\0'
+		case 0:
 			// The main menu music is not restarted while a link request is pending.
 			if (InputState.musicEnabled && !platformRequested) {
 				core.sound.stop();
@@ -219,8 +219,8 @@ public class GameMenu extends BaseScene {
 			int numItems = selectMenuItem.length;
 			menuStruct.fitMenuRectAlt(numItems);
 			Game2.gameMode = -1;
-			menuStruct.setRow(i, selectMenuItem, selectMenuArg, 72, -1, numItems, -1, -1, -1, -1);
-			menuStruct.layoutRow(i, selectMenuItem, numItems);
+			menuStruct.setRow(menuId, selectMenuItem, selectMenuArg, 72, -1, numItems, -1, -1, -1, -1);
+			menuStruct.layoutRow(menuId, selectMenuItem, numItems);
 			menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 
 			hoverIndex = -1;
@@ -241,36 +241,34 @@ public class GameMenu extends BaseScene {
 			// sound toggle icon.
 			entryCount++;
 
-			this.setEntryAt(entryCount, Game2.screenWidth - this.softKeyIcon.width * 3,
-					Game2.screenHeight - (this.softKeyIcon.height << 1), softKeyIcon.width, softKeyIcon.height, 21);
+			this.setEntryAt(entryCount, Game2.screenWidth - this.soundOnIcon.width * 3,
+					Game2.screenHeight - (this.soundOnIcon.height << 1), soundOnIcon.width, soundOnIcon.height, 21);
 			entryCount++;
 
 			break;
 
-		case 2: // '\002'
+		case 2:
 			if (Game2.helpTexts == null) {
 				Game2.helpTexts = new String[core.getStringCount(43008)];
 				core.loadStrings(43008, Game2.helpTexts);
 			}
 
-			abyte0 = null;
-			byte iLanguage = 1;
-			byte abyte2[] = Game2.helpTexts[iLanguage].getBytes();
-			Rect clipRect = new Rect();
-			clipRect.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
+			byte helpText[] = Game2.helpTexts[1].getBytes();
+			Rect helpRect = new Rect();
+			helpRect.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			clipRect.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
+			helpRect.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
-			clipRect.width = Game2.screenWidth - (clipRect.x << 1);
+			helpRect.width = Game2.screenWidth - (helpRect.x << 1);
 
-			clipRect.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
+			helpRect.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
 
-			menuStruct.updateMenuRect(clipRect);
-			Game2.setClip(Game2.textBox.font, clipRect);
-			showText(abyte2, true, 136);
+			menuStruct.updateMenuRect(helpRect);
+			Game2.setClip(Game2.textBox.font, helpRect);
+			showText(helpText, true, 136);
 			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
-			Game2.textBox.setText(abyte2, null);
-			menuStruct.setRow(i, null, null, 75, -2, 0, -1, 0, -1, 6);
+			Game2.textBox.setText(helpText, null);
+			menuStruct.setRow(menuId, null, null, 75, -2, 0, -1, 0, -1, 6);
 
 			clearEntries();
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -278,31 +276,30 @@ public class GameMenu extends BaseScene {
 			addEntry(329, 305, 44, 26, 6);
 			break;
 
-		case 3: // '\003'
+		case 3:
 			if (Game2.aboutTexts == null) {
 				Game2.aboutTexts = new String[core.getStringCount(58368)];
 				core.loadStrings(58368, Game2.aboutTexts);
 			}
 
-			abyte0 = null;
-			byte abyte1[] = new StringBuffer(String.valueOf(core.appName)).append(Game2.aboutTexts[1])
+			byte aboutText[] = new StringBuffer(String.valueOf(core.appName)).append(Game2.aboutTexts[1])
 					.append(core.appVersion).append(Game2.aboutTexts[2]).toString().getBytes();
 
-			Rect rect2 = new Rect();
-			rect2.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
+			Rect aboutRect = new Rect();
+			aboutRect.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			rect2.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
+			aboutRect.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
-			rect2.width = Game2.screenWidth - (rect2.x << 1);
+			aboutRect.width = Game2.screenWidth - (aboutRect.x << 1);
 
-			rect2.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
+			aboutRect.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
 
-			menuStruct.updateMenuRect(rect2);
-			Game2.setClip(Game2.textBox.font, rect2);
-			showText(abyte1, false, 136);
+			menuStruct.updateMenuRect(aboutRect);
+			Game2.setClip(Game2.textBox.font, aboutRect);
+			showText(aboutText, false, 136);
 			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
-			Game2.textBox.setText(abyte1, null);
-			menuStruct.setRow(i, null, null, 76, -2, 0, -1, 0, -1, 6);
+			Game2.textBox.setText(aboutText, null);
+			menuStruct.setRow(menuId, null, null, 76, -2, 0, -1, 0, -1, 6);
 			clearEntries();
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			addEntry(265, 305, 44, 26, 1);
@@ -311,40 +308,37 @@ public class GameMenu extends BaseScene {
 			addEntry(Game2.screenWidth - 75, 0, 75, 30, 5);
 			break;
 
-		case 4: // '\004'
-			abyte0 = null;
-			byte abyte3[] = Game2.texts[122].getBytes();
-			Rect rect3 = new Rect();
-			rect3.x = 0;
-			rect3.y = 0;
-			rect3.width = Game2.screenWidth;
-			rect3.height = Game2.screenHeight;
-			menuStruct.updateMenuRect(rect3);
-			Game2.setClip(Game2.textBox.font, rect3);
-			showText(abyte3, false, 162);
+		case 4:
+			byte exitPrompt[] = Game2.texts[122].getBytes();
+			Rect exitRect = new Rect();
+			exitRect.x = 0;
+			exitRect.y = 0;
+			exitRect.width = Game2.screenWidth;
+			exitRect.height = Game2.screenHeight;
+			menuStruct.updateMenuRect(exitRect);
+			Game2.setClip(Game2.textBox.font, exitRect);
+			showText(exitPrompt, false, 162);
 			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
-			menuStruct.setRow(i, null, null, 77, -2, 0, -1, 0, 3, 4);
+			menuStruct.setRow(menuId, null, null, 77, -2, 0, -1, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			core.sound.stop();
 			InputState.currentTrack = -1;
-			int iAudiSettings[] = (new int[] { Game2.soundLabel, Game2.vibrationLabel });
-
-			int menuItems3[] = iAudiSettings;
-			int rowCount2 = menuItems3.length;
+			int settingsItems[] = { Game2.soundLabel, Game2.vibrationLabel };
+			int rowCount2 = settingsItems.length;
 			// Without vibration support the last row is hidden by shrinking the count and blanking
 			// its label.
 			if (!GameFlags.vibrationSupported) {
 				rowCount2--;
-				menuItems3[rowCount2] = -1;
+				settingsItems[rowCount2] = -1;
 			}
 
-			menuStruct.setRow(i, menuItems3, null, 74, -1, rowCount2, 5, 0, -1, 6);
-			menuStruct.layoutRow(i, menuItems3, rowCount2);
+			menuStruct.setRow(menuId, settingsItems, null, 74, -1, rowCount2, 5, 0, -1, 6);
+			menuStruct.layoutRow(menuId, settingsItems, rowCount2);
 
 			clearEntries();
 			for (int k = 0; k < rowCount2; k++) {
@@ -355,7 +349,7 @@ public class GameMenu extends BaseScene {
 
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			break;
-		case 6: // '\006'
+		case 6:
 			// A locked mode skips the continue prompt and goes straight to team selection.
 			if (!Game2.storage.isModeUnlocked(Game2.gameMode)) {
 				core.continueGame = false;
@@ -367,29 +361,29 @@ public class GameMenu extends BaseScene {
 				break;
 			}
 
-			int iSettings[] = { 44, 43 };
-			rowCount2 = iSettings.length;
-			int initialItem = -1;
+			int continueItems[] = { 44, 43 };
+			rowCount2 = continueItems.length;
+			int backMenu = -1;
 			int menuLabel = -1;
-			int menuTitle = -1;
+			int nextMenu = -1;
 			core.continueGame = false;
 			if (Game2.gameMode == 0) {
 				menuLabel = 73;
-				initialItem = 0;
+				backMenu = 0;
 			} else if (Game2.gameMode == 1) {
-				if (Game2.difficulty == (byte) 0) {
+				if (Game2.difficulty == 0) {
 					menuLabel = 57;
 				}
-				if (Game2.difficulty == (byte) 1) {
+				if (Game2.difficulty == 1) {
 					menuLabel = 58;
 				}
-				if (Game2.difficulty == (byte) 2) {
+				if (Game2.difficulty == 2) {
 					menuLabel = 59;
 				}
-				initialItem = 14;
+				backMenu = 14;
 			}
-			menuStruct.setRow(i, iSettings, null, menuLabel, -1, rowCount2, menuTitle, initialItem, -1, 6);
-			menuStruct.layoutRow(currentMenu, iSettings, rowCount2);
+			menuStruct.setRow(menuId, continueItems, null, menuLabel, -1, rowCount2, nextMenu, backMenu, -1, 6);
+			menuStruct.layoutRow(currentMenu, continueItems, rowCount2);
 			clearEntries();
 			for (int l = 0; l < rowCount2; l++) {
 				this.setEntryAt(l, 144 - 8 * l, menuStruct.entryPositionsOffsets[l].y, ScrollMenu.scrollingRectSprite.width,
@@ -399,28 +393,25 @@ public class GameMenu extends BaseScene {
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			break;
 
-		case 7: // '\007'
-			abyte0 = null;
-			byte abyte4[] = Game2.texts[4].getBytes();
-			showText(abyte4, true, 136);
-			Game2.textBox.setText(abyte4, null);
-			abyte0 = null;
+		case 7:
+			byte promptText[] = Game2.texts[4].getBytes();
+			showText(promptText, true, 136);
+			Game2.textBox.setText(promptText, null);
 			// When continuing, this menu immediately hands over to the loading menu.
 			if (!core.continueGame) {
 
-				int restoreElement;
 				if (!Game2.storage.isModeUnlocked(Game2.gameMode)) {
-					restoreElement = 0;
+					backMenu = 0;
 				} else {
-					restoreElement = 6;
+					backMenu = 6;
 				}
-				menuStruct.setRow(i, null, null, 106, -2, -1, 8, restoreElement, 2, 6);
+				menuStruct.setRow(menuId, null, null, 106, -2, -1, 8, backMenu, 2, 6);
 			} else {
 				setMenu(13, false);
 			}
 			break;
 
-		case 8: // '\b'
+		case 8:
 			scrollPosition = -Game2.screenWidth;
 
 			prepareMenu();
@@ -430,67 +421,64 @@ public class GameMenu extends BaseScene {
 				Game2.playerOrder[i1] = i1;
 			}
 			selectedRecord = -1;
-			int saveSlots[] = { 207, 208 };
-			rowCount2 = saveSlots.length;
-			int labelId = -1;
-			menuTitle = -1;
+			int teamItems[] = { 207, 208 };
+			rowCount2 = teamItems.length;
+			backMenu = -1;
+			nextMenu = -1;
 			if (Game2.gameMode == 0) {
-				menuTitle = 12;
-				labelId = 0;
+				nextMenu = 12;
+				backMenu = 0;
 			} else if (Game2.gameMode == 1) {
-				menuTitle = 12;
-				labelId = 14;
+				nextMenu = 12;
+				backMenu = 14;
 			}
 			menuStruct.setMenuType(1);
-			menuStruct.setRow(i, saveSlots, null, 78, -1, rowCount2, menuTitle, labelId, -1, 6);
-			menuStruct.layoutRow(currentMenu, saveSlots, rowCount2);
+			menuStruct.setRow(menuId, teamItems, null, 78, -1, rowCount2, nextMenu, backMenu, -1, 6);
+			menuStruct.layoutRow(currentMenu, teamItems, rowCount2);
 			refreshMenuItems();
 			clearEntries();
 
-			int slotWidth = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
-			int slot2X = slotWidth + (ScrollMenu.menuRectSprite.width >> 1);
-			addEntry(slotWidth, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
-			addEntry(slot2X, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
+			int slotLeft = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
+			int slotRight = slotLeft + (ScrollMenu.menuRectSprite.width >> 1);
+			addEntry(slotLeft, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
+			addEntry(slotRight, 84, ScrollMenu.menuRectSprite.width >> 1, 225, 27);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			// Team ids are derived from the slot text id: slot text 207 gives team 0 and 208 gives
-			// team 1, so the labels in saveSlots must stay consecutive from 207.
+			// team 1, so the labels in teamItems must stay consecutive from 207.
 			Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 			Game2.teamData.setTeam(0, Game2.playerTeam);
 
 			break;
 
-		case 9: // '\t'
+		case 9:
 			core.continueGame = false;
-			int numPlayers = 20;
+			int levelCount = 20;
 			PlayerState.browsing = true;
-			int playerMenuItems[] = new int[numPlayers];
-			for (int i2 = 0; i2 < playerMenuItems.length; i2++) {
-				playerMenuItems[i2] = 54;
+			int levelItems[] = new int[levelCount];
+			for (int i2 = 0; i2 < levelItems.length; i2++) {
+				levelItems[i2] = 54;
 
 			}
-			int playerMenuArg[] = null;
-			numPlayers = playerMenuItems.length;
-			playerMenuArg = null;
-			menuStruct.fitMenuRectAlt(numPlayers);
-			menuStruct.setRow(i, playerMenuItems, playerMenuArg, 54, -1, numPlayers, 13, 0, -1, 6);
-			menuStruct.layoutRow(currentMenu, playerMenuItems, numPlayers);
+			menuStruct.fitMenuRectAlt(levelCount);
+			menuStruct.setRow(menuId, levelItems, null, 54, -1, levelCount, 13, 0, -1, 6);
+			menuStruct.layoutRow(currentMenu, levelItems, levelCount);
 			clearEntries();
 
-			int totalPlayers = 0;
+			int lastTouchRow = 0;
 
 			if (PlayerState.unlockedLevel >= 6) {
-				totalPlayers = 6;
+				lastTouchRow = 6;
 			} else {
-				totalPlayers = PlayerState.unlockedLevel;
+				lastTouchRow = PlayerState.unlockedLevel;
 			}
-			// Entries run from 0 to totalPlayers inclusive, so up to seven rows get hit areas;
+			// Entries run from 0 to lastTouchRow inclusive, so up to seven rows get hit areas;
 			// entryCount is set to match.
-			for (int l = 0; l <= totalPlayers; l++) {
+			for (int l = 0; l <= lastTouchRow; l++) {
 				setEntryAt(l, 144 - 8 * l, menuStruct.entryPositionsOffsets[l].y, ScrollMenu.scrollingRectSprite.width,
 						ScrollMenu.scrollingRectSprite.height, 27);
 			}
 
-			entryCount = totalPlayers + 1;
+			entryCount = lastTouchRow + 1;
 			addEntry(144, 65, ScrollMenu.scrollingRectSprite.width, ScrollMenu.scrollingRectSprite.height, 22);
 			addEntry(119, 321, 44, 26, 1);
 			addEntry(220, 321, 44, 26, 6);
@@ -510,27 +498,27 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 11: // '\013'
+		case 11:
 			for (int i1 = 15; i1 >= 0; i1--) {
 				Game2.playerOrder[i1] = i1;
 			}
-			int gSaveSlots[] = { 209, 217, 207, 210, 211, 212, 213, 214, 215, 216, 208, 218 };
-			int selectedSlot = 0;
+			int opponentItems[] = { 209, 217, 207, 210, 211, 212, 213, 214, 215, 216, 208, 218 };
+			int playerSlot = 0;
 			// The player's own team, the slot whose text is 207 + playerTeam, is blanked to -1 so
 			// it cannot be picked as the opponent.
-			while (gSaveSlots[selectedSlot] != 207 + Game2.playerTeam)
-				selectedSlot++;
-			gSaveSlots[selectedSlot] = -1;
-			rowCount2 = gSaveSlots.length;
-			labelId = -1;
-			menuTitle = -1;
+			while (opponentItems[playerSlot] != 207 + Game2.playerTeam)
+				playerSlot++;
+			opponentItems[playerSlot] = -1;
+			rowCount2 = opponentItems.length;
+			backMenu = -1;
+			nextMenu = -1;
 			if (Game2.gameMode == 0) {
-				menuTitle = 12;
-				labelId = 8;
+				nextMenu = 12;
+				backMenu = 8;
 			}
 			menuStruct.setMenuType(1);
-			menuStruct.setRow(i, gSaveSlots, null, 78, -1, rowCount2, menuTitle, labelId, 2, 6);
-			menuStruct.layoutRow(currentMenu, gSaveSlots, rowCount2);
+			menuStruct.setRow(menuId, opponentItems, null, 78, -1, rowCount2, nextMenu, backMenu, 2, 6);
+			menuStruct.layoutRow(currentMenu, opponentItems, rowCount2);
 			refreshMenuItems();
 			// The opponent id is the slot text id minus 207; for example text 217 yields team 10.
 			// Slots set to -1 would give -208, so the cursor must not rest on the removed slot.
@@ -538,14 +526,14 @@ public class GameMenu extends BaseScene {
 			Game2.teamData.setTeam(1, Game2.opponentTeam);
 			break;
 
-		case 12: // '\f'
+		case 12:
 			core.sound.stop();
 			InputState.currentTrack = -1;
 
-			if (flag) {
+			if (resetRow) {
 				GameScreen.altLayout = true;
 				// Toss and length are only set on a fresh entry, so coming back to this menu with
-				// flag false keeps the chosen length.
+				// resetRow false keeps the chosen length.
 				Game2.tossResult = Game2.random(100) % 2;
 				if (Game2.gameMode == 0)
 					Game2.matchLength = 5;
@@ -565,27 +553,26 @@ public class GameMenu extends BaseScene {
 				}
 			}
 
-			if (sendPending) {
+			if (soundPending) {
 				core.sound.play((byte) 3);
-				sendPending = false;
+				soundPending = false;
 			}
 
-			int aSaveGame[] = (new int[] { 45, 51, 60, 62 });
+			int setupItems[] = (new int[] { 45, 51, 60, 62 });
 
-			int restoreElement2 = -1;
+			backMenu = -1;
 			int rowCount3 = 2;
-			int labelMenu = -1;
+			nextMenu = -1;
 			if (Game2.gameMode == 0) {
-				labelMenu = -1;
-				restoreElement2 = 8;
+				backMenu = 8;
 			}
 			if (Game2.gameMode == 1) {
-				restoreElement2 = 8;
+				backMenu = 8;
 			}
-			menuItems = aSaveGame;
+			menuItems = setupItems;
 			rowCount3 = menuItems.length;
 
-			menuStruct.setRow(i, menuItems, null, 19, -1, rowCount3, labelMenu, restoreElement2, -1, -1);
+			menuStruct.setRow(menuId, menuItems, null, 19, -1, rowCount3, nextMenu, backMenu, -1, -1);
 
 			menuStruct.layoutRow(currentMenu, menuItems, rowCount3);
 			clearEntries();
@@ -597,19 +584,19 @@ public class GameMenu extends BaseScene {
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			break;
 
-		case 13: // '\r'
+		case 13:
 			GameFlags.loading = true;
 			GameFlags.loadStage = 1;
 			core.sound.stop();
 			Game2.timer.reset();
 			break;
 
-		case 14: // '\016'
+		case 14:
 
 			int aDifficulty[] = { 57, 58, 59 };
 			rowCount2 = aDifficulty.length;
 			menuStruct.fitMenuRectAlt(rowCount2);
-			menuStruct.setRow(i, aDifficulty, null, 35, -1, rowCount2, 6, 0, -1, 6);
+			menuStruct.setRow(menuId, aDifficulty, null, 35, -1, rowCount2, 6, 0, -1, 6);
 			menuStruct.layoutRow(currentMenu, aDifficulty, rowCount2);
 			clearEntries();
 			for (int m = 0; m < rowCount2; m++) {
@@ -620,14 +607,13 @@ public class GameMenu extends BaseScene {
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 			break;
 
-		case 15: // '\017'
+		case 15:
 			prepareMenu();
-			byte byte1[][] = null;
-			abyte0 = new byte[16][];
-			byte abyte5[] = null;
+			names = new byte[16][];
+			byte markedName[] = null;
 			if (selectedRecord != -1) {
-				abyte5 = new byte[Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name.length];
-				core.copyBytes(abyte5, Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name, 0);
+				markedName = new byte[Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name.length];
+				core.copyBytes(markedName, Game2.teamData.teams[0].players[Game2.playerOrder[selectedRecord]].name, 0);
 				Game2.setFontStyle(Game2.font, 9);
 			}
 
@@ -636,43 +622,43 @@ public class GameMenu extends BaseScene {
 			for (int i4 = 15; i4 >= 0; i4--) {
 				int j4 = 15 - i4;
 				if (selectedRecord != j4) {
-					abyte0[j4] = new byte[Game2.teamData.teams[0].players[Game2.playerOrder[j4]].name.length];
-					core.copyBytes(abyte0[j4], Game2.teamData.teams[0].players[Game2.playerOrder[j4]].name, 0);
+					names[j4] = new byte[Game2.teamData.teams[0].players[Game2.playerOrder[j4]].name.length];
+					core.copyBytes(names[j4], Game2.teamData.teams[0].players[Game2.playerOrder[j4]].name, 0);
 					continue;
 				}
 				if (selectedRecord != -1) {
-					abyte0[j4] = new byte[abyte5.length];
-					core.copyBytes(abyte0[j4], abyte5, 0);
-					abyte5 = null;
+					names[j4] = new byte[markedName.length];
+					core.copyBytes(names[j4], markedName, 0);
+					markedName = null;
 				}
 			}
 
-			recordData = abyte0;
+			recordData = names;
 			int totalRecords = 16;
-			int indexLimit = -1;
-			int i5 = -1;
+			backMenu = -1;
+			nextMenu = -1;
 			if (Game2.gameMode == 0) {
-				i5 = 13;
+				nextMenu = 13;
 			} else if (Game2.gameMode == 1) {
-				i5 = 13;
+				nextMenu = 13;
 			}
 			menuStruct.fitMenuRectAlt(totalRecords);
 
 			// Row setup and entry rebuild only happen on a fresh entry or a menu change, so
 			// reselecting within this menu keeps the cursor and scroll.
-			if (flag || currentMenu != previousMenu) {
+			if (resetRow || currentMenu != previousMenu) {
 
-				menuStruct.setRow(i, null, null, -1, -1, totalRecords, i5, indexLimit, 11, 12);
+				menuStruct.setRow(menuId, null, null, -1, -1, totalRecords, nextMenu, backMenu, 11, 12);
 				menuStruct.layoutRow(currentMenu, null, totalRecords);
 
-				drawScrollingMenu(0);
+				setOrderEntries(0);
 
 			}
 
-			menuStruct.setEntryTexts(abyte0);
+			menuStruct.setEntryTexts(names);
 			break;
 
-		case 16: // '\020'
+		case 16:
 
 			int menuItemText = -1;
 
@@ -689,43 +675,41 @@ public class GameMenu extends BaseScene {
 					menuItemText = 59;
 				}
 			}
-			abyte0 = null;
-			byte abyte6[] = Game2.texts[135].getBytes();
+			byte newGamePrompt[] = Game2.texts[135].getBytes();
 
-			Rect rect1 = new Rect();
-			rect1.x = 0;
-			rect1.y = 0;
-			rect1.width = Game2.screenWidth;
-			rect1.height = Game2.screenHeight;
-			menuStruct.updateMenuRect(rect1);
-			Game2.setClip(Game2.textBox.font, rect1);
-			showText(abyte6, false, 162);
+			Rect newGameRect = new Rect();
+			newGameRect.x = 0;
+			newGameRect.y = 0;
+			newGameRect.width = Game2.screenWidth;
+			newGameRect.height = Game2.screenHeight;
+			menuStruct.updateMenuRect(newGameRect);
+			Game2.setClip(Game2.textBox.font, newGameRect);
+			showText(newGamePrompt, false, 162);
 			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
-			menuStruct.setRow(i, null, null, menuItemText, -2, 0, -1, 0, 3, 4);
+			menuStruct.setRow(menuId, null, null, menuItemText, -2, 0, -1, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
 
 			break;
 
-		case 18: // '\022'
+		case 18:
 			core.sound.stop();
 			InputState.currentTrack = -1;
-			abyte0 = null;
-			byte abyte7[] = Game2.texts[134].getBytes();
-			Rect rect4 = new Rect();
-			rect4.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
+			byte linkPrompt[] = Game2.texts[134].getBytes();
+			Rect linkRect = new Rect();
+			linkRect.x = (Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1);
 
-			rect4.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
+			linkRect.y = 15 + ScrollMenu.cursorSprite.getHeight() + Game2.font.getLineHeight();
 
-			rect4.width = Game2.screenWidth - (rect4.x << 1);
+			linkRect.width = Game2.screenWidth - (linkRect.x << 1);
 
-			rect4.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
-			menuStruct.updateMenuRect(rect4);
-			Game2.setClip(Game2.textBox.font, rect4);
-			showText(abyte7, false, 162);
+			linkRect.height = Game2.screenHeight - (ScrollMenu.cursorSprite.getHeight() * 3) - 2;
+			menuStruct.updateMenuRect(linkRect);
+			Game2.setClip(Game2.textBox.font, linkRect);
+			showText(linkPrompt, false, 162);
 			Game2.setFontColor(Game2.textBox.font, menuStruct.textColor);
-			menuStruct.setRow(i, null, null, 64, -2, 0, 0, 0, 3, 4);
+			menuStruct.setRow(menuId, null, null, 64, -2, 0, 0, 0, 3, 4);
 			clearEntries();
 			addEntry(0, Game2.screenHeight - 30, 75, 30, 27);
 			addEntry(Game2.screenWidth - 75, Game2.screenHeight - 30, 75, 30, 29);
@@ -735,7 +719,7 @@ public class GameMenu extends BaseScene {
 
 	}
 
-	public void drawScrollingMenu(int menuItem) {
+	public void setOrderEntries(int menuItem) {
 
 		clearEntries();
 		entryCount = 0;
@@ -773,12 +757,12 @@ public class GameMenu extends BaseScene {
 
 		case 29:
 			if (currentMenu == 0) {
-				alternateSelected = true;
-				showExtraIcon = false;
+				selectButtonHeld = true;
+				showSoundHighlight = false;
 			}
 
 		// Case 29 falls through here, but the code check below makes only 27 move the cursor.
-		case 27: // '\033'
+		case 27:
 
 			if (code == 27) {
 				if (currentMenu == 9) {
@@ -804,23 +788,23 @@ public class GameMenu extends BaseScene {
 			checkCheatCode(code);
 		}
 
-		boolean isCursorLoop = false;
+		boolean isTeamSelect = false;
 
 		switch (code) {
-		case 1: // '\001'
-		case 18: // '\022'
+		case 1:
+		case 18:
 
 			if (currentMenu == 9 && PlayerState.browsing) {
 				return;
 			}
 
-			// From the first row, moving up wraps to the last unlocked player and scrolls the
+			// From the first row, moving up wraps to the last unlocked scenario and scrolls the
 			// window to show it.
 			if (currentMenu == 9 && menuStruct.rows[currentMenu].selectedIndex == 0) {
 				menuStruct.rows[currentMenu].selectedIndex = PlayerState.unlockedLevel;
-				int newTargetEnabledOption = menuStruct.rows[currentMenu].selectedIndex;
-				if (newTargetEnabledOption >= menuStruct.maxVisibleEntries) {
-					int firstIndex = newTargetEnabledOption - (menuStruct.maxVisibleEntries - 1);
+				int selected = menuStruct.rows[currentMenu].selectedIndex;
+				if (selected >= menuStruct.maxVisibleEntries) {
+					int firstIndex = selected - (menuStruct.maxVisibleEntries - 1);
 					for (int i3 = 0; i3 < menuStruct.maxVisibleEntries; i3++) {
 						menuStruct.outerSlotIndexes[i3] = firstIndex++;
 					}
@@ -832,46 +816,46 @@ public class GameMenu extends BaseScene {
 				if (menuStruct.rows[currentMenu].selectedIndex >= 1) {
 					menuStruct.onSelectPrevious(currentMenu);
 
-					drawScrollingMenu(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
+					setOrderEntries(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
 				}
 			} else {
 				menuStruct.onSelectPrevious(currentMenu);
 			}
 
 			switch (currentMenu) {
-			case 8: // '\b'
-			case 11: // '\013'
-				isCursorLoop = true;
+			case 8:
+			case 11:
+				isTeamSelect = true;
 				break;
 
 			default:
 				break;
 			}
-			if (isCursorLoop == false && menuStruct.getVisibleEntries() > 0) {
+			if (isTeamSelect == false && menuStruct.getVisibleEntries() > 0) {
 				onMenuEnter(currentMenu);
 			}
 			break;
 
-		case 2: // '\002'
-		case 20: // '\024'
+		case 2:
+		case 20:
 			menuStruct.onSelectPreviousHorizontal(currentMenu);
 			switch (currentMenu) {
 			default:
 				break;
 
-			case 8: // '\b'
+			case 8:
 				Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(0, Game2.playerTeam);
 				break;
 
-			case 9: // '\t'
+			case 9:
 				if (PlayerState.browsing) {
 					GameScreen.altLayout = !GameScreen.altLayout;
 				}
 				break;
 
-			case 11: // '\013'
+			case 11:
 				// If the step landed on the blanked player-team slot, step once more so the
 				// opponent never equals the player's team.
 				if (menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex == -1) {
@@ -883,11 +867,11 @@ public class GameMenu extends BaseScene {
 				Game2.teamData.setTeam(1, Game2.opponentTeam);
 				break;
 
-			case 12: // '\f'
+			case 12:
 				int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
 				switch (menuStruct.entries[menuPtr].entryTextIndex) {
 
-				case 45: // '-'
+				case 45:
 					if (Game2.gameMode == 0) {
 						Game2.matchLength -= 5;
 						// In mode 0 and on difficulty 2 the length steps down by 5 and wraps below
@@ -927,7 +911,7 @@ public class GameMenu extends BaseScene {
 					}
 					break;
 
-				case 51: // '3'
+				case 51:
 					GameScreen.altLayout = !GameScreen.altLayout;
 					break;
 				}
@@ -940,26 +924,26 @@ public class GameMenu extends BaseScene {
 				Game2.altLayoutLabel = 53;
 			break;
 
-		case 5: // '\005'
-		case 22: // '\026'
+		case 5:
+		case 22:
 			menuStruct.onSelectNextHorizontal(currentMenu);
 			switch (currentMenu) {
 			default:
 				break;
 
-			case 8: // '\b'
+			case 8:
 				Game2.playerTeam = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex - 207;
 
 				Game2.teamData.setTeam(0, Game2.playerTeam);
 				break;
 
-			case 9: // '\t'
+			case 9:
 				if (PlayerState.browsing) {
 					GameScreen.altLayout = !GameScreen.altLayout;
 				}
 				break;
 
-			case 11: // '\013'
+			case 11:
 				// Same skip as the previous direction: one extra step past the -1 slot keeps the
 				// opponent distinct from the player.
 				if (menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex == -1) {
@@ -971,12 +955,12 @@ public class GameMenu extends BaseScene {
 				Game2.teamData.setTeam(1, Game2.opponentTeam);
 				break;
 
-			case 12: // '\f'
+			case 12:
 				int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
 
 				switch (menuStruct.entries[menuPtr].entryTextIndex) {
 
-				case 45: // '-'
+				case 45:
 					if (Game2.gameMode == 0) {
 						// In mode 0 and on difficulty 2 the length steps up by 5 and wraps above
 						// 20 back to 5, cycling 5, 10, 15, 20.
@@ -1015,7 +999,7 @@ public class GameMenu extends BaseScene {
 
 					break;
 
-				case 51: // '3'
+				case 51:
 					GameScreen.altLayout = !GameScreen.altLayout;
 					break;
 				}
@@ -1028,14 +1012,14 @@ public class GameMenu extends BaseScene {
 				Game2.altLayoutLabel = 53;
 			break;
 
-		case 6: // '\006'
-		case 24: // '\030'
+		case 6:
+		case 24:
 
 			if (currentMenu == 9 && PlayerState.browsing) {
 				return;
 			}
 
-			// Wrap to the first row once the cursor reaches the unlocked count, so locked players
+			// Wrap to the first row once the cursor reaches the unlocked count, so locked scenarios
 			// are never selected.
 			if (currentMenu == 9 && menuStruct.rows[currentMenu].selectedIndex >= PlayerState.unlockedLevel) {
 				menuStruct.rows[currentMenu].selectedIndex = 0;
@@ -1046,17 +1030,17 @@ public class GameMenu extends BaseScene {
 			else if (currentMenu == 15) {
 				if (menuStruct.rows[currentMenu].selectedIndex < 15) {
 					menuStruct.onSelectNext(currentMenu);
-					drawScrollingMenu(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
+					setOrderEntries(menuStruct.rows[currentMenu].selectedIndex - menuStruct.outerSlotIndexes[0]);
 				}
 
 			} else {
 				menuStruct.onSelectNext(currentMenu);
 				if (currentMenu == 9) {
-					int newTargetEnabledOption = menuStruct.rows[currentMenu].selectedIndex;
+					int selected = menuStruct.rows[currentMenu].selectedIndex;
 					// Scroll only when the cursor moves past the bottom of the current window,
 					// keeping it on the last visible row.
-					if (newTargetEnabledOption >= menuStruct.maxVisibleEntries + menuStruct.outerSlotIndexes[0]) {
-						int bufferStart = newTargetEnabledOption - (menuStruct.maxVisibleEntries - 1);
+					if (selected >= menuStruct.maxVisibleEntries + menuStruct.outerSlotIndexes[0]) {
+						int bufferStart = selected - (menuStruct.maxVisibleEntries - 1);
 						for (int i3 = 0; i3 < menuStruct.maxVisibleEntries; i3++) {
 							menuStruct.outerSlotIndexes[i3] = bufferStart++;
 						}
@@ -1066,22 +1050,22 @@ public class GameMenu extends BaseScene {
 			}
 
 			switch (currentMenu) {
-			case 8: // '\b'
-			case 11: // '\013'
-				isCursorLoop = true;
+			case 8:
+			case 11:
+				isTeamSelect = true;
 				break;
 
 			default:
 				break;
 			}
-			if (isCursorLoop == false && menuStruct.getVisibleEntries() > 0) {
+			if (isTeamSelect == false && menuStruct.getVisibleEntries() > 0) {
 				onMenuEnter(currentMenu);
 			}
 			break;
 
-		case 8: // '\b'
-		case 21: // '\025'
-		case 27: // '\033'
+		case 8:
+		case 21:
+		case 27:
 
 			// In the batting-order menu, the first press marks a record and the second press swaps
 			// it with the cursor position, then both markers are cleared.
@@ -1111,7 +1095,7 @@ public class GameMenu extends BaseScene {
 				activateItem(index);
 			break;
 
-		case 29: // '\035'
+		case 29:
 			deactivateItem(code);
 			break;
 		}
@@ -1135,7 +1119,7 @@ public class GameMenu extends BaseScene {
 
 		if (validCode) {
 			Game2.cheatsEnabled = true;
-			// Enabling the code unlocks all players by setting the unlocked count to 19.
+			// Enabling the code unlocks all scenarios by setting the unlocked count to 19.
 			GameScreen.cheatActive = true;
 			PlayerState.unlockedLevel = 19;
 			System.out.println("Cheat Activated");
@@ -1143,9 +1127,8 @@ public class GameMenu extends BaseScene {
 	}
 
 	public void onEnter() {
-		long time = 0L;
 		Game2.timer.tick();
-		time = Game2.timer.getDelta();
+		long time = Game2.timer.getDelta();
 
 		if (!GameFlags.loading) {
 			Game2.graphics.fill(0);
@@ -1156,21 +1139,14 @@ public class GameMenu extends BaseScene {
 		}
 
 		if (currentMenu == 12) {
-			int activeElement = -1;
-			int kv = 6;
-			int elementRef = 0;
-			// The slot text 60 is mapped to 0; the result is not used by the call below.
-			elementRef = menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex != 60
-					? menuStruct.entries[menuStruct.rows[currentMenu].selectedIndex].entryTextIndex
-					: 0;
-			Game2.drawSoftKeys(activeElement, kv, true, Game2.graphics);
+			Game2.drawSoftKeys(-1, 6, true, Game2.graphics);
 		}
 
 		if (currentMenu == 8 || currentMenu == 11) {
 			this.drawBackground();
-			drawOptionsPanel();
+			drawTeamSelectPanel();
 		} else if (currentMenu == 15) {
-			drawInfoPanel();
+			drawBattingOrderPanel();
 			menuStruct.drawRows(currentMenu, time, false);
 
 		} else if (currentMenu == 13) {
@@ -1184,7 +1160,7 @@ public class GameMenu extends BaseScene {
 		}
 
 		if (currentMenu == 0) {
-			if (!alternateSelected) {
+			if (!selectButtonHeld) {
 				Game2.graphics.drawRegion(selectButton, Game2.screenWidth - selectButton.width,
 						Game2.screenHeight - (selectButton.height << 1), 0, 0, selectButton.width,
 						selectButton.height, 0, 1);
@@ -1195,19 +1171,19 @@ public class GameMenu extends BaseScene {
 			}
 			if (InputState.musicEnabled) {
 
-				Game2.graphics.drawRegion(softKeyIcon, Game2.screenWidth - this.selectButton.width * 3,
-						Game2.screenHeight - (this.softKeyIcon.height << 1), 0, 0, this.softKeyIcon.width,
-						this.softKeyIcon.height, 0, 1);
+				Game2.graphics.drawRegion(soundOnIcon, Game2.screenWidth - this.selectButton.width * 3,
+						Game2.screenHeight - (this.soundOnIcon.height << 1), 0, 0, this.soundOnIcon.width,
+						this.soundOnIcon.height, 0, 1);
 
 			} else {
 
-				Game2.graphics.drawRegion(softKeyIconPressed, Game2.screenWidth - this.selectButton.width * 3,
-						Game2.screenHeight - (this.softKeyIconPressed.height << 1), 0, 0,
-						this.softKeyIconPressed.width, this.softKeyIconPressed.height, 0, 1);
+				Game2.graphics.drawRegion(soundOffIcon, Game2.screenWidth - this.selectButton.width * 3,
+						Game2.screenHeight - (this.soundOffIcon.height << 1), 0, 0,
+						this.soundOffIcon.width, this.soundOffIcon.height, 0, 1);
 
 			}
 
-			if (showExtraIcon)
+			if (showSoundHighlight)
 				Game2.graphics.drawRegion(cursorIcon, Game2.screenWidth - this.selectButton.width * 3 - 6,
 						Game2.screenHeight - (this.selectButton.height << 1) - 6, 0, 0, this.cursorIcon.width,
 						this.cursorIcon.height, 0, 1);
@@ -1241,7 +1217,7 @@ public class GameMenu extends BaseScene {
 
 	}
 
-	public void drawInfoPanel() {
+	public void drawBattingOrderPanel() {
 		drawBackground();
 		int infoX = 0;
 		int infoY = 15 + (ScrollMenu.cursorSprite.height >> 1) + 10;
@@ -1250,18 +1226,18 @@ public class GameMenu extends BaseScene {
 		Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, infoX, infoY, 0, 0, ScrollMenu.menuRectSprite.width,
 				ScrollMenu.menuRectSprite.height, 0, 1);
 
-		Rect clipRect = new Rect();
-		clipRect.y = infoY + ScrollMenu.menuRectSprite.height;
+		Rect labelRect = new Rect();
+		labelRect.y = infoY + ScrollMenu.menuRectSprite.height;
 
 		Game2.setFontStyle(Game2.font, 7);
 		int textY = infoY + (ScrollMenu.menuRectSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + 2;
 		Game2.font.drawText(Game2.graphics, infoX + Game2.rightIcon.width + (Game2.rightIcon.width >> 1), textY,
 				Game2.texts[60].getBytes(), 0, 8);
 
-		clipRect.x = infoX;
-		clipRect.width = ScrollMenu.menuRectSprite.width;
-		clipRect.height = ScrollMenu.menuRectSprite.height;
-		Game2.graphics.fillRect(clipRect, 0xff000000, true);
+		labelRect.x = infoX;
+		labelRect.width = ScrollMenu.menuRectSprite.width;
+		labelRect.height = ScrollMenu.menuRectSprite.height;
+		Game2.graphics.fillRect(labelRect, 0xff000000, true);
 		byte labelBytes[] = null;
 		int iconY = 0;
 		if (Game2.playerTeam == 1) {
@@ -1278,7 +1254,7 @@ public class GameMenu extends BaseScene {
 
 		Game2.setFontStyle(Game2.font, 1);
 		Game2.font.drawText(Game2.graphics, infoX + Game2.rightIcon.width + (Game2.rightIcon.width >> 1),
-				clipRect.y + (clipRect.height - Game2.font.getLineHeight() >> 1), labelBytes, 0, 8);
+				labelRect.y + (labelRect.height - Game2.font.getLineHeight() >> 1), labelBytes, 0, 8);
 
 		int separatorY = Game2.screenHeight - ScrollMenu.menuSelectSprite.height;
 		int menuPtr = menuStruct.rows[currentMenu].selectedIndex;
@@ -1304,100 +1280,99 @@ public class GameMenu extends BaseScene {
 
 	public int scrollPosition = 0;
 
-	public void drawOptionsPanel() {
+	public void drawTeamSelectPanel() {
 
 		Game2.setFontStyle(Game2.font, 1);
 		int textY = 15 + (ScrollMenu.cursorSprite.height - Game2.font.getHeight(ScrollMenu.font) >> 1) + 2;
 		Game2.font.drawText(Game2.graphics, ScrollMenu.menuTextPositionX, textY, Game2.texts[78].getBytes(), 0, 8);
 
-		Rect selectRect = new Rect();
-		Rect leftRect = new Rect();
-		Rect rightRect = new Rect();
+		Rect panelRect = new Rect();
+		Rect highlightOuter = new Rect();
+		Rect highlightInner = new Rect();
 		int startX = Game2.screenWidth - ScrollMenu.menuRectSprite.width;
 
 		// slide the panel in from the left while the menu is animating
 		if (menuStruct.isScrollingItems && scrollPosition < (startX >> 1) - 45) {
 			scrollPosition += 45;
-			selectRect.x = scrollPosition;
+			panelRect.x = scrollPosition;
 		} else {
-			selectRect.x = scrollPosition = startX >> 1;
+			panelRect.x = scrollPosition = startX >> 1;
 		}
-		selectRect.width = ScrollMenu.menuRectSprite.width;
-		selectRect.height = sliderThumb.height;
-		selectRect.y = 15 + (ScrollMenu.cursorSprite.height << 1);
+		panelRect.width = ScrollMenu.menuRectSprite.width;
+		panelRect.height = divider.height;
+		panelRect.y = 15 + (ScrollMenu.cursorSprite.height << 1);
 
-		Game2.graphics.fillRect(selectRect, 0xff00547b, true);
+		Game2.graphics.fillRect(panelRect, 0xff00547b, true);
 
-		Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, selectRect.x, (selectRect.y - ScrollMenu.menuRectSprite.height),
+		Game2.graphics.drawRegion(ScrollMenu.menuRectSprite, panelRect.x, (panelRect.y - ScrollMenu.menuRectSprite.height),
 				0, 0, ScrollMenu.menuRectSprite.width, ScrollMenu.menuRectSprite.height, 0, 1);
 		Game2.setFontStyle(Game2.font, 7);
-		byte abyte0[] = Game2.texts[207].getBytes();
-		int textW = Game2.font.getTextWidth(abyte0, 0, StringUtil.textLength(abyte0));
+		byte teamName[] = Game2.texts[207].getBytes();
+		int team1Width = Game2.font.getTextWidth(teamName, 0, StringUtil.textLength(teamName));
 
-		int textX = selectRect.x + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - textW >> 1);
-		int labelY = selectRect.y - ScrollMenu.menuRectSprite.height
+		int team1X = panelRect.x + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - team1Width >> 1);
+		int labelY = panelRect.y - ScrollMenu.menuRectSprite.height
 				+ (ScrollMenu.menuRectSprite.getHeight() - Game2.font.getLineHeight() >> 1) + 2;
-		Game2.font.drawText(Game2.graphics, textX, labelY, abyte0, 0, 8);
-		abyte0 = null;
+		Game2.font.drawText(Game2.graphics, team1X, labelY, teamName, 0, 8);
+		teamName = null;
 
-		int halfX = selectRect.x + (selectRect.width >> 1);
-		Game2.graphics.drawRegion(sliderThumb, halfX, selectRect.y, 0, 0, sliderThumb.width, sliderThumb.height, 0, 0);
+		int halfX = panelRect.x + (panelRect.width >> 1);
+		Game2.graphics.drawRegion(divider, halfX, panelRect.y, 0, 0, divider.width, divider.height, 0, 0);
 
-		abyte0 = Game2.texts[208].getBytes();
-		int valueTextW = Game2.font.getTextWidth(abyte0, 0, StringUtil.textLength(abyte0));
-		int valueX = halfX + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - valueTextW >> 1);
-		Game2.font.drawText(Game2.graphics, valueX, labelY, abyte0, 0, 8);
-		abyte0 = null;
+		teamName = Game2.texts[208].getBytes();
+		int team2Width = Game2.font.getTextWidth(teamName, 0, StringUtil.textLength(teamName));
+		int team2X = halfX + ((ScrollMenu.menuRectSprite.getWidth() >> 1) - team2Width >> 1);
+		Game2.font.drawText(Game2.graphics, team2X, labelY, teamName, 0, 8);
+		teamName = null;
 
-		int iconX = selectRect.x + ((selectRect.width >> 1) - Game2.leftIcon.width >> 1);
-		int arrowY = selectRect.y + (ScrollMenu.menuRectSprite.height >> 1);
+		int iconX = panelRect.x + ((panelRect.width >> 1) - Game2.leftIcon.width >> 1);
+		int arrowY = panelRect.y + (ScrollMenu.menuRectSprite.height >> 1);
 		Game2.graphics.drawRegion(Game2.leftIcon, iconX, arrowY, 0, 0, Game2.leftIcon.width, Game2.leftIcon.height, 0,
 				1);
 
-		iconX = selectRect.x + (selectRect.width >> 1) + ((selectRect.width >> 1) - Game2.rightIcon.width >> 1)
-				+ (sliderThumb.width << 1);
+		iconX = panelRect.x + (panelRect.width >> 1) + ((panelRect.width >> 1) - Game2.rightIcon.width >> 1)
+				+ (divider.width << 1);
 		Game2.graphics.drawRegion(Game2.rightIcon, iconX, arrowY, 0, 0, Game2.rightIcon.width, Game2.rightIcon.height,
 				0, 1);
 
 		arrowY = arrowY + (Game2.leftIcon.height + (ScrollMenu.menuRectSprite.height >> 1));
-		iconX = selectRect.x + ((selectRect.width >> 1) - rightArrow.width >> 1);
+		iconX = panelRect.x + ((panelRect.width >> 1) - rightArrow.width >> 1);
 		Game2.graphics.drawRegion(rightArrow, iconX, arrowY, 0, 0, rightArrow.width, rightArrow.height, 0, 1);
 
 		// highlight box around the selected half
-		leftRect.x = selectRect.x + 1;
+		highlightOuter.x = panelRect.x + 1;
 		// The highlight box moves to the right half when the cursor is on the second team.
 		if (menuStruct.rows[currentMenu].selectedIndex > 0) {
-			leftRect.x = halfX + (sliderThumb.width << 1);
+			highlightOuter.x = halfX + (divider.width << 1);
 		}
-		leftRect.y = selectRect.y + (ScrollMenu.menuRectSprite.height >> 4) + 1;
-		leftRect.width = (selectRect.width >> 1) - (sliderThumb.width << 1) - 2;
-		leftRect.height = selectRect.height - (ScrollMenu.menuRectSprite.height / 3) + 2;
+		highlightOuter.y = panelRect.y + (ScrollMenu.menuRectSprite.height >> 4) + 1;
+		highlightOuter.width = (panelRect.width >> 1) - (divider.width << 1) - 2;
+		highlightOuter.height = panelRect.height - (ScrollMenu.menuRectSprite.height / 3) + 2;
 
-		rightRect.x = leftRect.x + 2;
-		rightRect.y = leftRect.y + 2;
-		rightRect.width = leftRect.width - 4;
-		rightRect.height = leftRect.height - 4;
+		highlightInner.x = highlightOuter.x + 2;
+		highlightInner.y = highlightOuter.y + 2;
+		highlightInner.width = highlightOuter.width - 4;
+		highlightInner.height = highlightOuter.height - 4;
 
-		Game2.graphics.fillRect(leftRect, 0xffa69e1a, false);
-		Game2.graphics.fillRect(rightRect, 0xffe3dd47, false);
+		Game2.graphics.fillRect(highlightOuter, 0xffa69e1a, false);
+		Game2.graphics.fillRect(highlightInner, 0xffe3dd47, false);
 
-		iconX = halfX + ((selectRect.width >> 1) - leftArrow.width >> 1);
+		iconX = halfX + ((panelRect.width >> 1) - leftArrow.width >> 1);
 		Game2.graphics.drawRegion(leftArrow, iconX, arrowY, 0, 0, leftArrow.width, leftArrow.height, 0, 1);
 
 		Game2.drawSoftKeys(-1, 6, true, Game2.graphics);
 
 	}
 
-	public boolean alternateSelected = false;
+	public boolean selectButtonHeld = false;
 
 	public void activateItem(int index) {
-		int savedSelection = 0;
 
-		boolean returnToMenu = false;
+		boolean bypassNextMenu = false;
 		menuStruct.rows[currentMenu].selectedIndex = currentMenu == 9 ? index + menuStruct.outerSlotIndexes[0] : index;
 		switch (currentMenu) {
 
-		case 0: // '\0'
+		case 0:
 
 			switch (menuStruct.entries[index].entryTextIndex) {
 			case 18:
@@ -1427,42 +1402,41 @@ public class GameMenu extends BaseScene {
 					Game2.statusMessage = 24;
 					InputState.musicEnabled = false;
 					core.sound.stop();
-					sendPending = false;
+					soundPending = false;
 				}
 
 				else if (!InputState.musicEnabled) {
 					if (menuStruct.entries[index].entryTextIndex == -1) {
 						Game2.statusMessage = 23;
 						InputState.musicEnabled = true;
-						sendPending = true;
+						soundPending = true;
 
-						if (sendPending) {
+						if (soundPending) {
 							core.sound.play((byte) 3);
-							sendPending = false;
+							soundPending = false;
 						}
 
 					}
 				}
-				showExtraIcon = true;
+				showSoundHighlight = true;
 				break;
 			}
 			break;
 
-		case 4: // '\004'
-			savedSelection = 1;
+		case 4:
 			Game2.storage.saveProgress();
 			CricketMidlet.getInstance().destroyApp(false);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			boolean saveSettings = false;
 			switch (menuStruct.entries[index].entryTextIndex) {
-			case 25: // '\031'
+			case 25:
 				Game2.soundLabel = 26;
 				saveSettings = true;
 				break;
 
-			case 26: // '\032'
+			case 26:
 				Game2.soundLabel = 25;
 				saveSettings = true;
 				break;
@@ -1470,25 +1444,25 @@ public class GameMenu extends BaseScene {
 			default:
 				break;
 
-			case 52: // '4'
+			case 52:
 				GameScreen.altLayout = false;
 				Game2.altLayoutLabel = 53;
 				saveSettings = true;
 				break;
 
-			case 53: // '5'
+			case 53:
 				GameScreen.altLayout = true;
 				Game2.altLayoutLabel = 52;
 				saveSettings = true;
 				break;
 
-			case 55: // '7'
+			case 55:
 				PlayerState.vibrate = false;
 				Game2.vibrationLabel = 56;
 				saveSettings = true;
 				break;
 
-			case 56: // '8'
+			case 56:
 				PlayerState.vibrate = true;
 				Game2.vibrationLabel = 55;
 				GameFlags.getInstance().vibrate();
@@ -1500,17 +1474,17 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 6: // '\006'
+		case 6:
 			switch (menuStruct.entries[index].entryTextIndex) {
 
-			case 44: // ','
+			case 44:
 				core.continueGame = true;
 				switch (Game2.gameMode) {
 				case 0:
 					setMenu(13, true);
 					break;
 
-				case 1: // '\001'
+				case 1:
 					setMenu(13, true);
 					break;
 				}
@@ -1522,14 +1496,14 @@ public class GameMenu extends BaseScene {
 				}
 				break;
 
-			case 43: // '+'
+			case 43:
 				core.continueGame = false;
 				switch (Game2.gameMode) {
 				case 0:
 					setMenu(16, true);
 					break;
 
-				case 1: // '\001'
+				case 1:
 					setMenu(16, true);
 					break;
 				}
@@ -1537,7 +1511,7 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 8: // '\b'
+		case 8:
 
 			int slotLeft = Game2.screenWidth - ScrollMenu.menuRectSprite.width >> 1;
 			int slotRight = slotLeft + (ScrollMenu.menuRectSprite.width >> 1);
@@ -1563,17 +1537,17 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 15: // '\017'
+		case 15:
 			selectedRecord = -1;
 			globalSelectedRecord = -1;
 			break;
 
-		case 16: // '\020'
+		case 16:
 			// Index 21 or 8 leaves this menu without doing anything.
 			if (index == 21 || index == 8)
 				return;
 			else {
-				returnToMenu = true;
+				bypassNextMenu = true;
 				switch (Game2.gameMode) {
 				case 0:
 					// Starting anew clears the saved progress flag for the current mode and
@@ -1581,17 +1555,17 @@ public class GameMenu extends BaseScene {
 					SaveManager.classicUnlocked = false;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					switch (Game2.difficulty) {
 					case 0:
 						SaveManager.arcadeEasyUnlocked = false;
 						break;
 
-					case 1: // '\001'
+					case 1:
 						SaveManager.arcadeNormalUnlocked = false;
 						break;
 
-					case 2: // '\002'
+					case 2:
 						SaveManager.arcadeHardUnlocked = false;
 						break;
 					}
@@ -1603,7 +1577,7 @@ public class GameMenu extends BaseScene {
 			setMenu(8, true);
 			break;
 
-		case 18: // '\022'
+		case 18:
 			if (index == 21 || index == 8)
 				return;
 
@@ -1624,10 +1598,10 @@ public class GameMenu extends BaseScene {
 			}).start();
 			break;
 
-		case 9: // '\t'
+		case 9:
 
 			// The entry index of a tap or a key is relative to the visible window, so the first
-			// visible index is added to get the absolute player.
+			// visible index is added to get the absolute scenario.
 			PlayerState.level = (byte) (index + menuStruct.outerSlotIndexes[0]);
 
 			if (PlayerState.browsing) {
@@ -1637,25 +1611,25 @@ public class GameMenu extends BaseScene {
 
 			break;
 
-		case 12: // '\f'
+		case 12:
 			switch (menuStruct.entries[index].entryTextIndex) {
 
-			case 60: // '<'
+			case 60:
 
-				returnToMenu = true;
+				bypassNextMenu = true;
 				setMenu(15, true);
 
 				break;
 
-			case 62: // '>'
+			case 62:
 				setMenu(13, true);
 				break;
 
-			case 51: // '3'
+			case 51:
 				GameScreen.altLayout = !GameScreen.altLayout;
 				break;
 
-			case 45: // '-'
+			case 45:
 				// Selecting the length item advances it exactly like the next-horizontal key does.
 				if (Game2.gameMode == 0) {
 					Game2.matchLength += 5;
@@ -1695,19 +1669,19 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 14: // '\016'
+		case 14:
 			switch (menuStruct.entries[index].entryTextIndex) {
-			case 57: // '9'
+			case 57:
 				Game2.difficulty = 0;
 				Game2.matchSettings.setDifficulty(0);
 				break;
 
-			case 58: // ':'
+			case 58:
 				Game2.difficulty = 1;
 				Game2.matchSettings.setDifficulty(1);
 				break;
 
-			case 59: // ';'
+			case 59:
 				Game2.difficulty = 2;
 				Game2.matchSettings.setDifficulty(2);
 				break;
@@ -1717,27 +1691,27 @@ public class GameMenu extends BaseScene {
 
 		// After the item's own action, the menu follows its configured target unless a case
 		// already switched menus; clearing row state only when the target differs.
-		if (!returnToMenu && menuStruct.hasOption(currentMenu, index)) {
+		if (!bypassNextMenu && menuStruct.hasOption(currentMenu, index)) {
 			int nextMenu = menuStruct.getOptionValue(currentMenu, index);
 			boolean clearFlag = (nextMenu != currentMenu);
 			setMenu(nextMenu, clearFlag);
 		}
 	}
 
-	public void deactivateItem(int i) {
+	public void deactivateItem(int code) {
 		int nextMenuId = 0;
-		boolean saveProgress = false;
+		boolean resetRow = false;
 		boolean bypassNextMenu = false;
 
 		switch (currentMenu) {
 
-		case 0: // '\0'
+		case 0:
 			bypassNextMenu = true;
-			alternateSelected = false;
+			selectButtonHeld = false;
 			setMenu(3, true);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			if (InputState.musicEnabled) {
 
 				core.sound.stop();
@@ -1746,7 +1720,7 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 9: // '\t'
+		case 9:
 			if (!PlayerState.browsing) {
 				PlayerState.browsing = true;
 
@@ -1755,16 +1729,16 @@ public class GameMenu extends BaseScene {
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 			Game2.helpTexts = null;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			Game2.aboutTexts = null;
-			saveProgress = true;
+			resetRow = true;
 			break;
 
-		case 15: // '\017'
+		case 15:
 			selectedRecord = -1;
 			globalSelectedRecord = -1;
 			bypassNextMenu = true;
@@ -1776,12 +1750,12 @@ public class GameMenu extends BaseScene {
 			setMenu(12, false);
 			break;
 
-		case 16: // '\020'
+		case 16:
 			bypassNextMenu = true;
 			setMenu(6, false);
 			break;
 
-		case 18: // '\022'
+		case 18:
 			platformRequested = false;
 			break;
 		}
@@ -1791,30 +1765,30 @@ public class GameMenu extends BaseScene {
 		if (!bypassNextMenu && menuStruct.hasAltValue(currentMenu)) {
 			nextMenuId = menuStruct.getAltValue(currentMenu);
 
-			setMenu(nextMenuId, saveProgress);
+			setMenu(nextMenuId, resetRow);
 		}
 
 	}
 
 	public void prepareMenu() {
-		// The arrow and slider images are released before each load so only the current menu's
+		// The arrow and divider images are released before each load so only the current menu's
 		// assets are held.
 		releaseImages();
 		switch (currentMenu) {
 		default:
 			break;
-		case 8: // '\b'
+		case 8:
 
 			leftArrow.load(0x7803, null);
 			rightArrow.load(0x7801, null);
 
 			Game2.loadScreenAssets(0);
 
-			sliderThumb.load(0x7804, null);
+			divider.load(0x7804, null);
 
 			break;
 
-		case 15: // '\017'
+		case 15:
 			Game2.loadScreenAssets(1);
 			break;
 		}
@@ -1827,11 +1801,11 @@ public class GameMenu extends BaseScene {
 
 		rightArrow.destroy();
 
-		sliderThumb.destroy();
+		divider.destroy();
 
 	}
 
-	public boolean showExtraIcon = false;
+	public boolean showSoundHighlight = false;
 
 	@Override
 	public void onVisibilityChanged(boolean isSubscene) {

@@ -27,7 +27,6 @@ public class GameScreen2 extends BaseScene
 		game = (Game2)getSharedData();
 		// Splash state is chosen by the string setting, which must be exactly "true" or "TRUE";
 		// any other value, including a different case, skips straight to state 1.
-		state = 0;
 		if( CricketMidlet.splashEnabled.equals("true") || CricketMidlet.splashEnabled.equals("TRUE") )
 			state = 0;
 		else

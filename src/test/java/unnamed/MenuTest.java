@@ -89,8 +89,8 @@ public class MenuTest {
     @Test
     public void theSoundIconTogglesTheMusic() throws Exception {
         game = Emulator.toMainMenu();
-        int x = Game2.screenWidth - menu().softKeyIcon.width * 3 + 1;
-        int y = Game2.screenHeight - (menu().softKeyIcon.height << 1) + 1;
+        int x = Game2.screenWidth - menu().soundOnIcon.width * 3 + 1;
+        int y = Game2.screenHeight - (menu().soundOnIcon.height << 1) + 1;
         Emulator.tap(game, x, y);
         assertFalse(InputState.musicEnabled);
         Emulator.tap(game, x, y);
