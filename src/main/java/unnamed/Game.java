@@ -325,7 +325,7 @@ public class Game {
         GameScreen.board.recordShot(innings.ballRuns, innings.striker, innings.nonStriker, innings.bowler);
         innings.recordBall();
         GameScreen.board.setActiveSlots(innings.striker, innings.nonStriker, innings.bowler);
-        innings.outPending = innings.isFinal();
+        innings.outPending = innings.isWicket();
         innings.boundaryPending = innings.hasFlag(256) || innings.hasFlag(512);
         innings.extraPending = innings.hasFlag(64) || innings.hasFlag(128);
         innings.ballDone = true;

@@ -182,7 +182,7 @@ public class Game2 extends GameDisplay implements GameListener {
         appVersion = CricketMidlet.getInstance().getAppProperty("MIDlet-Version");
         vibrationSupported = Display.getDisplay(CricketMidlet.getInstance()).vibrate(0);
         storage = new SaveManager(this);
-        storage.loadPreferences();
+        storage.loadSettings();
         storage.loadProgress();
         vibrationLabel = PlayerState.vibrate ? 55 : 56;
         hasPointer = hasPointerEvents();

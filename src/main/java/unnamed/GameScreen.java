@@ -6144,7 +6144,7 @@ public class GameScreen extends BaseScene {
                         applyStatus(app.innings.nextMessage(8192));
                     } else if (!app.innings.hasFlag(262144) && !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048)) {
                         processState(0);
-                        if (app.innings.isFinal()) {
+                        if (app.innings.isWicket()) {
                             firstTurn = false;
                         }
                     } else {
@@ -6429,7 +6429,7 @@ public class GameScreen extends BaseScene {
                         placeAward(firstAward);
                         break;
                     }
-                    if (app.innings.isFinal()) {
+                    if (app.innings.isWicket()) {
                         showScreen(21, true);
                         break;
                     }
@@ -7956,8 +7956,7 @@ public class GameScreen extends BaseScene {
 								app.innings.outcomeFlags |= 1;
 							}
 							extrasCount++;
-						} else if ((app.innings.outcomeFlags & 1) != 1 && ((app.innings.outcomeFlags & 2) == 2 || (app.innings.outcomeFlags & 8) == 8
-								|| (app.innings.outcomeFlags & 4) == 4 || (app.innings.outcomeFlags & 0x20) == 32 || (app.innings.outcomeFlags & 0x10) == 16)) {
+						} else if ((app.innings.outcomeFlags & 1) != 1 && (app.innings.outcomeFlags & GameSnapshot.WICKET) != 0) {
 							if (newState != 28) {
 								if (app.innings.overs * 6 + app.innings.balls < (Game2.matchLength + extraOvers) * 6 / (wicketLimit + extraWickets) * app.innings.wickets || withinRunCap
 										|| app.innings.wickets >= wicketLimit + extraWickets) {

@@ -233,7 +233,7 @@ public class GameSnapshot extends Game.Actor {
         return !running;
     }
 
-    public boolean isFinal() {
+    public boolean isWicket() {
         return (outcomeFlags & WICKET) != 0;
     }
 
@@ -277,7 +277,7 @@ public class GameSnapshot extends Game.Actor {
      * The message of a kind, or null: 64 the wicket that fell on the ball, the others the score.
      */
     public byte[] nextMessage(int kind) {
-        if (battingTeam == -1 || kind == 64 && !isFinal()) {
+        if (battingTeam == -1 || kind == 64 && !isWicket()) {
             return null;
         }
         String score = Game2.texts[221 + battingTeam] + " " + runs + "/" + wickets + " (" + overs + "." + balls + ")";

@@ -90,7 +90,7 @@ public class SaveManager {
      * Reads record 0. If the record is missing or the header does not match, every field keeps its
      * previous value, and needsReset is cleared only on a match.
      */
-    public synchronized void loadPreferences() {
+    public synchronized void loadSettings() {
         GameDisplay.readOffset = 0;
         GameDisplay.readBuffer = game.loadRecord(0);
         if (GameDisplay.readBuffer != null) {
@@ -123,7 +123,7 @@ public class SaveManager {
     }
 
     /**
-     * Writes record 0 in the same field order that loadPreferences reads.
+     * Writes record 0 in the same field order that loadSettings reads.
      */
     public synchronized void saveSettings() {
         this.dataSize = 0;
@@ -131,9 +131,6 @@ public class SaveManager {
         this.dataSize += 4;
         this.dataSize++;
         this.dataSize += session.getDataSize();
-        if (this.dataSize > 2016) {
-            int size = this.dataSize;
-        }
         GameDisplay.writeOffset = 0;
         // The layout written below takes 13 + 4 + 4 + 1 + 1 = 23 bytes.
         GameDisplay.writeBuffer = new byte[40];
@@ -212,9 +209,6 @@ public class SaveManager {
         this.dataSize += 3 * 4;
         this.dataSize += 3;
         this.dataSize += 8;
-        if (this.dataSize > 2016) {
-            int size = this.dataSize;
-        }
         GameDisplay.writeOffset = 0;
         GameDisplay.writeBuffer = new byte[this.dataSize];
         GameDisplay.writeString("ACME STUDIO");
@@ -251,11 +245,11 @@ public class SaveManager {
     }
 
     public void applyGameState(LevelData levelData, GameSnapshot snapshot) {
-        session.gameState.restoreFrom(levelData, snapshot);
+        session.gameState.copyFrom(levelData, snapshot);
     }
 
     public void applyGameStateCopy(LevelData levelData, GameSnapshot snapshot) {
-        session.gameState.restoreFrom(levelData, snapshot);
+        session.gameState.copyFrom(levelData, snapshot);
     }
 
     /**
@@ -265,26 +259,26 @@ public class SaveManager {
     public void loadGameState(LevelData levelData, GameSnapshot snapshot) {
         session.gameState.reset();
         session.loadSlot(Game2.gameMode);
-        session.gameState.saveTo(levelData, snapshot);
+        session.gameState.copyTo(levelData, snapshot);
     }
 
     /**
-     * Captures both the game state and the timer into the session. Nothing is written to storage
+     * Captures both the game state and the series into the session. Nothing is written to storage
      * until saveProgress or saveSlot runs.
      */
-    public void applyAll(LevelData levelData, GameSnapshot snapshot, TimerState timer) {
-        session.gameState.restoreFrom(levelData, snapshot);
-        session.timer.copyFrom(timer);
+    public void applyAll(LevelData levelData, GameSnapshot snapshot, TimerState series) {
+        session.gameState.copyFrom(levelData, snapshot);
+        session.series.copyFrom(series);
     }
 
     /**
-     * Same as loadGameState, and also copies the stored timer back into timer.
+     * Same as loadGameState, and also copies the stored series back into series.
      */
-    public void loadFullState(LevelData levelData, GameSnapshot snapshot, TimerState timer) {
+    public void loadFullState(LevelData levelData, GameSnapshot snapshot, TimerState series) {
         session.gameState.reset();
         session.loadSlot(Game2.gameMode);
-        session.gameState.saveTo(levelData, snapshot);
-        session.timer.copyTo(timer);
+        session.gameState.copyTo(levelData, snapshot);
+        session.series.copyTo(series);
     }
 
     /**
@@ -293,64 +287,64 @@ public class SaveManager {
      */
     public class RecordState {
 
-        public int[] registers;
-        public int regA;
-        public int regB;
-        public int regC;
-        public int regD;
-        public int regE;
-        public int regF;
-        public int regG;
-        public int regH;
-        public int regI;
-        public int regJ;
-        public int regK;
-        public int regL;
-        public int regM;
-        public int[] slotsFirst;
-        public int[] slotsSecond;
-        public int counterA;
-        public int counterB;
-        public int counterC;
-        public int counterD;
-        public int counterE;
-        public int counterF;
-        public int counterG;
-        public int counterH;
-        public int counterI;
-        public int counterJ;
-        public int counterK;
-        public int slotA;
-        public int slotB;
-        public int slotC;
-        public int slotD;
-        public int slotE;
-        public int slotF;
-        public int slotG;
-        public int slotH;
-        public int slotI;
-        public boolean[] flags;
-        public byte mode;
-        public boolean flagA;
-        public boolean flagB;
-        public boolean flagC;
-        public boolean flagD;
-        public boolean flagE;
-        public boolean flagF;
-        public boolean flagG;
-        public boolean flagH;
+        public int[] playerOrder;
+        public int opponentTeam;
+        public int battingTeam;
+        public int bowlingTeam;
+        public int savedOption;
+        public int playerTeam;
+        public int firstAwardTeam;
+        public int firstAwardPlayer;
+        public int firstAwardRuns;
+        public int firstAwardWickets;
+        public int secondAwardTeam;
+        public int secondAwardPlayer;
+        public int secondAwardRuns;
+        public int secondAwardWickets;
+        public int[] firstSideRuns;
+        public int[] secondSideRuns;
+        public int runs;
+        public int balls;
+        public int overs;
+        public int ballsPerOver;
+        public int matchLength;
+        public int targetValue;
+        public int characterType;
+        public int extras;
+        public int target;
+        public int innings;
+        public int outcomeFlags;
+        public int snapshotBattingTeam;
+        public int snapshotBowlingTeam;
+        public int striker;
+        public int nonStriker;
+        public int bowler;
+        public int firstTeam;
+        public int chasingSide;
+        public int defendingSide;
+        public int wickets;
+        public boolean[] inningsComplete;
+        public byte controlMode;
+        public boolean isHome;
+        public boolean isChasing;
+        public boolean finished;
+        public boolean soloMode;
+        public boolean hasReview;
+        public boolean overlayAllowed;
+        public boolean teamsFixed;
+        public boolean hasResult;
         public LevelData levelData;
         /**
-         * Default level sizes passed to levelData.allocate on reset, width first.
+         * Default batter and bowler counts passed to levelData.allocate on reset.
          */
-        public int maxDepth = 9;
-        public int maxWidth = 11;
+        public int defaultBowlerCount = 9;
+        public int defaultBatterCount = 11;
         public int dataSize = 0;
 
         public RecordState() {
-            registers = null;
+            playerOrder = null;
             // Fixed at 16 entries. Every loop below runs over indices 15 down to 0.
-            registers = new int[16];
+            playerOrder = new int[16];
             levelData = null;
             levelData = new LevelData();
             reset();
@@ -367,28 +361,28 @@ public class SaveManager {
          */
         public int initArrays() {
             int sz = 0;
-            if (slotsSecond != null) {
-                slotsFirst = null;
-                slotsSecond = null;
+            if (secondSideRuns != null) {
+                firstSideRuns = null;
+                secondSideRuns = null;
             }
-            slotI = 0;
+            wickets = 0;
             sz += 4;
-            slotsFirst = new int[(BoardConstants.cellCount >> 1)];
-            slotsSecond = new int[(BoardConstants.cellCount >> 1)];
+            firstSideRuns = new int[(BoardConstants.cellCount >> 1)];
+            secondSideRuns = new int[(BoardConstants.cellCount >> 1)];
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                // -1 marks an empty slot. Slot arrays hold half as many entries as there are
+                // -1 marks an empty entry. The run arrays hold half as many entries as there are
                 // cells.
-                slotsFirst[i] = -1;
+                firstSideRuns[i] = -1;
                 sz += 4;
-                slotsSecond[i] = -1;
+                secondSideRuns[i] = -1;
                 sz += 4;
             }
-            if (flags != null) {
-                flags = null;
+            if (inningsComplete != null) {
+                inningsComplete = null;
             }
-            flags = new boolean[BoardConstants.cellCount];
+            inningsComplete = new boolean[BoardConstants.cellCount];
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                flags[i] = false;
+                inningsComplete[i] = false;
                 sz++;
             }
             return sz;
@@ -400,95 +394,95 @@ public class SaveManager {
          */
         public void reset() {
             dataSize = 0;
-            levelData.allocate(maxWidth, maxDepth);
+            levelData.allocate(defaultBatterCount, defaultBowlerCount);
             dataSize += levelData.dataSize;
             for (int i = 15; i >= 0; i--) {
-                // Each register starts as its own index, so register i holds i.
-                registers[i] = i;
+                // The batting order starts as the identity, so entry i holds i.
+                playerOrder[i] = i;
                 dataSize += 4;
             }
-            regA = -1;
+            opponentTeam = -1;
             dataSize += 4;
-            regB = -1;
+            battingTeam = -1;
             dataSize += 4;
-            regC = -1;
+            bowlingTeam = -1;
             dataSize += 4;
-            regD = -1;
+            savedOption = -1;
             dataSize += 4;
-            regE = -1;
+            playerTeam = -1;
             dataSize += 4;
-            regF = -1;
+            firstAwardTeam = -1;
             dataSize += 4;
-            regG = -1;
+            firstAwardPlayer = -1;
             dataSize += 4;
-            regH = -1;
+            firstAwardRuns = -1;
             dataSize += 4;
-            regI = -1;
+            firstAwardWickets = -1;
             dataSize += 4;
-            regJ = -1;
+            secondAwardTeam = -1;
             dataSize += 4;
-            regK = -1;
+            secondAwardPlayer = -1;
             dataSize += 4;
-            regL = -1;
+            secondAwardRuns = -1;
             dataSize += 4;
-            regM = -1;
+            secondAwardWickets = -1;
             dataSize += 4;
-            counterA = 0;
+            runs = 0;
             dataSize += 4;
-            counterB = 0;
+            balls = 0;
             dataSize += 4;
-            counterC = 0;
+            overs = 0;
             dataSize += 4;
-            counterD = 0;
+            ballsPerOver = 0;
             dataSize += 4;
-            counterE = 0;
+            matchLength = 0;
             dataSize += 4;
-            counterF = 0;
+            targetValue = 0;
             dataSize += 4;
-            counterG = 0;
+            characterType = 0;
             dataSize += 4;
-            counterH = 0;
+            extras = 0;
             dataSize += 4;
-            counterI = 0;
+            target = 0;
             dataSize += 4;
             // These two counters start at -1 rather than 0, unlike the others.
-            counterJ = -1;
+            innings = -1;
             dataSize += 4;
-            counterK = -1;
+            outcomeFlags = -1;
             dataSize += 4;
-            slotA = 0;
+            snapshotBattingTeam = 0;
             dataSize += 4;
-            slotB = 0;
+            snapshotBowlingTeam = 0;
             dataSize += 4;
-            slotC = 0;
+            striker = 0;
             dataSize += 4;
-            slotD = 0;
+            nonStriker = 0;
             dataSize += 4;
-            slotE = 0;
+            bowler = 0;
             dataSize += 4;
-            slotF = 0;
+            firstTeam = 0;
             dataSize += 4;
-            slotG = 0;
+            chasingSide = 0;
             dataSize += 4;
-            slotH = 0;
+            defendingSide = 0;
             dataSize += 4;
-            mode = 0;
+            controlMode = 0;
             dataSize++;
-            flagA = false;
+            isHome = false;
             dataSize++;
-            flagB = false;
+            isChasing = false;
             dataSize++;
-            flagC = false;
+            finished = false;
             dataSize++;
-            flagD = false;
+            soloMode = false;
             dataSize++;
-            flagE = false;
+            hasReview = false;
             dataSize++;
-            flagF = false;
+            overlayAllowed = false;
             dataSize++;
-            flagG = false;
+            teamsFixed = false;
             dataSize++;
-            flagH = false;
+            hasResult = false;
             dataSize++;
             dataSize += initArrays();
         }
@@ -497,126 +491,126 @@ public class SaveManager {
          * Resets first so that the arrays exist at the current cellCount before they are filled.
          * The snapshot arrays must be at least that long.
          */
-        public void restoreFrom(LevelData levelData, GameSnapshot snapshot) {
+        public void copyFrom(LevelData levelData, GameSnapshot snapshot) {
             reset();
             this.levelData.copyFrom(levelData);
             for (int i = 15; i >= 0; i--) {
-                registers[i] = Game2.playerOrder[i];
+                playerOrder[i] = Game2.playerOrder[i];
             }
-            regA = Game2.opponentTeam;
-            regB = Game2.battingTeam;
-            regC = Game2.bowlingTeam;
-            regD = Game2.savedOption;
-            regE = Game2.playerTeam;
-            regF = Game2.firstAwardTeam;
-            regG = Game2.firstAwardPlayer;
-            regH = Game2.firstAwardRuns;
-            regI = Game2.firstAwardWickets;
-            regJ = Game2.secondAwardTeam;
-            regK = Game2.secondAwardPlayer;
-            regL = Game2.secondAwardRuns;
-            regM = Game2.secondAwardWickets;
-            counterA = snapshot.runs;
-            counterB = snapshot.balls;
-            counterC = snapshot.overs;
-            // counterD through counterG come from Game2, while the other counters come from the
-            // snapshot.
-            counterD = Game2.ballsPerOver;
-            counterE = Game2.matchLength;
-            counterF = Game2.targetValue;
-            counterG = Game2.characterType;
-            counterH = snapshot.extras;
-            counterI = snapshot.target;
-            counterJ = snapshot.innings;
-            counterK = snapshot.outcomeFlags;
-            slotA = snapshot.battingTeam;
-            slotB = snapshot.bowlingTeam;
-            slotC = snapshot.striker;
-            slotD = snapshot.nonStriker;
-            slotE = snapshot.bowler;
-            slotF = snapshot.firstTeam;
-            slotG = snapshot.chasingSide;
-            slotH = snapshot.defendingSide;
-            slotI = snapshot.wickets;
+            opponentTeam = Game2.opponentTeam;
+            battingTeam = Game2.battingTeam;
+            bowlingTeam = Game2.bowlingTeam;
+            savedOption = Game2.savedOption;
+            playerTeam = Game2.playerTeam;
+            firstAwardTeam = Game2.firstAwardTeam;
+            firstAwardPlayer = Game2.firstAwardPlayer;
+            firstAwardRuns = Game2.firstAwardRuns;
+            firstAwardWickets = Game2.firstAwardWickets;
+            secondAwardTeam = Game2.secondAwardTeam;
+            secondAwardPlayer = Game2.secondAwardPlayer;
+            secondAwardRuns = Game2.secondAwardRuns;
+            secondAwardWickets = Game2.secondAwardWickets;
+            runs = snapshot.runs;
+            balls = snapshot.balls;
+            overs = snapshot.overs;
+            // ballsPerOver through characterType come from Game2, while the other counts come from
+            // the snapshot.
+            ballsPerOver = Game2.ballsPerOver;
+            matchLength = Game2.matchLength;
+            targetValue = Game2.targetValue;
+            characterType = Game2.characterType;
+            extras = snapshot.extras;
+            target = snapshot.target;
+            innings = snapshot.innings;
+            outcomeFlags = snapshot.outcomeFlags;
+            snapshotBattingTeam = snapshot.battingTeam;
+            snapshotBowlingTeam = snapshot.bowlingTeam;
+            striker = snapshot.striker;
+            nonStriker = snapshot.nonStriker;
+            bowler = snapshot.bowler;
+            firstTeam = snapshot.firstTeam;
+            chasingSide = snapshot.chasingSide;
+            defendingSide = snapshot.defendingSide;
+            wickets = snapshot.wickets;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                slotsFirst[i] = snapshot.firstSideRuns[i];
-                slotsSecond[i] = snapshot.secondSideRuns[i];
+                firstSideRuns[i] = snapshot.firstSideRuns[i];
+                secondSideRuns[i] = snapshot.secondSideRuns[i];
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                flags[i] = snapshot.inningsComplete[i];
+                inningsComplete[i] = snapshot.inningsComplete[i];
             }
-            mode = snapshot.controlMode;
-            flagA = snapshot.isHome;
-            flagB = snapshot.isChasing;
-            flagC = snapshot.finished;
-            flagD = snapshot.soloMode;
-            flagE = snapshot.hasReview;
-            flagF = snapshot.overlayAllowed;
-            flagG = snapshot.teamsFixed;
-            flagH = snapshot.hasResult;
+            controlMode = snapshot.controlMode;
+            isHome = snapshot.isHome;
+            isChasing = snapshot.isChasing;
+            finished = snapshot.finished;
+            soloMode = snapshot.soloMode;
+            hasReview = snapshot.hasReview;
+            overlayAllowed = snapshot.overlayAllowed;
+            teamsFixed = snapshot.teamsFixed;
+            hasResult = snapshot.hasResult;
         }
 
         /**
-         * Reverse of restoreFrom. Registers and counterD through counterG go to Game2, and the
-         * rest go into the snapshot.
+         * Reverse of copyFrom. The batting order and ballsPerOver through characterType go to
+         * Game2, and the rest go into the snapshot.
          */
-        public void saveTo(LevelData levelData, GameSnapshot snapshot) {
+        public void copyTo(LevelData levelData, GameSnapshot snapshot) {
             this.levelData.copyTo(levelData);
             for (int i = 15; i >= 0; i--) {
-                Game2.playerOrder[i] = registers[i];
+                Game2.playerOrder[i] = playerOrder[i];
             }
-            Game2.opponentTeam = regA;
-            Game2.battingTeam = regB;
-            Game2.bowlingTeam = regC;
-            Game2.savedOption = regD;
-            Game2.playerTeam = regE;
-            Game2.firstAwardTeam = regF;
-            Game2.firstAwardPlayer = regG;
-            Game2.firstAwardRuns = regH;
-            Game2.firstAwardWickets = regI;
-            Game2.secondAwardTeam = regJ;
-            Game2.secondAwardPlayer = regK;
-            Game2.secondAwardRuns = regL;
-            Game2.secondAwardWickets = regM;
-            Game2.ballsPerOver = counterD;
-            Game2.matchLength = counterE;
-            Game2.targetValue = counterF;
-            Game2.characterType = counterG;
-            snapshot.runs = counterA;
-            snapshot.balls = counterB;
-            snapshot.overs = counterC;
-            // counterD is written to both Game2 and the snapshot, whereas counterE through
-            // counterG go only to Game2.
-            snapshot.ballsPerOver = counterD;
-            snapshot.extras = counterH;
-            snapshot.target = counterI;
-            snapshot.innings = counterJ;
-            snapshot.outcomeFlags = counterK;
-            snapshot.battingTeam = slotA;
-            snapshot.bowlingTeam = slotB;
-            snapshot.striker = slotC;
-            snapshot.nonStriker = slotD;
-            snapshot.bowler = slotE;
-            snapshot.firstTeam = slotF;
-            snapshot.chasingSide = slotG;
-            snapshot.defendingSide = slotH;
-            snapshot.wickets = slotI;
+            Game2.opponentTeam = opponentTeam;
+            Game2.battingTeam = battingTeam;
+            Game2.bowlingTeam = bowlingTeam;
+            Game2.savedOption = savedOption;
+            Game2.playerTeam = playerTeam;
+            Game2.firstAwardTeam = firstAwardTeam;
+            Game2.firstAwardPlayer = firstAwardPlayer;
+            Game2.firstAwardRuns = firstAwardRuns;
+            Game2.firstAwardWickets = firstAwardWickets;
+            Game2.secondAwardTeam = secondAwardTeam;
+            Game2.secondAwardPlayer = secondAwardPlayer;
+            Game2.secondAwardRuns = secondAwardRuns;
+            Game2.secondAwardWickets = secondAwardWickets;
+            Game2.ballsPerOver = ballsPerOver;
+            Game2.matchLength = matchLength;
+            Game2.targetValue = targetValue;
+            Game2.characterType = characterType;
+            snapshot.runs = runs;
+            snapshot.balls = balls;
+            snapshot.overs = overs;
+            // ballsPerOver is written to both Game2 and the snapshot, whereas matchLength through
+            // characterType go only to Game2.
+            snapshot.ballsPerOver = ballsPerOver;
+            snapshot.extras = extras;
+            snapshot.target = target;
+            snapshot.innings = innings;
+            snapshot.outcomeFlags = outcomeFlags;
+            snapshot.battingTeam = snapshotBattingTeam;
+            snapshot.bowlingTeam = snapshotBowlingTeam;
+            snapshot.striker = striker;
+            snapshot.nonStriker = nonStriker;
+            snapshot.bowler = bowler;
+            snapshot.firstTeam = firstTeam;
+            snapshot.chasingSide = chasingSide;
+            snapshot.defendingSide = defendingSide;
+            snapshot.wickets = wickets;
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                snapshot.firstSideRuns[i] = slotsFirst[i];
-                snapshot.secondSideRuns[i] = slotsSecond[i];
+                snapshot.firstSideRuns[i] = firstSideRuns[i];
+                snapshot.secondSideRuns[i] = secondSideRuns[i];
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                snapshot.inningsComplete[i] = flags[i];
+                snapshot.inningsComplete[i] = inningsComplete[i];
             }
-            snapshot.controlMode = mode;
-            snapshot.isHome = flagA;
-            snapshot.isChasing = flagB;
-            snapshot.finished = flagC;
-            snapshot.soloMode = flagD;
-            snapshot.hasReview = flagE;
-            snapshot.overlayAllowed = flagF;
-            snapshot.teamsFixed = flagG;
-            snapshot.hasResult = flagH;
+            snapshot.controlMode = controlMode;
+            snapshot.isHome = isHome;
+            snapshot.isChasing = isChasing;
+            snapshot.finished = finished;
+            snapshot.soloMode = soloMode;
+            snapshot.hasReview = hasReview;
+            snapshot.overlayAllowed = overlayAllowed;
+            snapshot.teamsFixed = teamsFixed;
+            snapshot.hasResult = hasResult;
         }
 
         /**
@@ -654,8 +648,7 @@ public class SaveManager {
                     GameDisplay.writeInt(levelData.bowlers[j].wicketStreak);
                 }
             }
-            // The secondaryStates list is written after both item lists, one int per secondary
-            // item.
+            // The bowling order is written after both lists, one int per bowler.
             for (int i = levelData.bowlerCount - 1; i >= 0; i--) {
                 int j = levelData.bowlerCount - 1 - i;
                 GameDisplay.writeInt(levelData.bowlerOrder[j]);
@@ -669,60 +662,60 @@ public class SaveManager {
             GameDisplay.writeInt(levelData.wides);
             GameDisplay.writeInt(levelData.noBalls);
             GameDisplay.writeInt(levelData.wickets);
-            // Registers are stored from index 15 down to 0. readState fills them in the same
+            // The batting order is stored from index 15 down to 0. readState fills them in the same
             // descending order.
             for (int i = 15; i >= 0; i--) {
-                GameDisplay.writeInt(registers[i]);
+                GameDisplay.writeInt(playerOrder[i]);
             }
-            GameDisplay.writeInt(regA);
-            GameDisplay.writeInt(regB);
-            GameDisplay.writeInt(regC);
-            GameDisplay.writeInt(regD);
-            GameDisplay.writeInt(regE);
-            GameDisplay.writeInt(regF);
-            GameDisplay.writeInt(regG);
-            GameDisplay.writeInt(regH);
-            GameDisplay.writeInt(regI);
-            GameDisplay.writeInt(regJ);
-            GameDisplay.writeInt(regK);
-            GameDisplay.writeInt(regL);
-            GameDisplay.writeInt(regM);
-            GameDisplay.writeInt(counterA);
-            GameDisplay.writeInt(counterB);
-            GameDisplay.writeInt(counterC);
-            GameDisplay.writeInt(counterD);
-            GameDisplay.writeInt(counterE);
-            GameDisplay.writeInt(counterF);
-            GameDisplay.writeInt(counterG);
-            GameDisplay.writeInt(counterH);
-            GameDisplay.writeInt(counterI);
-            GameDisplay.writeInt(counterJ);
-            GameDisplay.writeInt(counterK);
-            GameDisplay.writeInt(slotA);
-            GameDisplay.writeInt(slotB);
-            GameDisplay.writeInt(slotC);
-            GameDisplay.writeInt(slotD);
-            GameDisplay.writeInt(slotE);
-            GameDisplay.writeInt(slotF);
-            GameDisplay.writeInt(slotG);
-            GameDisplay.writeInt(slotH);
-            GameDisplay.writeInt(slotI);
+            GameDisplay.writeInt(opponentTeam);
+            GameDisplay.writeInt(battingTeam);
+            GameDisplay.writeInt(bowlingTeam);
+            GameDisplay.writeInt(savedOption);
+            GameDisplay.writeInt(playerTeam);
+            GameDisplay.writeInt(firstAwardTeam);
+            GameDisplay.writeInt(firstAwardPlayer);
+            GameDisplay.writeInt(firstAwardRuns);
+            GameDisplay.writeInt(firstAwardWickets);
+            GameDisplay.writeInt(secondAwardTeam);
+            GameDisplay.writeInt(secondAwardPlayer);
+            GameDisplay.writeInt(secondAwardRuns);
+            GameDisplay.writeInt(secondAwardWickets);
+            GameDisplay.writeInt(runs);
+            GameDisplay.writeInt(balls);
+            GameDisplay.writeInt(overs);
+            GameDisplay.writeInt(ballsPerOver);
+            GameDisplay.writeInt(matchLength);
+            GameDisplay.writeInt(targetValue);
+            GameDisplay.writeInt(characterType);
+            GameDisplay.writeInt(extras);
+            GameDisplay.writeInt(target);
+            GameDisplay.writeInt(innings);
+            GameDisplay.writeInt(outcomeFlags);
+            GameDisplay.writeInt(snapshotBattingTeam);
+            GameDisplay.writeInt(snapshotBowlingTeam);
+            GameDisplay.writeInt(striker);
+            GameDisplay.writeInt(nonStriker);
+            GameDisplay.writeInt(bowler);
+            GameDisplay.writeInt(firstTeam);
+            GameDisplay.writeInt(chasingSide);
+            GameDisplay.writeInt(defendingSide);
+            GameDisplay.writeInt(wickets);
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                GameDisplay.writeInt(slotsFirst[i]);
-                GameDisplay.writeInt(slotsSecond[i]);
+                GameDisplay.writeInt(firstSideRuns[i]);
+                GameDisplay.writeInt(secondSideRuns[i]);
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                GameDisplay.writeBoolean(flags[i]);
+                GameDisplay.writeBoolean(inningsComplete[i]);
             }
-            GameDisplay.writeByte(mode);
-            GameDisplay.writeBoolean(flagA);
-            GameDisplay.writeBoolean(flagB);
-            GameDisplay.writeBoolean(flagC);
-            GameDisplay.writeBoolean(flagD);
-            GameDisplay.writeBoolean(flagE);
-            GameDisplay.writeBoolean(flagF);
-            GameDisplay.writeBoolean(flagG);
-            GameDisplay.writeBoolean(flagH);
+            GameDisplay.writeByte(controlMode);
+            GameDisplay.writeBoolean(isHome);
+            GameDisplay.writeBoolean(isChasing);
+            GameDisplay.writeBoolean(finished);
+            GameDisplay.writeBoolean(soloMode);
+            GameDisplay.writeBoolean(hasReview);
+            GameDisplay.writeBoolean(overlayAllowed);
+            GameDisplay.writeBoolean(teamsFixed);
+            GameDisplay.writeBoolean(hasResult);
         }
 
         /**
@@ -772,89 +765,89 @@ public class SaveManager {
             levelData.noBalls = GameDisplay.readInt();
             levelData.wickets = GameDisplay.readInt();
             for (int i = 15; i >= 0; i--) {
-                registers[i] = GameDisplay.readInt();
+                playerOrder[i] = GameDisplay.readInt();
             }
-            regA = GameDisplay.readInt();
-            regB = GameDisplay.readInt();
-            regC = GameDisplay.readInt();
-            regD = GameDisplay.readInt();
-            regE = GameDisplay.readInt();
-            // Only regE is also pushed into Game2 while reading. The other values reach the game
-            // through saveTo.
-            Game2.playerTeam = regE;
-            regF = GameDisplay.readInt();
-            regG = GameDisplay.readInt();
-            regH = GameDisplay.readInt();
-            regI = GameDisplay.readInt();
-            regJ = GameDisplay.readInt();
-            regK = GameDisplay.readInt();
-            regL = GameDisplay.readInt();
-            regM = GameDisplay.readInt();
-            counterA = GameDisplay.readInt();
-            counterB = GameDisplay.readInt();
-            counterC = GameDisplay.readInt();
-            counterD = GameDisplay.readInt();
-            counterE = GameDisplay.readInt();
-            counterF = GameDisplay.readInt();
-            counterG = GameDisplay.readInt();
-            counterH = GameDisplay.readInt();
-            counterI = GameDisplay.readInt();
-            counterJ = GameDisplay.readInt();
-            counterK = GameDisplay.readInt();
-            slotA = GameDisplay.readInt();
-            slotB = GameDisplay.readInt();
-            slotC = GameDisplay.readInt();
-            slotD = GameDisplay.readInt();
-            slotE = GameDisplay.readInt();
-            slotF = GameDisplay.readInt();
-            slotG = GameDisplay.readInt();
-            slotH = GameDisplay.readInt();
-            slotI = GameDisplay.readInt();
+            opponentTeam = GameDisplay.readInt();
+            battingTeam = GameDisplay.readInt();
+            bowlingTeam = GameDisplay.readInt();
+            savedOption = GameDisplay.readInt();
+            playerTeam = GameDisplay.readInt();
+            // Only playerTeam is also pushed into Game2 while reading. The other values reach the game
+            // through copyTo.
+            Game2.playerTeam = playerTeam;
+            firstAwardTeam = GameDisplay.readInt();
+            firstAwardPlayer = GameDisplay.readInt();
+            firstAwardRuns = GameDisplay.readInt();
+            firstAwardWickets = GameDisplay.readInt();
+            secondAwardTeam = GameDisplay.readInt();
+            secondAwardPlayer = GameDisplay.readInt();
+            secondAwardRuns = GameDisplay.readInt();
+            secondAwardWickets = GameDisplay.readInt();
+            runs = GameDisplay.readInt();
+            balls = GameDisplay.readInt();
+            overs = GameDisplay.readInt();
+            ballsPerOver = GameDisplay.readInt();
+            matchLength = GameDisplay.readInt();
+            targetValue = GameDisplay.readInt();
+            characterType = GameDisplay.readInt();
+            extras = GameDisplay.readInt();
+            target = GameDisplay.readInt();
+            innings = GameDisplay.readInt();
+            outcomeFlags = GameDisplay.readInt();
+            snapshotBattingTeam = GameDisplay.readInt();
+            snapshotBowlingTeam = GameDisplay.readInt();
+            striker = GameDisplay.readInt();
+            nonStriker = GameDisplay.readInt();
+            bowler = GameDisplay.readInt();
+            firstTeam = GameDisplay.readInt();
+            chasingSide = GameDisplay.readInt();
+            defendingSide = GameDisplay.readInt();
+            wickets = GameDisplay.readInt();
             for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
-                slotsFirst[i] = GameDisplay.readInt();
-                slotsSecond[i] = GameDisplay.readInt();
+                firstSideRuns[i] = GameDisplay.readInt();
+                secondSideRuns[i] = GameDisplay.readInt();
             }
             for (int i = 0; i < BoardConstants.cellCount; i++) {
-                flags[i] = GameDisplay.readBoolean();
+                inningsComplete[i] = GameDisplay.readBoolean();
             }
-            mode = GameDisplay.readByte();
-            flagA = GameDisplay.readBoolean();
-            flagB = GameDisplay.readBoolean();
-            flagC = GameDisplay.readBoolean();
-            flagD = GameDisplay.readBoolean();
-            flagE = GameDisplay.readBoolean();
-            flagF = GameDisplay.readBoolean();
-            flagG = GameDisplay.readBoolean();
-            flagH = GameDisplay.readBoolean();
+            controlMode = GameDisplay.readByte();
+            isHome = GameDisplay.readBoolean();
+            isChasing = GameDisplay.readBoolean();
+            finished = GameDisplay.readBoolean();
+            soloMode = GameDisplay.readBoolean();
+            hasReview = GameDisplay.readBoolean();
+            overlayAllowed = GameDisplay.readBoolean();
+            teamsFixed = GameDisplay.readBoolean();
+            hasResult = GameDisplay.readBoolean();
         }
 
     }
 
     /**
-     * Holds one game state and a timer, and stores them in record 2 at a fixed byte offset chosen
+     * Holds one game state and a series, and stores them in record 2 at a fixed byte offset chosen
      * per mode and difficulty.
      */
     public class SlotState {
         public int version = 2;
         public RecordState gameState;
-        public TimerState timer;
+        public TimerState series;
         public int dataSize;
-        public int[] levelOffsets;
+        public int[] slotOffsets;
         public byte[] buffer = null;
         public int bufferSize;
 
         public SlotState() {
             // Fixed start offsets inside record 2. From 870 onward they are 1144 bytes apart,
             // which bounds how large one serialized slot may grow.
-            levelOffsets = new int[]{2, 870, 2014, 3158, 4302};
+            slotOffsets = new int[]{2, 870, 2014, 3158, 4302};
             // Size of a new record-2 buffer when no stored one exists. The highest offset, 4302,
             // plus one slot must stay within it.
             bufferSize = 5000;
             dataSize = 0;
             gameState = null;
             gameState = new RecordState();
-            timer = null;
-            timer = new TimerState();
+            series = null;
+            series = new TimerState();
             reset();
         }
 
@@ -864,21 +857,21 @@ public class SaveManager {
                 gameState.reset();
                 dataSize += gameState.getDataSize();
             }
-            if (timer != null) {
-                timer.reset();
-                dataSize += timer.dataSize;
+            if (series != null) {
+                series.reset();
+                dataSize += series.dataSize;
             }
         }
 
         /**
-         * The timer counts toward the size only when a mode other than 0 is active. -1 means no
+         * The series counts toward the size only when a mode other than 0 is active. -1 means no
          * active mode.
          */
         public int getDataSize() {
             dataSize = 0;
             dataSize += gameState.getDataSize();
             if (Game2.gameMode != 0 && Game2.gameMode != -1) {
-                dataSize += timer.dataSize;
+                dataSize += series.dataSize;
             }
             return dataSize;
         }
@@ -896,45 +889,45 @@ public class SaveManager {
             }
             switch (mode) {
                 case 0:
-                    GameDisplay.writeOffset = levelOffsets[0];
+                    GameDisplay.writeOffset = slotOffsets[0];
                     break;
                 case 1:
                     switch (Game2.difficulty) {
                         case 0:
                             // Difficulty maps to offsets in reverse order: 0 uses offset 3, 1 uses
                             // offset 2, and 2 uses offset 1.
-                            GameDisplay.writeOffset = levelOffsets[3];
+                            GameDisplay.writeOffset = slotOffsets[3];
                             break;
                         case 1:
-                            GameDisplay.writeOffset = levelOffsets[2];
+                            GameDisplay.writeOffset = slotOffsets[2];
                             break;
                         case 2:
-                            GameDisplay.writeOffset = levelOffsets[1];
+                            GameDisplay.writeOffset = slotOffsets[1];
                             break;
                     }
                     break;
             }
             GameDisplay.writeBuffer = buffer;
             gameState.writeState();
-            // Only non-zero modes carry timer data after the state.
+            // Only non-zero modes carry series data after the state.
             if (mode != 0) {
-                GameDisplay.writeInt(timer.matchCount);
-                GameDisplay.writeInt(timer.played);
-                GameDisplay.writeInt(timer.currentMatch);
-                GameDisplay.writeInt(timer.stage);
+                GameDisplay.writeInt(series.matchCount);
+                GameDisplay.writeInt(series.played);
+                GameDisplay.writeInt(series.currentMatch);
+                GameDisplay.writeInt(series.stage);
                 // Entries go out from the last index to the first, and loadSlot reads them in the
                 // same order. They are skipped when count is 0.
-                if (timer.matches != null && timer.played > 0) {
-                    for (int i = timer.matches.length - 1; i >= 0; i--) {
-                        GameDisplay.writeInt(timer.matches[i].battingTeam);
-                        GameDisplay.writeInt(timer.matches[i].bowlingTeam);
-                        GameDisplay.writeInt(timer.matches[i].result);
-                        GameDisplay.writeInt(timer.matches[i].firstPlayer);
-                        GameDisplay.writeInt(timer.matches[i].firstRuns);
-                        GameDisplay.writeInt(timer.matches[i].firstWickets);
-                        GameDisplay.writeInt(timer.matches[i].secondPlayer);
-                        GameDisplay.writeInt(timer.matches[i].secondRuns);
-                        GameDisplay.writeInt(timer.matches[i].secondWickets);
+                if (series.matches != null && series.played > 0) {
+                    for (int i = series.matches.length - 1; i >= 0; i--) {
+                        GameDisplay.writeInt(series.matches[i].battingTeam);
+                        GameDisplay.writeInt(series.matches[i].bowlingTeam);
+                        GameDisplay.writeInt(series.matches[i].result);
+                        GameDisplay.writeInt(series.matches[i].firstPlayer);
+                        GameDisplay.writeInt(series.matches[i].firstRuns);
+                        GameDisplay.writeInt(series.matches[i].firstWickets);
+                        GameDisplay.writeInt(series.matches[i].secondPlayer);
+                        GameDisplay.writeInt(series.matches[i].secondRuns);
+                        GameDisplay.writeInt(series.matches[i].secondWickets);
                     }
                 }
             }
@@ -953,18 +946,18 @@ public class SaveManager {
             GameDisplay.readBuffer = buffer;
             switch (mode) {
                 case 0:
-                    GameDisplay.readOffset = levelOffsets[0];
+                    GameDisplay.readOffset = slotOffsets[0];
                     break;
                 case 1:
                     switch (Game2.difficulty) {
                         case 0:
-                            GameDisplay.readOffset = levelOffsets[3];
+                            GameDisplay.readOffset = slotOffsets[3];
                             break;
                         case 1:
-                            GameDisplay.readOffset = levelOffsets[2];
+                            GameDisplay.readOffset = slotOffsets[2];
                             break;
                         case 2:
-                            GameDisplay.readOffset = levelOffsets[1];
+                            GameDisplay.readOffset = slotOffsets[1];
                             break;
                     }
                     break;
@@ -973,26 +966,26 @@ public class SaveManager {
                 dataSize = 0;
                 gameState.readState();
                 if (mode != 0) {
-                    // The timer is cleared and reallocated from the stored capacity before entries
+                    // The series is cleared and reallocated from the stored capacity before entries
                     // are read, so that the entries array length matches what was written.
-                    timer.clear();
-                    timer.reset();
-                    timer.matchCount = GameDisplay.readInt();
-                    timer.allocate(timer.matchCount);
-                    timer.played = GameDisplay.readInt();
-                    timer.currentMatch = GameDisplay.readInt();
-                    timer.stage = GameDisplay.readInt();
-                    if (timer.matches != null && timer.played > 0) {
-                        for (int i = timer.matches.length - 1; i >= 0; i--) {
-                            timer.matches[i].battingTeam = GameDisplay.readInt();
-                            timer.matches[i].bowlingTeam = GameDisplay.readInt();
-                            timer.matches[i].result = GameDisplay.readInt();
-                            timer.matches[i].firstPlayer = GameDisplay.readInt();
-                            timer.matches[i].firstRuns = GameDisplay.readInt();
-                            timer.matches[i].firstWickets = GameDisplay.readInt();
-                            timer.matches[i].secondPlayer = GameDisplay.readInt();
-                            timer.matches[i].secondRuns = GameDisplay.readInt();
-                            timer.matches[i].secondWickets = GameDisplay.readInt();
+                    series.clear();
+                    series.reset();
+                    series.matchCount = GameDisplay.readInt();
+                    series.allocate(series.matchCount);
+                    series.played = GameDisplay.readInt();
+                    series.currentMatch = GameDisplay.readInt();
+                    series.stage = GameDisplay.readInt();
+                    if (series.matches != null && series.played > 0) {
+                        for (int i = series.matches.length - 1; i >= 0; i--) {
+                            series.matches[i].battingTeam = GameDisplay.readInt();
+                            series.matches[i].bowlingTeam = GameDisplay.readInt();
+                            series.matches[i].result = GameDisplay.readInt();
+                            series.matches[i].firstPlayer = GameDisplay.readInt();
+                            series.matches[i].firstRuns = GameDisplay.readInt();
+                            series.matches[i].firstWickets = GameDisplay.readInt();
+                            series.matches[i].secondPlayer = GameDisplay.readInt();
+                            series.matches[i].secondRuns = GameDisplay.readInt();
+                            series.matches[i].secondWickets = GameDisplay.readInt();
                         }
                     }
                 }

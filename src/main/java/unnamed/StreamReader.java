@@ -17,27 +17,27 @@ public class StreamReader {
 
     // Reads two bytes, the first one being the low byte.
     public short readShort(DataInputStream in) { 
-	byte b1, b2;
+	byte low, high;
 	try {
-	    b1 = in.readByte();
-	    b2 = in.readByte();
+	    low = in.readByte();
+	    high = in.readByte();
 	} catch (Exception e) {
 	    return 0;
 	}
-	// Arguments are passed swapped so that b1 becomes the low byte. A failed read returns 0.
-	return combineBytes(b2, b1);
+	// The high byte is passed first. A failed read returns 0.
+	return combineBytes(high, low);
     }
 
     /**
      * The first argument is the high byte. For example 0x12 and 0x34 give 0x1234.
      */
-    public static final short combineBytes(byte b1, byte b2) {
+    public static final short combineBytes(byte high, byte low) {
 	short s1 = 0;
-	s1 |= b1 & 0xFF;
+	s1 |= high & 0xFF;
 	s1 <<= 8;
 
 	short s2 = 0;
-	s2 |= b2 & 0xFF;
+	s2 |= low & 0xFF;
 
 	return (short)(s1 | s2);
     }
