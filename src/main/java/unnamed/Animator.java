@@ -8,7 +8,7 @@ package unnamed;
 public class Animator {
 
     public Game2 game;
-    public Sprite[] frames = new Sprite[0];
+    public Sprite[] sheets = new Sprite[0];
     public int[] sheetIds = new int[0];
     public int[] frameCounts = new int[0];
     public int[] frameTimes = new int[0];
@@ -26,26 +26,26 @@ public class Animator {
     }
 
     public void load(int sheet, int data) {
-        setFrames(new KeyMap(new int[] {sheet}));
-        loadSheet(data);
+        loadSheets(new KeyMap(new int[] {sheet}));
+        loadTracks(data);
     }
 
     /**
      * Loads the sprite sheets; the first is the one drawn until setTrack picks another.
      */
-    public void setFrames(KeyMap keyMap) {
+    public void loadSheets(KeyMap keyMap) {
         sheetIds = keyMap.ids;
-        frames = new Sprite[sheetIds.length];
+        sheets = new Sprite[sheetIds.length];
         for (int i = 0; i < sheetIds.length; i++) {
-            frames[i] = new Sprite();
-            frames[i].load(sheetIds[i], null);
+            sheets[i] = new Sprite();
+            sheets[i].load(sheetIds[i], null);
         }
     }
 
     /**
      * Reads the track list of an animation resource and rewinds every track.
      */
-    public void loadSheet(int data) {
+    public void loadTracks(int data) {
         String[] tracks = Game2.readTable("/" + data + ".txt");
         frameCounts = new int[tracks.length];
         frameTimes = new int[tracks.length];
@@ -65,19 +65,19 @@ public class Animator {
      * Reloads the sheets freed by suspend, keeping the tracks where they were.
      */
     public void resume(int data) {
-        setFrames(new KeyMap(sheetIds));
+        loadSheets(new KeyMap(sheetIds));
         enabled = true;
     }
 
     public void suspend() {
-        for (int i = 0; i < frames.length; i++) {
-            frames[i].destroy();
+        for (int i = 0; i < sheets.length; i++) {
+            sheets[i].destroy();
         }
     }
 
     public void release() {
         suspend();
-        frames = new Sprite[0];
+        sheets = new Sprite[0];
         enabled = false;
     }
 
@@ -146,12 +146,12 @@ public class Animator {
     }
 
     public Sprite sheet() {
-        return frames[Math.max(0, Math.min(track, frames.length - 1))];
+        return sheets[Math.max(0, Math.min(track, sheets.length - 1))];
     }
 
     public Rect getFrameBounds(int track, int frame) {
         Rect rect = new Rect();
-        if (frames.length > 0) {
+        if (sheets.length > 0) {
             rect.setBounds(0, 0, sheet().width, sheet().height);
         }
         if (valid(track)) {
@@ -192,7 +192,7 @@ public class Animator {
     }
 
     public void play(int track) {
-        if (visible && valid(track) && frames.length > 0 && sheet().image != null) {
+        if (visible && valid(track) && sheets.length > 0 && sheet().image != null) {
             Sprite sheet = sheet();
             Game2.graphics.drawRegion(sheet, positions[track].x, positions[track].y, 0, 0, sheet.width, sheet.height, 0, 0);
         }

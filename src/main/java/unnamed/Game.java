@@ -16,7 +16,7 @@ public class Game {
 
     public static Point viewOffset = new Point();
     public static Point camera = new Point();
-    public static Point kickerOrigin = new Point();
+    public static Point bowlerMark = new Point();
     public static Point markerPosition = new Point();
     public static Actor view = new Actor();
     public static Point cameraTarget = new Point();
@@ -33,7 +33,7 @@ public class Game {
     public int state;
     public boolean busy;
     public boolean skipRequested;
-    public boolean touchMode;
+    public boolean shotChosen;
     public boolean inputHandled;
     public boolean started;
     public boolean interrupted;
@@ -51,7 +51,7 @@ public class Game {
     public int crease;
     public Actor[] players = {new Actor(), new Actor()};
     public Actor currentPlayer = players[0];
-    public Actor kicker = new Actor();
+    public Actor bowler = new Actor();
     public Actor opponent = new Actor();
     public Actor scene = new Actor();
     public Actor ball = new Actor();
@@ -61,10 +61,10 @@ public class Game {
     public Actor goal = new Actor();
     public Actor stage = new Actor();
     public Actor pitch = new Actor();
-    public Actor intro = new Actor();
+    public Actor runUp = new Actor();
     public Actor delivery = new Actor();
     public Actor cursor = new Actor();
-    public Actor menu = new Actor();
+    public Actor shot = new Actor();
     public Actor crowd = new Actor();
     public Actor scorePanel = new Actor();
     public Actor skill = new Actor();
@@ -91,7 +91,7 @@ public class Game {
         pitch.bounds.setBounds(pitch.origin.x, pitch.origin.y, 60, height - 140);
         crease = pitch.origin.y + pitch.bounds.height - 30;
         batter.origin.set(width >> 1, pitch.origin.y + 30);
-        kickerOrigin.set(width >> 1, height - 90);
+        bowlerMark.set(width >> 1, height - 90);
         markerPosition.set(width >> 1, pitch.origin.y + 30);
         field.bounds.setBounds(0, 0, width, height);
         for (int i = 0; i < players.length; i++) {
@@ -119,16 +119,16 @@ public class Game {
      */
     public void reset() {
         innings.reset();
-        intro.reset();
+        runUp.reset();
         cursor.reset();
         delivery.reset();
-        menu.reset();
+        shot.reset();
         ball.reset();
-        kicker.reset();
-        kicker.position.copyFrom(kickerOrigin);
+        bowler.reset();
+        bowler.position.copyFrom(bowlerMark);
         batter.reset();
         batter.position.copyFrom(batter.origin);
-        touchMode = false;
+        shotChosen = false;
         busy = false;
         skipRequested = false;
         inputHandled = false;
@@ -153,7 +153,7 @@ public class Game {
     }
 
     public void finishSetup() {
-        ball.position.set(kickerOrigin.x, crease);
+        ball.position.set(bowlerMark.x, crease);
         delivery.type = Game2.random(2);
     }
 
@@ -181,21 +181,21 @@ public class Game {
         if (paused) {
             return;
         }
-        if (state == 1 && cursor.active && !intro.isFinished()) {
-            intro.update();
+        if (state == 1 && cursor.active && !runUp.isFinished()) {
+            runUp.update();
         }
-        int runUp = Math.min(RUN_UP, intro.time);
-        kicker.position.set(kickerOrigin.x, kickerOrigin.y - (kickerOrigin.y - crease) * runUp / RUN_UP);
+        int runUpTime = Math.min(RUN_UP, runUp.time);
+        bowler.position.set(bowlerMark.x, bowlerMark.y - (bowlerMark.y - crease) * runUpTime / RUN_UP);
         if (delivery.state == 1) {
             delivery.time += elapsed;
             int t = Math.min(DELIVERY, delivery.time);
-            ball.position.set(kickerOrigin.x, crease - (crease - batter.origin.y) * t / DELIVERY);
+            ball.position.set(bowlerMark.x, crease - (crease - batter.origin.y) * t / DELIVERY);
             if (delivery.time >= DELIVERY) {
                 delivery.state = 0;
                 delivery.active = true;
                 waitTime = 0;
             }
-        } else if (delivery.active && !innings.isBallDone() && !innings.isRunning() && !menu.ready) {
+        } else if (delivery.active && !innings.isBallDone() && !innings.isRunning() && !shot.ready) {
             waitTime += elapsed;
             if (mode == 1 && shotInput.locked) {
                 playShot(shotInput.getPressPoint(), shotInput.getReleasePoint(), shotInput.getDragPower() >= 40 ? 3 : 1);
@@ -203,7 +203,7 @@ public class Game {
             } else if (state == 1 && waitTime >= 300 + Game2.random(600) || state == 0 && waitTime >= WAIT) {
                 // The computer's batter plays; the player's leaves a ball he did not play.
                 shotKey = state == 1 ? new int[] {0, 2, 5, 1, 6}[Game2.random(5)] : -1;
-                openMenu();
+                chooseShot();
                 if (mode == 1) {
                     innings.start(1);
                 }
@@ -222,17 +222,17 @@ public class Game {
 
     /**
      * Chooses the shot the batter plays: the direction of its key (straight without one, left,
-     * right, up lofted, down defensive, none when the ball is left) and how well it was timed after the ball arrived.
+     * right, up shotKind, down defensive, none when the ball is left) and how well it was timed after the ball arrived.
      */
-    public void openMenu() {
-        if (!delivery.active || menu.ready) {
+    public void chooseShot() {
+        if (!delivery.active || shot.ready) {
             return;
         }
         Point from = new Point();
         Point to = new Point();
         from.copyFrom(batter.origin);
         to.copyFrom(batter.origin);
-        int lofted = 1;
+        int shotKind = 1;
         switch (shotKey) {
             case 2:
                 to.x -= 100;
@@ -242,30 +242,30 @@ public class Game {
                 break;
             case 1:
                 to.y += 100;
-                lofted = 3;
+                shotKind = 3;
                 break;
             case 6:
                 to.y += 20;
-                lofted = 0;
+                shotKind = 0;
                 break;
             case 0:
                 to.y += 100;
                 break;
             default:
-                lofted = -1;
+                shotKind = -1;
                 break;
         }
-        playShot(from, to, lofted);
-        touchMode = true;
-        menu.ready = true;
+        playShot(from, to, shotKind);
+        shotChosen = true;
+        shot.ready = true;
     }
 
     /**
      * Decides the ball's outcome. A wide or a no-ball comes from a delivery released off the beat
-     * or with too much power; a shot played on time scores more, a lofted one goes for four or six
+     * or with too much power; a shot played on time scores more, a shotKind one goes for four or six
      * but may be caught, a late one may find the edge, and a ball left may hit the stumps or pad.
      */
-    public void playShot(Point from, Point to, int lofted) {
+    public void playShot(Point from, Point to, int shotKind) {
         int late = (int) (waitTime / 400);
         int r = Game2.random(100);
         int runs;
@@ -282,14 +282,14 @@ public class Game {
             innings.extraBall = extra == 64;
             innings.noBall = extra == 128;
             runs = 0;
-        } else if (lofted < 0) {
+        } else if (shotKind < 0) {
             runs = 0;
             if (r < 20) {
                 flags = r < 12 ? 2 : 16;
             }
-        } else if (lofted == 0) {
+        } else if (shotKind == 0) {
             runs = r < 30 ? 1 : 0;
-        } else if (lofted == 3) {
+        } else if (shotKind == 3) {
             runs = late == 0 ? (r < 50 ? 6 : 4) : (r < 50 ? 4 : 2);
             if (r < 15 + late * 15) {
                 flags = 4;
@@ -311,8 +311,8 @@ public class Game {
         }
         innings.outcomeFlags = flags;
         innings.ballRuns = runs;
-        innings.ballStruck = lofted >= 0;
-        innings.ballEdged = flags == 4 && lofted != 3;
+        innings.ballStruck = shotKind >= 0;
+        innings.ballEdged = flags == 4 && shotKind != 3;
         shotTarget.set(batter.origin.x + (to.x - from.x) * (runs + 1), batter.origin.y + Math.max(20, to.y - from.y) * (runs + 1));
     }
 
@@ -452,7 +452,7 @@ public class Game {
     }
 
     public void onVisibilityChanged(boolean soft) {
-        scene.animator.setFrames(new KeyMap(new int[] {27648}));
+        scene.animator.loadSheets(new KeyMap(new int[] {27648}));
     }
 
     public void advanceCamera(int gameState, long elapsed) {
@@ -492,9 +492,9 @@ public class Game {
             g.fill(0xff2e7d32);
             g.fillArea(p.x, p.y, p.width, p.height, 0xffc8a165, true);
             g.fillArea(batter.origin.x - 6, batter.origin.y + 14, 12, 3, 0xffffffff, true);
-            g.fillArea(kickerOrigin.x - 6, crease, 12, 3, 0xffffffff, true);
+            g.fillArea(bowlerMark.x - 6, crease, 12, 3, 0xffffffff, true);
             g.fillArea(batter.position.x + 8, batter.position.y - 16, 10, 28, 0xffffffff, true);
-            g.fillArea(kicker.position.x - 5, kicker.position.y - 28, 10, 28, 0xff1565c0, true);
+            g.fillArea(bowler.position.x - 5, bowler.position.y - 28, 10, 28, 0xff1565c0, true);
         }
         g.fillArea(ball.position.x - 2, ball.position.y - 2, 5, 5, 0xffd32f2f, true);
     }

@@ -474,8 +474,8 @@ public class GameScreen extends BaseScene {
                 int[] teamSheets = {4098, 4099, 4100, 4101};
                 int[] frames = {4102, teamSheets[Game2.playerTeam + offset]};
                 KeyMap keyMap = new KeyMap(frames);
-                keyTimeline.setFrames(keyMap);
-                keyTimeline.loadSheet(4097);
+                keyTimeline.loadSheets(keyMap);
+                keyTimeline.loadTracks(4097);
             }
             animator.load(44032, 44033);
             fadeTimeline.load(16384, 16385);
@@ -1084,8 +1084,8 @@ public class GameScreen extends BaseScene {
 		// at mid-screen, so the two halves meet at the centre.
 		if(busy && buttonLayoutState == 8){
 			final int OFFSET_Y = app.scene.animator.getPosition(app.scene.animationId).y;
-			Game2.graphics.drawRegion(app.scene.animator.frames[0], 0, OFFSET_Y, 0, 0, app.scene.animator.frames[0].width, app.scene.animator.frames[0].height, 0, 0);//draw left
-			Game2.graphics.drawRegion(app.scene.animator.frames[0], Game2.screenWidth >> 1, OFFSET_Y, 0, 0, app.scene.animator.frames[0].width, app.scene.animator.frames[0].height, 2, 0);//draw right
+			Game2.graphics.drawRegion(app.scene.animator.sheets[0], 0, OFFSET_Y, 0, 0, app.scene.animator.sheets[0].width, app.scene.animator.sheets[0].height, 0, 0);//draw left
+			Game2.graphics.drawRegion(app.scene.animator.sheets[0], Game2.screenWidth >> 1, OFFSET_Y, 0, 0, app.scene.animator.sheets[0].width, app.scene.animator.sheets[0].height, 2, 0);//draw right
 		}
 
 		// state is static, so it is shared by every GameScreen. processState is expected to change
@@ -1138,7 +1138,7 @@ public class GameScreen extends BaseScene {
 				// Operator precedence makes this (state 0 or skipRequested) and not paused.
 				if((app.getState() 		== 0 
 						|| app.skipRequested) && !paused){
-					app.intro.update();
+					app.runUp.update();
 				}
 			}			 			
 			app.scene.update();
@@ -1152,7 +1152,7 @@ public class GameScreen extends BaseScene {
 			}
 			
 			drawStatusBars();
-			if(app.intro.isFinished()){	
+			if(app.runUp.isFinished()){	
 				processState(2);			
 			}
 			// ballTimer collects only unpaused time. After 4000 it forces animating on and marks
@@ -1368,7 +1368,7 @@ public class GameScreen extends BaseScene {
 						app.inputHandled = true;
 					}
 				}
-				else if ((Game2.autoPlay || app.getKey() == 7) && input.isClicked() || app.touchMode && app.menu.isReady())
+				else if ((Game2.autoPlay || app.getKey() == 7) && input.isClicked() || app.shotChosen && app.shot.isReady())
 				{		
 					// The first trigger starts the ball; a later trigger, after the ball is done
 					// and the player is ready, moves to state 11.
@@ -2664,7 +2664,7 @@ public class GameScreen extends BaseScene {
       if((app.innings.outcomeFlags & 4096) != 4096) {
          line = line + app.innings.getRuns();
       } else {
-         line = line + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
+         line = line + app.innings.getInningsRuns((BoardConstants.maxInnings >> 1) - 1);
          if(Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
             line = "TOTAL: " + (app.innings.getRuns() + app.innings.getCarriedRuns());
          }
@@ -3812,7 +3812,7 @@ public class GameScreen extends BaseScene {
 		
 			if ( marks[markIndex] != 0 )
 			{
-				Game2.textBox.setFrame(0);
+				Game2.textBox.scrollTo(0);
 				drawn = 1;
 				// Text index 266 plus the mark, so each nonzero mark has its own caption.
 				byte[] msg = Game2.texts[266+marks[markIndex]].getBytes();
@@ -3874,7 +3874,7 @@ public class GameScreen extends BaseScene {
 			shotTrails.fadeIn.paint(Game2.graphics);
 		}
 		if ( drawn == 0 )
-			Game2.textBox.drawStatusBar(Game2.graphics);
+			Game2.textBox.draw(Game2.graphics);
 		// The state change runs last, after every field for this frame has been updated.
 		if ( nextState != -1 )
 			processState(nextState);
@@ -4080,14 +4080,14 @@ public class GameScreen extends BaseScene {
                 break;
 
                 case 6:
-                    // In state 6, confirm opens the in-game menu only when the menu is not locked,
+                    // In state 6, confirm plays the chosen shot only when the menu is not locked,
                     // the app is in state 0 and no overlay is shown.
                     if (!menuLocked) {
                         switch (action) {
                         case 8:
                         case 21:
                             if (app.state == 0 && !menuLocked && !Game2.overlayShown) {
-                                app.openMenu();
+                                app.chooseShot();
                                 hasReviewSetup = false;
                             }
                             break;
@@ -5875,7 +5875,7 @@ public class GameScreen extends BaseScene {
                     // This order matters. app.reset and ball.setup come before startRound, and
                     // the slot advance runs after startRound but before finishSetup.
                     app.reset();
-                    app.ball.setup(app.kicker.getLevel());
+                    app.ball.setup(app.bowler.getLevel());
                     Config.cfgCurSceneIndex = 8;
                     app.startRound();
                     // Advances the slot once for a fresh round, and never in the same call as the
@@ -5951,18 +5951,18 @@ public class GameScreen extends BaseScene {
                     break;
                 case 2:
                     {
-                        // Starts the flight from the kicker's feet (origin plus frame height) to
+                        // Starts the flight from the bowler's feet (origin plus frame height) to
                         // the ball. The animation stays paused so a later state can drive it.
                         Point target = app.ball.getPosition();
                         resetRound();
                         Point from = new Point();
                         Point to = new Point();
-                        Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
-                        from.set(Game.kickerOrigin.x, Game.kickerOrigin.y + kickerFrame.height);
+                        Rect bowlerFrame = app.bowler.animator.getFrameBounds(app.bowler.getFrame(), 0);
+                        from.set(Game.bowlerMark.x, Game.bowlerMark.y + bowlerFrame.height);
                         to.set(target.x, target.y);
                         // The returned rect is not used.
                         Game.view.animator.getFrameBounds(0, 0);
-                        Game.Options path = app.computePath(target, app.kicker.getSkill());
+                        Game.Options path = app.computePath(target, app.bowler.getSkill());
                         app.trajectory.set(path);
                         shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
                         shotTrails.fadeOut.setPlaying(false);
@@ -5989,7 +5989,7 @@ public class GameScreen extends BaseScene {
                     layoutButtons();
                     break;
                 case 4:
-                    shot.speed = Rules.speedFor(beatCount, app.kicker.getSkill());
+                    shot.speed = Rules.speedFor(beatCount, app.bowler.getSkill());
                     effect.setPosition(2, 0, effectPos.x, effectPos.y);
                     timer = 20480;
                     if (app.getState() == 0 || Game2.autoPlay) {
@@ -6025,11 +6025,11 @@ public class GameScreen extends BaseScene {
                     layoutButtons();
                     break;
                 case 5:
-                    shot.speed = Rules.speedFor(beatCount, app.kicker.getSkill());
+                    shot.speed = Rules.speedFor(beatCount, app.bowler.getSkill());
                     // Reads the power from the marker frame chosen in state 4. Angle depends on
                     // distance and height, and spin follows from the angle.
-                    shot.lift = Rules.liftFor(effect.getFrame(2), app.kicker.getSkill());
-                    shot.drag = Rules.dragFor(app.ball.getDistance(), app.ball.getPosition().y, app.kicker.getSkill());
+                    shot.lift = Rules.liftFor(effect.getFrame(2), app.bowler.getSkill());
+                    shot.drag = Rules.dragFor(app.ball.getDistance(), app.ball.getPosition().y, app.bowler.getSkill());
                     shot.spin = Rules.spinFor(shot.drag);
                     shot.setReady(true);
                     app.applyShot(shot);
@@ -6049,24 +6049,24 @@ public class GameScreen extends BaseScene {
                     Game2.backdropStyle.color = -16777216;
                     Game2.backdrop.setStyle(Game2.backdropStyle);
                     app.innings.setPhase(0);
-                    // Frames above 13 lift the kicker by 3 pixels for each extra frame and lock
+                    // Frames above 13 lift the bowler by 3 pixels for each extra frame and lock
                     // its X and Y. For example, frame 16 lifts it 9 pixels.
                     if (effect.getFrame(2) > 13) {
                         Point pos = new Point();
-                        pos.copyFrom(app.kicker.getPosition());
+                        pos.copyFrom(app.bowler.getPosition());
                         app.innings.lockX = true;
                         app.innings.lockY = true;
                         pos.y -= 3 * (effect.getFrame(2) - 13);
-                        app.kicker.setAnimation(1, app.kicker.getFrame(), pos);
+                        app.bowler.setAnimation(1, app.bowler.getFrame(), pos);
                     } else {
-                        app.kicker.setAnimation(1, app.kicker.getFrame(), Game.kickerOrigin);
+                        app.bowler.setAnimation(1, app.bowler.getFrame(), Game.bowlerMark);
                     }
                     // Only when balancing is on and the local side defends. The meter moves by 3
-                    // minus the kicker level. Below 24576 the change is scaled and its sign
+                    // minus the bowler level. Below 24576 the change is scaled and its sign
                     // flipped, so low meter values move the other way.
                     if (balanceEnabled && app.innings.bowlingTeam == Game2.playerTeam) {
                         int value = meter.getValue();
-                        int delta = 3 - app.kicker.getLevel();
+                        int delta = 3 - app.bowler.getLevel();
                         if (value < 24576) {
                             delta = -(delta * Fixed.scale(5325, 1024));
                         }
@@ -6248,7 +6248,7 @@ public class GameScreen extends BaseScene {
                                     resetRound();
                                     shotTrails.reset();
                                     shot.reset();
-                                    app.ball.setup(app.kicker.getLevel());
+                                    app.ball.setup(app.bowler.getLevel());
                                     Point from = new Point();
                                     Point to = new Point();
                                     Point target = new Point();
@@ -6278,12 +6278,12 @@ public class GameScreen extends BaseScene {
                                     app.ball.position.copyFrom(target);
                                     Rect ballFrame = app.ball.animator.getFrameBounds(1, 0);
                                     app.ball.animator.setPosition(1, 0, app.ball.position.x - (ballFrame.width >> 1), app.ball.position.y - (ballFrame.height >> 1));
-                                    Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
+                                    Rect bowlerFrame = app.bowler.animator.getFrameBounds(app.bowler.getFrame(), 0);
                                     // Unlike state 2, the start point here includes the field
                                     // offset, and the end point uses the raw view origin.
-                                    from.set(Game.kickerOrigin.x + app.field.offset.x, Game.kickerOrigin.y + app.field.offset.y + kickerFrame.height);
+                                    from.set(Game.bowlerMark.x + app.field.offset.x, Game.bowlerMark.y + app.field.offset.y + bowlerFrame.height);
                                     to.set(target.x, target.y);
-                                    Game.Options path = app.computePath(target, app.kicker.getSkill());
+                                    Game.Options path = app.computePath(target, app.bowler.getSkill());
                                     app.trajectory.set(path);
                                     beatCount = 0;
                                     shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y);
@@ -6331,14 +6331,14 @@ public class GameScreen extends BaseScene {
                                     resetRound();
                                     shotTrails.reset();
                                     shot.reset();
-                                    app.ball.setup(app.kicker.getLevel());
+                                    app.ball.setup(app.bowler.getLevel());
                                     Point from = new Point();
                                     Point to = new Point();
                                     Point target = app.ball.getPosition();
-                                    Rect kickerFrame = app.kicker.animator.getFrameBounds(app.kicker.getFrame(), 0);
-                                    from.set(Game.kickerOrigin.x, Game.kickerOrigin.y + kickerFrame.height);
+                                    Rect bowlerFrame = app.bowler.animator.getFrameBounds(app.bowler.getFrame(), 0);
+                                    from.set(Game.bowlerMark.x, Game.bowlerMark.y + bowlerFrame.height);
                                     to.set(target.x, target.y);
-                                    Game.Options path = app.computePath(target, app.kicker.getSkill());
+                                    Game.Options path = app.computePath(target, app.bowler.getSkill());
                                     app.trajectory.set(path);
                                     shotTrails.beginTransition(from, to, shot, path, Game.view.origin.y - app.field.offset.y);
                                     shotTrails.fadeOut.setPlaying(false);
@@ -8423,12 +8423,12 @@ public class GameScreen extends BaseScene {
             String text;
             Game2.setFontStyle(Game2.font, 8);
             // Without flag 4096 the live runs are shown. With it, the runs of innings
-            // (cellCount / 2 - 1) are shown, plus carried runs in the special format during the
+            // (maxInnings / 2 - 1) are shown, plus carried runs in the special format during the
             // first two innings.
             if ((app.innings.outcomeFlags & 4096) != 4096) {
                 text = "" + app.innings.getRuns();
             } else {
-                text = "" + app.innings.getInningsRuns((BoardConstants.cellCount >> 1) - 1);
+                text = "" + app.innings.getInningsRuns((BoardConstants.maxInnings >> 1) - 1);
                 if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings <= 1) {
                     text = "" + (app.innings.getRuns() + app.innings.getCarriedRuns());
                 }
@@ -8502,9 +8502,9 @@ public class GameScreen extends BaseScene {
 
     public void drawTargetInfo(int x, int y, byte font) {
         Game2.setFontStyle(Game2.font, 4);
-        // The chase target appears only after innings cellCount - 2 is complete. Before that,
+        // The chase target appears only after innings maxInnings - 2 is complete. Before that,
         // the special format shows the lead or deficit instead.
-        if (app.innings.innings <= 0 || !app.innings.inningsComplete[BoardConstants.cellCount - 2]) {
+        if (app.innings.innings <= 0 || !app.innings.inningsComplete[BoardConstants.maxInnings - 2]) {
             if (Game2.gameType == 0 && Game2.gameMode == 1 && app.innings.innings > 0 && tickerText == null && app.innings.innings > 0) {
                 int total;
                 if ((app.innings.outcomeFlags & 2048) != 2048) {
@@ -8537,7 +8537,7 @@ public class GameScreen extends BaseScene {
                 target = "";
                 // In the special format the target appears only in the last innings and counts
                 // against the first innings' runs.
-                if (app.innings.innings == BoardConstants.cellCount - 1) {
+                if (app.innings.innings == BoardConstants.maxInnings - 1) {
                     target = "TAR: " + ((app.innings.getOpponentRuns() + 1) - app.innings.getInningsRuns(0));
                 }
             } else {

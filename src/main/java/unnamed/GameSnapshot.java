@@ -37,9 +37,9 @@ public class GameSnapshot extends Game.Actor {
     public int outcomeFlags;
     public int ballRuns;
     public int outcome;
-    public int[] firstSideRuns = new int[BoardConstants.cellCount >> 1];
-    public int[] secondSideRuns = new int[BoardConstants.cellCount >> 1];
-    public boolean[] inningsComplete = new boolean[BoardConstants.cellCount];
+    public int[] firstSideRuns = new int[BoardConstants.maxInnings >> 1];
+    public int[] secondSideRuns = new int[BoardConstants.maxInnings >> 1];
+    public boolean[] inningsComplete = new boolean[BoardConstants.maxInnings];
     public byte controlMode;
     public boolean isHome = true;
     public boolean isChasing;
@@ -214,7 +214,7 @@ public class GameSnapshot extends Game.Actor {
     }
 
     public int lastInnings() {
-        return Game2.gameType == 0 && Game2.gameMode == 1 ? BoardConstants.cellCount - 1 : 1;
+        return Game2.gameType == 0 && Game2.gameMode == 1 ? BoardConstants.maxInnings - 1 : 1;
     }
 
     public boolean isBallInPlay() {

@@ -355,9 +355,9 @@ public class SaveManager {
         }
 
         /**
-         * Replaces the slot and flag arrays with fresh ones sized from BoardConstants.cellCount,
+         * Replaces the slot and flag arrays with fresh ones sized from BoardConstants.maxInnings,
          * and returns their byte size. Each half-size slot entry costs 4 + 4 bytes and each flag
-         * costs 1 byte. For example, cellCount 10 gives 4 + 5*8 + 10 = 54.
+         * costs 1 byte. For example, maxInnings 10 gives 4 + 5*8 + 10 = 54.
          */
         public int initArrays() {
             int sz = 0;
@@ -367,9 +367,9 @@ public class SaveManager {
             }
             wickets = 0;
             sz += 4;
-            firstSideRuns = new int[(BoardConstants.cellCount >> 1)];
-            secondSideRuns = new int[(BoardConstants.cellCount >> 1)];
-            for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
+            firstSideRuns = new int[(BoardConstants.maxInnings >> 1)];
+            secondSideRuns = new int[(BoardConstants.maxInnings >> 1)];
+            for (int i = 0; i < (BoardConstants.maxInnings >> 1); i++) {
                 // -1 marks an empty entry. The run arrays hold half as many entries as there are
                 // cells.
                 firstSideRuns[i] = -1;
@@ -380,8 +380,8 @@ public class SaveManager {
             if (inningsComplete != null) {
                 inningsComplete = null;
             }
-            inningsComplete = new boolean[BoardConstants.cellCount];
-            for (int i = 0; i < BoardConstants.cellCount; i++) {
+            inningsComplete = new boolean[BoardConstants.maxInnings];
+            for (int i = 0; i < BoardConstants.maxInnings; i++) {
                 inningsComplete[i] = false;
                 sz++;
             }
@@ -488,7 +488,7 @@ public class SaveManager {
         }
 
         /**
-         * Resets first so that the arrays exist at the current cellCount before they are filled.
+         * Resets first so that the arrays exist at the current maxInnings before they are filled.
          * The snapshot arrays must be at least that long.
          */
         public void copyFrom(LevelData levelData, GameSnapshot snapshot) {
@@ -532,11 +532,11 @@ public class SaveManager {
             chasingSide = snapshot.chasingSide;
             defendingSide = snapshot.defendingSide;
             wickets = snapshot.wickets;
-            for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
+            for (int i = 0; i < (BoardConstants.maxInnings >> 1); i++) {
                 firstSideRuns[i] = snapshot.firstSideRuns[i];
                 secondSideRuns[i] = snapshot.secondSideRuns[i];
             }
-            for (int i = 0; i < BoardConstants.cellCount; i++) {
+            for (int i = 0; i < BoardConstants.maxInnings; i++) {
                 inningsComplete[i] = snapshot.inningsComplete[i];
             }
             controlMode = snapshot.controlMode;
@@ -595,11 +595,11 @@ public class SaveManager {
             snapshot.chasingSide = chasingSide;
             snapshot.defendingSide = defendingSide;
             snapshot.wickets = wickets;
-            for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
+            for (int i = 0; i < (BoardConstants.maxInnings >> 1); i++) {
                 snapshot.firstSideRuns[i] = firstSideRuns[i];
                 snapshot.secondSideRuns[i] = secondSideRuns[i];
             }
-            for (int i = 0; i < BoardConstants.cellCount; i++) {
+            for (int i = 0; i < BoardConstants.maxInnings; i++) {
                 snapshot.inningsComplete[i] = inningsComplete[i];
             }
             snapshot.controlMode = controlMode;
@@ -700,11 +700,11 @@ public class SaveManager {
             GameDisplay.writeInt(chasingSide);
             GameDisplay.writeInt(defendingSide);
             GameDisplay.writeInt(wickets);
-            for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
+            for (int i = 0; i < (BoardConstants.maxInnings >> 1); i++) {
                 GameDisplay.writeInt(firstSideRuns[i]);
                 GameDisplay.writeInt(secondSideRuns[i]);
             }
-            for (int i = 0; i < BoardConstants.cellCount; i++) {
+            for (int i = 0; i < BoardConstants.maxInnings; i++) {
                 GameDisplay.writeBoolean(inningsComplete[i]);
             }
             GameDisplay.writeByte(controlMode);
@@ -803,11 +803,11 @@ public class SaveManager {
             chasingSide = GameDisplay.readInt();
             defendingSide = GameDisplay.readInt();
             wickets = GameDisplay.readInt();
-            for (int i = 0; i < (BoardConstants.cellCount >> 1); i++) {
+            for (int i = 0; i < (BoardConstants.maxInnings >> 1); i++) {
                 firstSideRuns[i] = GameDisplay.readInt();
                 secondSideRuns[i] = GameDisplay.readInt();
             }
-            for (int i = 0; i < BoardConstants.cellCount; i++) {
+            for (int i = 0; i < BoardConstants.maxInnings; i++) {
                 inningsComplete[i] = GameDisplay.readBoolean();
             }
             controlMode = GameDisplay.readByte();

@@ -1535,7 +1535,7 @@ public class ScrollMenu {
 			{
 				if(rows[rowIndex].footStatusIndex == -2)
 				{
-					Game2.textBox.drawStatusBar(Game2.graphics);
+					Game2.textBox.draw(Game2.graphics);
 				} else
 				{
 					Game2.setFontStyle(Game2.font, 4);
@@ -1703,7 +1703,7 @@ public class ScrollMenu {
 				Game2.graphics.fillRect(rectFootStatus, -16755589, true);
 				if(rows[rowIndex].footStatusIndex == -2)
 				{
-					Game2.textBox.drawStatusBar(Game2.graphics);
+					Game2.textBox.draw(Game2.graphics);
 				} else
 				{
 					Game2.setFontStyle(Game2.font, entryStyle);

@@ -55,7 +55,7 @@ public class TextBox {
     /**
      * Scrolls the text to start at the given line.
      */
-    public void setFrame(int line) {
+    public void scrollTo(int line) {
         firstLine = Math.max(0, Math.min(line, lines.length - 1));
     }
 
@@ -81,7 +81,7 @@ public class TextBox {
         }
     }
 
-    public void drawStatusBar(GameGraphics g) {
+    public void draw(GameGraphics g) {
         Rect area = new Rect();
         area.setBounds(font.areaX, font.areaY, font.areaWidth, font.areaHeight);
         if ((layout.backgroundColor >>> 24) != 0) {

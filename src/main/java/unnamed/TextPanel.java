@@ -31,7 +31,7 @@ public class TextPanel extends Backdrop {
         if (visible) {
             backdrop.draw(g);
             Game2.setFontColor(box.font, textStyle.textColor);
-            box.drawStatusBar(g);
+            box.draw(g);
         }
     }
 }
