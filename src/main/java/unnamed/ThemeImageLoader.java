@@ -30,33 +30,33 @@ public class ThemeImageLoader{
 	public int[] colorPalette7 = new int[]{4853158, 6239212, 3608175, 9600508};
 	public int[] colorPalette8 = new int[]{1648232, 3554727, 592445, 6000361};
 	
-	public int[] colorPalette9 = new int[]{16777215, 7188, 76053, 1065268, 19768, 133894, 155966, 9325583, 11097117, 15833416, 7549954, 5721162, 34389, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 150101, 15789806, 6641493, 1595708, 10882572, 5401, 3044143, 13027079, 1085536, 5607439, 3565954, 15132420, 3790592};
-	public int[] colorPalette10 = new int[]{16777215, 11496192, 14451456, 16761088, 16768801, 7817984, 16772966, 9325583, 11097117, 15833416, 7549954, 5721162, 16777171, 16633228, 8750491, 7509628, 5921388, 2311466, 13268771, 150101, 15789806, 6641493, 4616531, 10882572, 5401, 7509628, 16772966, 7817984, 16768801, 16761088, 14451456, 4616531};
-	public int[] colorPalette11 = new int[]{16777215, 9739435, 11056837, 12899049, 14609145, 8225162, 16316664, 9325583, 11097117, 15833416, 7549954, 5721162, 16777215, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 150101, 15789806, 6641493, 1595708, 10882572, 5401, 14610937, 15922162, 1085536, 5607439, 3565954, 15132420, 16776958};
-	public int[] colorPalette12 = new int[]{16777215, 789794, 1053489, 591927, 1777232, 395285, 2632814, 9325583, 11097117, 15833416, 7549954, 5721162, 3688378, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 854579, 15789806, 6641493, 1973067, 10882572, 460068, 9409429, 2296354, 3551627, 6512033, 2630759, 7959474, 3213871};
-	public int[] colorPalette13 = new int[]{16777215, 9739435, 11056837, 12899049, 14609145, 8225162, 16316664, 9325583, 11097117, 15833416, 7549954, 5721162, 16777215, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 1972817, 15789806, 6641493, 4275323, 10882572, 5401, 14610937, 15922162, 6512033, 4735874, 5920147, 12039382, 16776958};
+	public int[] titleSourceColors = new int[]{16777215, 7188, 76053, 1065268, 19768, 133894, 155966, 9325583, 11097117, 15833416, 7549954, 5721162, 34389, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 150101, 15789806, 6641493, 1595708, 10882572, 5401, 3044143, 13027079, 1085536, 5607439, 3565954, 15132420, 3790592};
+	public int[] titleColorsTheme0 = new int[]{16777215, 11496192, 14451456, 16761088, 16768801, 7817984, 16772966, 9325583, 11097117, 15833416, 7549954, 5721162, 16777171, 16633228, 8750491, 7509628, 5921388, 2311466, 13268771, 150101, 15789806, 6641493, 4616531, 10882572, 5401, 7509628, 16772966, 7817984, 16768801, 16761088, 14451456, 4616531};
+	public int[] titleColorsTheme2 = new int[]{16777215, 9739435, 11056837, 12899049, 14609145, 8225162, 16316664, 9325583, 11097117, 15833416, 7549954, 5721162, 16777215, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 150101, 15789806, 6641493, 1595708, 10882572, 5401, 14610937, 15922162, 1085536, 5607439, 3565954, 15132420, 16776958};
+	public int[] titleColorsTheme1 = new int[]{16777215, 789794, 1053489, 591927, 1777232, 395285, 2632814, 9325583, 11097117, 15833416, 7549954, 5721162, 3688378, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 854579, 15789806, 6641493, 1973067, 10882572, 460068, 9409429, 2296354, 3551627, 6512033, 2630759, 7959474, 3213871};
+	public int[] titleColorsTheme3 = new int[]{16777215, 9739435, 11056837, 12899049, 14609145, 8225162, 16316664, 9325583, 11097117, 15833416, 7549954, 5721162, 16777215, 16633228, 8750491, 10922671, 5921388, 11233835, 13268771, 1972817, 15789806, 6641493, 4275323, 10882572, 5401, 14610937, 15922162, 6512033, 4735874, 5920147, 12039382, 16776958};
 	
-	public int[] colorPalette14 = new int[]{16777215, 76053, 19768, 155966, 1065268, 133894, 34389, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 3044143, 6641493, 13027079, 5921388, 8750491, 16633228, 3790592, 7817984, 10922671, 15789806, 16638638};
-	public int[] colorPalette15 = new int[]{16777215, 11496192, 16760576, 16772966, 14451456, 7817984, 16777173, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 7509628, 6641493, 13027079, 5921388, 8750491, 16633228, 4616531, 7817984, 10922671, 15789806, 16638638};
-	public int[] colorPalette16 = new int[]{16777215, 12174032, 12899049, 14609145, 9739435, 8751763, 16316664, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 14610937, 6641493, 16776958, 5921388, 8750491, 16633228, 15922162, 7817984, 10922671, 15789806, 16638638};
-	public int[] colorPalette17 = new int[]{16777215, 1053489, 1777232, 2632814, 591415, 789794, 3688378, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 9409429, 6641493, 2296354, 5921388, 8750491, 16633228, 3213871, 7817984, 10922671, 15789806, 16638638};
-	public int[] colorPalette18 = new int[]{16777215, 12174032, 12899049, 14609145, 9739435, 8751763, 16316664, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 14610937, 6641493, 16776958, 5921388, 8750491, 16633228, 15922162, 7817984, 10922671, 15789806, 16638638};
+	public int[] menuSourceColors = new int[]{16777215, 76053, 19768, 155966, 1065268, 133894, 34389, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 3044143, 6641493, 13027079, 5921388, 8750491, 16633228, 3790592, 7817984, 10922671, 15789806, 16638638};
+	public int[] menuColorsTheme0 = new int[]{16777215, 11496192, 16760576, 16772966, 14451456, 7817984, 16777173, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 7509628, 6641493, 13027079, 5921388, 8750491, 16633228, 4616531, 7817984, 10922671, 15789806, 16638638};
+	public int[] menuColorsTheme2 = new int[]{16777215, 12174032, 12899049, 14609145, 9739435, 8751763, 16316664, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 14610937, 6641493, 16776958, 5921388, 8750491, 16633228, 15922162, 7817984, 10922671, 15789806, 16638638};
+	public int[] menuColorsTheme1 = new int[]{16777215, 1053489, 1777232, 2632814, 591415, 789794, 3688378, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 9409429, 6641493, 2296354, 5921388, 8750491, 16633228, 3213871, 7817984, 10922671, 15789806, 16638638};
+	public int[] menuColorsTheme3 = new int[]{16777215, 12174032, 12899049, 14609145, 9739435, 8751763, 16316664, 4076328, 2168847, 7549954, 11097117, 5721162, 13268771, 14610937, 6641493, 16776958, 5921388, 8750491, 16633228, 15922162, 7817984, 10922671, 15789806, 16638638};
 	
 	/**
-	 * Source colors for the card image; palettes 20 to 23 hold the replacement for the same index,
-	 * so all five arrays must keep the same length and order.
+	 * Source colors for the card image; cardColorsTheme0 to 3 hold the replacement for the same
+	 * index, so all five arrays must keep the same length and order.
 	 */
-	public int[] colorPalette19 = new int[]{16777215, 19768, 155966, 4279330, 76053, 11291136, 34389, 14840843, 2496784, 16760937, 13421772};
-	public int[] colorPalette20 = new int[]{16777215, 14064640, 16763904, 4279330, 10974722, 11291136, 16776960, 14840843, 2496784, 16760937, 13421772};
-	public int[] colorPalette21 = new int[]{16777215, 11056837, 12899049, 4279330, 9739435, 11291136, 16316664, 14840843, 2496784, 16760937, 13421772};
-	public int[] colorPalette22 = new int[]{16777215, 1777232, 2632814, 4279330, 1053489, 11291136, 3688378, 14840843, 2496784, 16760937, 13421772};
-	public int[] colorPalette23 = new int[]{16777215, 11056837, 12899049, 4279330, 9739435, 11291136, 16316664, 14840843, 2496784, 16760937, 13421772};
+	public int[] cardSourceColors = new int[]{16777215, 19768, 155966, 4279330, 76053, 11291136, 34389, 14840843, 2496784, 16760937, 13421772};
+	public int[] cardColorsTheme0 = new int[]{16777215, 14064640, 16763904, 4279330, 10974722, 11291136, 16776960, 14840843, 2496784, 16760937, 13421772};
+	public int[] cardColorsTheme2 = new int[]{16777215, 11056837, 12899049, 4279330, 9739435, 11291136, 16316664, 14840843, 2496784, 16760937, 13421772};
+	public int[] cardColorsTheme1 = new int[]{16777215, 1777232, 2632814, 4279330, 1053489, 11291136, 3688378, 14840843, 2496784, 16760937, 13421772};
+	public int[] cardColorsTheme3 = new int[]{16777215, 11056837, 12899049, 4279330, 9739435, 11291136, 16316664, 14840843, 2496784, 16760937, 13421772};
 
-	public int[] colorPalette24 = new int[]{16777215, 7188, 76053, 133894, 1065268, 19768, 5721162, 3044143, 5921388, 13027079, 6641493, 8750491, 10922671, 150101, 155966, 15789806, 1595708, 4616531, 3790592, 5401, 8867597, 5607439, 1085536, 13268773, 34389, 3565954, 13491176, 15132420, 16757599, 16580095};
-	public int[] colorPalette25 = new int[]{16777215, 11496192, 14451456, 7817984, 16760576, 16772966, 5721162, 7509628, 5921388, 13027079, 6641493, 8750491, 10922671, 150101, 4616531, 15789806, 1595708, 4616531, 3790592, 5401, 8867597, 5607439, 1085536, 13268773, 16777173, 3565954, 13491176, 15132420, 16757599, 16580095};
-	public int[] colorPalette26 = new int[]{16777215, 9739435, 11056837, 8225162, 12899049, 14609145, 5721162, 15922162, 5921388, 16776958, 6641493, 8750491, 10922671, 150101, 16316664, 15789806, 1595708, 15859710, 14610937, 5401, 8867597, 5607439, 1085536, 13268773, 16777215, 3565954, 13491176, 15132420, 16757599, 16580095};
-	public int[] colorPalette27 = new int[]{16777215, 789794, 1053489, 395285, 591927, 1777232, 5721162, 9409429, 5921388, 2296354, 6641493, 8750491, 10922671, 854579, 2632814, 15789806, 1973067, 4922697, 3213871, 460068, 8867597, 6512033, 3551627, 13268773, 3688378, 2630759, 13491176, 7959474, 16757599, 16580095};
-	public int[] colorPalette28 = new int[]{16777215, 9739435, 11056837, 8225162, 12899049, 14609145, 5721162, 15922162, 5921388, 16776958, 6641493, 8750491, 10922671, 1972817, 16316664, 15789806, 4275323, 15859710, 14610937, 5401, 8867597, 4735874, 6512033, 13268773, 16777215, 5920147, 13491176, 12039382, 16757599, 16580095};
+	public int[] iconSourceColors = new int[]{16777215, 7188, 76053, 133894, 1065268, 19768, 5721162, 3044143, 5921388, 13027079, 6641493, 8750491, 10922671, 150101, 155966, 15789806, 1595708, 4616531, 3790592, 5401, 8867597, 5607439, 1085536, 13268773, 34389, 3565954, 13491176, 15132420, 16757599, 16580095};
+	public int[] iconColorsTheme0 = new int[]{16777215, 11496192, 14451456, 7817984, 16760576, 16772966, 5721162, 7509628, 5921388, 13027079, 6641493, 8750491, 10922671, 150101, 4616531, 15789806, 1595708, 4616531, 3790592, 5401, 8867597, 5607439, 1085536, 13268773, 16777173, 3565954, 13491176, 15132420, 16757599, 16580095};
+	public int[] iconColorsTheme2 = new int[]{16777215, 9739435, 11056837, 8225162, 12899049, 14609145, 5721162, 15922162, 5921388, 16776958, 6641493, 8750491, 10922671, 150101, 16316664, 15789806, 1595708, 15859710, 14610937, 5401, 8867597, 5607439, 1085536, 13268773, 16777215, 3565954, 13491176, 15132420, 16757599, 16580095};
+	public int[] iconColorsTheme1 = new int[]{16777215, 789794, 1053489, 395285, 591927, 1777232, 5721162, 9409429, 5921388, 2296354, 6641493, 8750491, 10922671, 854579, 2632814, 15789806, 1973067, 4922697, 3213871, 460068, 8867597, 6512033, 3551627, 13268773, 3688378, 2630759, 13491176, 7959474, 16757599, 16580095};
+	public int[] iconColorsTheme3 = new int[]{16777215, 9739435, 11056837, 8225162, 12899049, 14609145, 5721162, 15922162, 5921388, 16776958, 6641493, 8750491, 10922671, 1972817, 16316664, 15789806, 4275323, 15859710, 14610937, 5401, 8867597, 4735874, 6512033, 13268773, 16777215, 5920147, 13491176, 12039382, 16757599, 16580095};
 	
 	public int[] colorPalette29 = new int[]{16777215, 15115278, 9460480, 12087040, 10517064, 16367412, 6242561, 16633199, 7509628, 9391121, 10704149, 11233835, 4210785, 11097631, 2311466, 7550212, 10922672, 8684698, 5921389, 2245930, 13268773, 16764299, 8867597, 16574147, 14060103, 4616531, 1389339, 4681810, 15898969, 2500143, 15855085, 9671475, 6457708, 7378556, 16641937, 16106646};
 	public int[] colorPalette30 = new int[]{16777215, 1263517, 141423, 669576, 10517064, 3043031, 5707, 6398969, 13758459, 9391121, 10704149, 11233835, 4210785, 11097631, 13517568, 7550212, 10922672, 8684698, 5921389, 2170704, 13268773, 16764299, 8867597, 10080511, 14060103, 16743228, 529210, 2770053, 15898953, 2500143, 15855085, 7503183, 3897522, 2906045, 16574891, 16106646};
@@ -68,14 +68,14 @@ public class ThemeImageLoader{
 	public int[] colorPalette36 = new int[]{16777215, 2637137, 1185823, 1713455, 10517064, 4674915, 856083, 6122360, 15330543, 9391121, 10704149, 11233835, 4870233, 11451066, 13796411, 8280878, 11120046, 9146261, 6317161, 2171169, 16757836, 16764299, 11564336, 9148579, 14060103, 13818079, 1250067, 5131854, 16767101, 2763822, 15789807, 7171437, 5723991, 8684676, 16777173, 14211288};
 
 	/**
-	 * Source colors for the button image; palettes 38 to 41 are the per-theme replacements,
+	 * Source colors for the button image; buttonColorsTheme0 to 3 are the per-theme replacements,
 	 * matched by index.
 	 */
-	public int[] colorPalette37 = new int[]{16777215, 155966, 1065268, 76053, 4279330, 150101, 11291136, 5607439, 34389, 14840843};
-	public int[] colorPalette38 = new int[]{16777215, 16763904, 14064640, 10974722, 4279330, 150101, 11291136, 5607439, 16776960, 14840843};
-	public int[] colorPalette39 = new int[]{16777215, 14609145, 11056837, 9739435, 4279330, 150101, 11291136, 6512033, 16316664, 14840843};
-	public int[] colorPalette40 = new int[]{16777215, 2632814, 591927, 1053489, 4279330, 854579, 11291136, 6512033, 3688378, 14840843};
-	public int[] colorPalette41 = new int[]{16777215, 14609145, 11056837, 9739435, 4279330, 1972817, 11291136, 6512033, 16316664, 14840843};
+	public int[] buttonSourceColors = new int[]{16777215, 155966, 1065268, 76053, 4279330, 150101, 11291136, 5607439, 34389, 14840843};
+	public int[] buttonColorsTheme0 = new int[]{16777215, 16763904, 14064640, 10974722, 4279330, 150101, 11291136, 5607439, 16776960, 14840843};
+	public int[] buttonColorsTheme2 = new int[]{16777215, 14609145, 11056837, 9739435, 4279330, 150101, 11291136, 6512033, 16316664, 14840843};
+	public int[] buttonColorsTheme1 = new int[]{16777215, 2632814, 591927, 1053489, 4279330, 854579, 11291136, 6512033, 3688378, 14840843};
+	public int[] buttonColorsTheme3 = new int[]{16777215, 14609145, 11056837, 9739435, 4279330, 1972817, 11291136, 6512033, 16316664, 14840843};
 
 	public DataInputStream archiveStream;
 	public int[] sectionOffsets = null;
@@ -90,7 +90,7 @@ public class ThemeImageLoader{
 
 	
 	/**
-	 * Theme 0 maps to palette 38, 1 to 40, 2 to 39 and 3 to 41. Any other theme leaves no
+	 * Theme n maps buttonSourceColors to buttonColorsThemen. Any other theme leaves no
 	 * overrides, so the PNG is decoded unchanged.
 	 */
 	public void loadButtonImage(int resourceId, int theme){
@@ -101,28 +101,28 @@ public class ThemeImageLoader{
 				// This clears any earlier overrides and builds the CRC table, so it must come
 				// before addColorOverride and before applyColorMap needs the table.
 				setGrayscale(false);
-				for (int x=0;x<colorPalette37.length; x++){
+				for (int x=0;x<buttonSourceColors.length; x++){
 					// The source array length is passed as capacity so the override arrays,
 					// created on the first call, hold one entry per source color.
-					addColorOverride(colorPalette37.length, colorPalette37[x], colorPalette38[x]);
+					addColorOverride(buttonSourceColors.length, buttonSourceColors[x], buttonColorsTheme0[x]);
 				}
 				break;
 			case 1:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette37.length; x++){
-					addColorOverride(colorPalette37.length, colorPalette37[x], colorPalette40[x]);
+				for (int x=0;x<buttonSourceColors.length; x++){
+					addColorOverride(buttonSourceColors.length, buttonSourceColors[x], buttonColorsTheme1[x]);
 				}
 				break;
 			case 2:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette37.length; x++){
-					addColorOverride(colorPalette37.length, colorPalette37[x], colorPalette39[x]);
+				for (int x=0;x<buttonSourceColors.length; x++){
+					addColorOverride(buttonSourceColors.length, buttonSourceColors[x], buttonColorsTheme2[x]);
 				}
 				break;
 			case 3:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette37.length; x++){
-					addColorOverride(colorPalette37.length, colorPalette37[x], colorPalette41[x]);
+				for (int x=0;x<buttonSourceColors.length; x++){
+					addColorOverride(buttonSourceColors.length, buttonSourceColors[x], buttonColorsTheme3[x]);
 				}
 				break;
 			
@@ -146,7 +146,7 @@ public class ThemeImageLoader{
 	}
 
 	/**
-	 * Theme order is 0 to palette 25, 1 to 27, 2 to 26, 3 to 28, all matched against palette 24.
+	 * Theme n maps iconSourceColors to iconColorsThemen.
 	 */
 	public void loadIconImage(int resourceId, int theme){
 		int index=0;
@@ -154,26 +154,26 @@ public class ThemeImageLoader{
 		switch(theme){
 			case 0:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette24.length; x++){
-					addColorOverride(colorPalette24.length, colorPalette24[x], colorPalette25[x]);
+				for (int x=0;x<iconSourceColors.length; x++){
+					addColorOverride(iconSourceColors.length, iconSourceColors[x], iconColorsTheme0[x]);
 				}
 				break;
 			case 1:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette24.length; x++){
-					addColorOverride(colorPalette24.length, colorPalette24[x], colorPalette27[x]);
+				for (int x=0;x<iconSourceColors.length; x++){
+					addColorOverride(iconSourceColors.length, iconSourceColors[x], iconColorsTheme1[x]);
 				}
 				break;
 			case 2:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette24.length; x++){
-					addColorOverride(colorPalette24.length, colorPalette24[x], colorPalette26[x]);
+				for (int x=0;x<iconSourceColors.length; x++){
+					addColorOverride(iconSourceColors.length, iconSourceColors[x], iconColorsTheme2[x]);
 				}
 				break;
 			case 3:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette24.length; x++){
-					addColorOverride(colorPalette24.length, colorPalette24[x], colorPalette28[x]);
+				for (int x=0;x<iconSourceColors.length; x++){
+					addColorOverride(iconSourceColors.length, iconSourceColors[x], iconColorsTheme3[x]);
 				}
 				break;
 			
@@ -192,7 +192,7 @@ public class ThemeImageLoader{
 	}
 
 	/**
-	 * Theme order is 0 to palette 20, 1 to 22, 2 to 21, 3 to 23, all matched against palette 19.
+	 * Theme n maps cardSourceColors to cardColorsThemen.
 	 */
 	public void loadCardImage(int resourceId, int theme){
 		int index=0;
@@ -200,26 +200,26 @@ public class ThemeImageLoader{
 		switch(theme){
 			case 0:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette19.length; x++){
-					addColorOverride(colorPalette19.length, colorPalette19[x], colorPalette20[x]);
+				for (int x=0;x<cardSourceColors.length; x++){
+					addColorOverride(cardSourceColors.length, cardSourceColors[x], cardColorsTheme0[x]);
 				}
 				break;
 			case 1:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette19.length; x++){
-					addColorOverride(colorPalette19.length, colorPalette19[x], colorPalette22[x]);
+				for (int x=0;x<cardSourceColors.length; x++){
+					addColorOverride(cardSourceColors.length, cardSourceColors[x], cardColorsTheme1[x]);
 				}
 				break;
 			case 2:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette19.length; x++){
-					addColorOverride(colorPalette19.length, colorPalette19[x], colorPalette21[x]);
+				for (int x=0;x<cardSourceColors.length; x++){
+					addColorOverride(cardSourceColors.length, cardSourceColors[x], cardColorsTheme2[x]);
 				}
 				break;
 			case 3:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette19.length; x++){
-					addColorOverride(colorPalette19.length, colorPalette19[x], colorPalette23[x]);
+				for (int x=0;x<cardSourceColors.length; x++){
+					addColorOverride(cardSourceColors.length, cardSourceColors[x], cardColorsTheme3[x]);
 				}
 				break;
 			
@@ -238,7 +238,7 @@ public class ThemeImageLoader{
 	}
 
 	/**
-	 * Theme order is 0 to palette 10, 1 to 12, 2 to 11, 3 to 13, all matched against palette 9.
+	 * Theme n maps titleSourceColors to titleColorsThemen.
 	 */
 	public void loadTitleImage(int resourceId, int theme){
 		int index=0;
@@ -247,27 +247,27 @@ public class ThemeImageLoader{
 			case 0:
 				System.out.println("1111111111111111");
 				setGrayscale(false);
-				for (int x=0;x<colorPalette9.length; x++){
-					addColorOverride(colorPalette9.length, colorPalette9[x], colorPalette10[x]);
+				for (int x=0;x<titleSourceColors.length; x++){
+					addColorOverride(titleSourceColors.length, titleSourceColors[x], titleColorsTheme0[x]);
 				}
 				break;
 			case 1:
 				System.out.println("22222222222222222222");
 				setGrayscale(false);
-				for (int x=0;x<colorPalette9.length; x++){
-					addColorOverride(colorPalette9.length, colorPalette9[x], colorPalette12[x]);
+				for (int x=0;x<titleSourceColors.length; x++){
+					addColorOverride(titleSourceColors.length, titleSourceColors[x], titleColorsTheme1[x]);
 				}
 				break;
 			case 2:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette9.length; x++){
-					addColorOverride(colorPalette9.length, colorPalette9[x], colorPalette11[x]);
+				for (int x=0;x<titleSourceColors.length; x++){
+					addColorOverride(titleSourceColors.length, titleSourceColors[x], titleColorsTheme2[x]);
 				}
 				break;
 			case 3:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette9.length; x++){
-					addColorOverride(colorPalette9.length, colorPalette9[x], colorPalette13[x]);
+				for (int x=0;x<titleSourceColors.length; x++){
+					addColorOverride(titleSourceColors.length, titleSourceColors[x], titleColorsTheme3[x]);
 				}
 				break;
 			
@@ -286,7 +286,7 @@ public class ThemeImageLoader{
 	}
 
 	/**
-	 * Theme order is 0 to palette 15, 1 to 17, 2 to 16, 3 to 18, all matched against palette 14.
+	 * Theme n maps menuSourceColors to menuColorsThemen.
 	 */
 	public void loadMenuImage(int resourceId, int theme){
 		int index=0;
@@ -294,26 +294,26 @@ public class ThemeImageLoader{
 		switch(theme){
 			case 0:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette14.length; x++){
-					addColorOverride(colorPalette14.length, colorPalette14[x], colorPalette15[x]);
+				for (int x=0;x<menuSourceColors.length; x++){
+					addColorOverride(menuSourceColors.length, menuSourceColors[x], menuColorsTheme0[x]);
 				}
 				break;
 			case 1:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette14.length; x++){
-					addColorOverride(colorPalette14.length, colorPalette14[x], colorPalette17[x]);
+				for (int x=0;x<menuSourceColors.length; x++){
+					addColorOverride(menuSourceColors.length, menuSourceColors[x], menuColorsTheme1[x]);
 				}
 				break;
 			case 2:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette14.length; x++){
-					addColorOverride(colorPalette14.length, colorPalette14[x], colorPalette16[x]);
+				for (int x=0;x<menuSourceColors.length; x++){
+					addColorOverride(menuSourceColors.length, menuSourceColors[x], menuColorsTheme2[x]);
 				}
 				break;
 			case 3:
 				setGrayscale(false);
-				for (int x=0;x<colorPalette14.length; x++){
-					addColorOverride(colorPalette14.length, colorPalette14[x], colorPalette18[x]);
+				for (int x=0;x<menuSourceColors.length; x++){
+					addColorOverride(menuSourceColors.length, menuSourceColors[x], menuColorsTheme3[x]);
 				}
 				break;
 			

@@ -26,12 +26,12 @@ public class ThemeImageLoaderTest {
         int[] pixels = new int[32];
         loader.titleImage.getRGB(pixels, 0, 32, 0, 0, 32, 1);
         for (int i = 0; i < 32; i++) {
-            assertEquals(0xff000000 | loader.colorPalette12[i], pixels[i]);
+            assertEquals(0xff000000 | loader.titleColorsTheme1[i], pixels[i]);
         }
         // any other theme leaves the source colours
         loader.loadTitleImage(ARCHIVE, 7);
         loader.titleImage.getRGB(pixels, 0, 32, 0, 0, 32, 1);
-        assertEquals(0xff000000 | loader.colorPalette9[5], pixels[5]);
+        assertEquals(0xff000000 | loader.titleSourceColors[5], pixels[5]);
     }
 
     @Test
@@ -42,13 +42,13 @@ public class ThemeImageLoaderTest {
         in.readFully(png);
         ThemeImageLoader loader = new ThemeImageLoader();
         loader.setGrayscale(false);
-        for (int i = 0; i < loader.colorPalette9.length; i++) {
-            loader.addColorOverride(32, loader.colorPalette9[i], loader.colorPalette13[i]);
+        for (int i = 0; i < loader.titleSourceColors.length; i++) {
+            loader.addColorOverride(32, loader.titleSourceColors[i], loader.titleColorsTheme3[i]);
         }
         loader.applyColorMap(png);
 
         int chunk = loader.findChunk(png, "PLTE");
-        assertEquals(loader.colorPalette13[3], ThemeImageLoader.readIntAt(png, chunk + 4 + 9) >>> 8);
+        assertEquals(loader.titleColorsTheme3[3], ThemeImageLoader.readIntAt(png, chunk + 4 + 9) >>> 8);
         CRC32 crc = new CRC32();
         crc.update(png, chunk, 4 + 96);
         assertEquals((int) crc.getValue(), ThemeImageLoader.readIntAt(png, chunk + 4 + 96));
