@@ -24,8 +24,8 @@ public class GameScreen extends BaseScene {
     public boolean opponentBats;
     public boolean firstFrame;
     public boolean hasMore;
-    public short selectedBowler = -1;
-    public short bottomLayer = -1;
+    public short leftSoftKey = -1;
+    public short rightSoftKey = -1;
     public static ScrollMenu menuStruct;
     public static Scoreboard board;
     public Rect touchRect;
@@ -3149,9 +3149,9 @@ public class GameScreen extends BaseScene {
 			}
 			// Soft-key text 7 is chosen only when none of the end flags 1024, 2048 and 4096 (over,
 			// innings, match) is set; any of them selects text 2.
-			if ( !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048) && !app.innings.hasFlag(4096) ) selectedBowler = 7;
-			else selectedBowler = 2;
-			bottomLayer = -1;
+			if ( !app.innings.hasFlag(1024) && !app.innings.hasFlag(2048) && !app.innings.hasFlag(4096) ) leftSoftKey = 7;
+			else leftSoftKey = 2;
+			rightSoftKey = -1;
 			layoutText();
 		}
 	}
@@ -3381,24 +3381,24 @@ public class GameScreen extends BaseScene {
 		}
 	}
 	
-	public void updateIntro(int time, long end) {
+	public void updateIntro(int ticks, long delta) {
 		
 		int drawn = 0, index;
 		Rect textRect = new Rect();
-		int nextState=-1, mask=0, size=10;
-		// The backdrop strip holds ten cells side by side; wx is one cell's width and hx the full
-		// strip height.
-		int wx = backdrop.getWidth()/size;
-		int hx= backdrop.getHeight();
+		int nextState=-1, mask=0, stripCells=10;
+		// The backdrop strip holds ten cells side by side; cellWidth is one cell's width and
+		// cellHeight the full strip height.
+		int cellWidth = backdrop.getWidth()/stripCells;
+		int cellHeight= backdrop.getHeight();
 		byte[] text = null;
-		textRect.setBounds(wx*3+5, 0,0,hx*3);
+		textRect.setBounds(cellWidth*3+5, 0,0,cellHeight*3);
 		textRect.y = Game2.screenHeight - Game2.getFooterHeight() - textRect.height;
 		textRect.width = Game2.screenWidth - textRect.x;
 		// tutorialTime gathers elapsed time; phases 4 to 6 compare it against 300, 3000 and 5000 ms.
-		tutorialTime += end ;
+		tutorialTime += delta ;
 		
-		Rect backK = new Rect();
-		backK.setBounds(0,0,Game2.screenWidth,Game2.font.getLineHeight() + 5);
+		Rect panelRect = new Rect();
+		panelRect.setBounds(0,0,Game2.screenWidth,Game2.font.getLineHeight() + 5);
 		index = 0;
 		
 		app.stage.update();
@@ -3415,48 +3415,48 @@ public class GameScreen extends BaseScene {
 		case 3:
 		case 5:
 		case 6:
-			shotTrails.advanceTransition(time);
+			shotTrails.advanceTransition(ticks);
 			break;
 		}
 			
 		Game2.graphics.fillArea(0, 0, Game2.screenWidth, ScrollMenu.cursorSprite.height, 0xff000000, true);
-	    Game2.graphics.drawRegion(ScrollMenu.cursorSprite, 0, backK.y, 0,0,ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1);
-		Game2.graphics.drawRegion(ScrollMenu.cursorSprite, Game2.screenWidth-ScrollMenu.cursorSprite.width+50, backK.y, 50 ,0, ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1 );
+	    Game2.graphics.drawRegion(ScrollMenu.cursorSprite, 0, panelRect.y, 0,0,ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1);
+		Game2.graphics.drawRegion(ScrollMenu.cursorSprite, Game2.screenWidth-ScrollMenu.cursorSprite.width+50, panelRect.y, 50 ,0, ScrollMenu.cursorSprite.width,ScrollMenu.cursorSprite.height, 0, 1 );
 
 		// draw text
 		Game2.font.drawText(Game2.graphics, 0, 2,text, 0, 32 );
 		text = null;
 
-		backK.setBounds(0,0, Game2.screenWidth,hx*3);
-		backK.y = Game2.screenHeight - Game2.getFooterHeight() - backK.height;
+		panelRect.setBounds(0,0, Game2.screenWidth,cellHeight*3);
+		panelRect.y = Game2.screenHeight - Game2.getFooterHeight() - panelRect.height;
 		
-		Game2.graphics.fillRect( backK, 0xff00547b, true );
-		backK.width = wx*3;
-		int srcX = 0, srcY = 0, offset1 = 0, offset2 = 0;
+		Game2.graphics.fillRect( panelRect, 0xff00547b, true );
+		panelRect.width = cellWidth*3;
+		int srcX = 0, srcY = 0, stepX = 0, stepY = 0;
 		// 3x3 grid of pad cells
-		int[] tmpX = { backK.x , backK.x + wx,backK.x + wx+wx,backK.x, backK.x + wx,backK.x+wx+wx,backK.x,backK.x+wx,backK.x+wx+wx}; 
-		int[] tmpY = {	backK.y,backK.y,backK.y,backK.y + hx,backK.y + hx,backK.y +hx,backK.y+hx+hx,backK.y+hx+hx,backK.y+hx+hx}; 
+		int[] cellX = { panelRect.x , panelRect.x + cellWidth,panelRect.x + cellWidth+cellWidth,panelRect.x, panelRect.x + cellWidth,panelRect.x+cellWidth+cellWidth,panelRect.x,panelRect.x+cellWidth,panelRect.x+cellWidth+cellWidth}; 
+		int[] cellY = {	panelRect.y,panelRect.y,panelRect.y,panelRect.y + cellHeight,panelRect.y + cellHeight,panelRect.y +cellHeight,panelRect.y+cellHeight+cellHeight,panelRect.y+cellHeight+cellHeight,panelRect.y+cellHeight+cellHeight}; 
 		
 		backdrop.setFrame(1);
 		// Draws the background frame for all nine cells, taking source cell i from column i of the
 		// strip.
-		for (int i=size-2;i>=0;i--)
+		for (int i=stripCells-2;i>=0;i--)
 		{
-			index = (size-2) - i;
-			Game2.graphics.drawRegion(backdrop, tmpX[index], tmpY[index], srcX, srcY, wx, hx, 0, 1);
-			srcX += wx;
+			index = (stripCells-2) - i;
+			Game2.graphics.drawRegion(backdrop, cellX[index], cellY[index], srcX, srcY, cellWidth, cellHeight, 0, 1);
+			srcX += cellWidth;
 		}
-		selectedBowler = -1;
-		bottomLayer = 7;
+		leftSoftKey = -1;
+		rightSoftKey = 7;
 		// hide the cells that are not active in the current phase
 		switch ( tutorialStep )
 		{
 		case 0:
 			if ( altLayout  )
 			{
-				for (int i=size-2;i>=0;i--)
+				for (int i=stripCells-2;i>=0;i--)
 				{
-					index = (size-2) - i;
+					index = (stripCells-2) - i;
 					switch ( index )
 					{
 					case 4: mask = 0xffffffff; break;
@@ -3467,15 +3467,15 @@ public class GameScreen extends BaseScene {
 					// tutorialStep bit has no effect.
 					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
-						tmpX[index] = -1;
-						tmpY[index] = -1;
+						cellX[index] = -1;
+						cellY[index] = -1;
 					}
 				}
 			}
 			else{
-				for (int i=size-2;i>=0;i--)
+				for (int i=stripCells-2;i>=0;i--)
 				{
-					index = (size-2) - i;
+					index = (stripCells-2) - i;
 					switch ( index )
 					{
 					case 3:
@@ -3486,8 +3486,8 @@ public class GameScreen extends BaseScene {
 					}
 					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
-						tmpX[index] = -1;
-						tmpY[index] = -1;
+						cellX[index] = -1;
+						cellY[index] = -1;
 					}
 				}
 			}
@@ -3497,9 +3497,9 @@ public class GameScreen extends BaseScene {
 		case 3:
 			if ( altLayout  )
 			{
-				for (int i=size-2;i>=0;i--)
+				for (int i=stripCells-2;i>=0;i--)
 				{
-					index = (size-2) - i;
+					index = (stripCells-2) - i;
 					switch ( index )
 					{
 					case 4: mask = 0xffffffff; break;
@@ -3508,15 +3508,15 @@ public class GameScreen extends BaseScene {
 					}
 					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
-						tmpX[index] = -1;
-						tmpY[index] = -1;
+						cellX[index] = -1;
+						cellY[index] = -1;
 					}
 				}
 			}
 			else{
-				for (int i=size-2;i>=0;i--)
+				for (int i=stripCells-2;i>=0;i--)
 				{
-					index = (size-2) - i;
+					index = (stripCells-2) - i;
 					switch ( index )
 					{
 					case 1:
@@ -3529,16 +3529,16 @@ public class GameScreen extends BaseScene {
 					}
 					if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 					{
-						tmpX[index] = -1;
-						tmpY[index] = -1;
+						cellX[index] = -1;
+						cellY[index] = -1;
 					}
 				}
 			}
 			break;
 		case 4:
-			for (int i=size-2;i>=0;i--)
+			for (int i=stripCells-2;i>=0;i--)
 			{
-				index = (size-2) - i;
+				index = (stripCells-2) - i;
 				switch ( index )
 				{
 				case 1:
@@ -3552,16 +3552,16 @@ public class GameScreen extends BaseScene {
 				}
 				if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 				{
-					tmpX[index] = -1;
-					tmpY[index] = -1;
+					cellX[index] = -1;
+					cellY[index] = -1;
 				}
 			}
 			break;
 		case 5:
 		case 6:
-			for (int i=size-2;i>=0;i--)
+			for (int i=stripCells-2;i>=0;i--)
 			{
-				index = (size-2) - i;
+				index = (stripCells-2) - i;
 				switch ( index )
 				{
 				case 4: mask = 0xffffffff; break;
@@ -3570,29 +3570,29 @@ public class GameScreen extends BaseScene {
 				}
 				if ( ( mask & ( 1 << tutorialStep ) ) == 0 )
 				{
-					tmpX[index] = -1;
-					tmpY[index] = -1;
+					cellX[index] = -1;
+					cellY[index] = -1;
 				}
 			}
 			break;
 		case 7:
-			for (int i=size-2;i>=0;i--)
+			for (int i=stripCells-2;i>=0;i--)
 			{
-				tmpX[i] = -1;
-				tmpY[i] = -1;
+				cellX[i] = -1;
+				cellY[i] = -1;
 			}
 			break;
 		}
 		backdrop.setFrame(0);
 		int frameX = 0;
-		// After this loop frameX is 9*wx, so the highlight below always draws the tenth strip
+		// After this loop frameX is 9*cellWidth, so the highlight below always draws the tenth strip
 		// cell.
-		for (int i=size-2;i>=0;i--)
+		for (int i=stripCells-2;i>=0;i--)
 		{
-			index = (size-2) - i;
-			if ( tmpX[index] != -1 && tmpY[index] != -1 )
-				Game2.graphics.drawRegion(backdrop, tmpX[index], tmpY[index], frameX, srcY, wx, hx, 0, 1);
-			frameX += wx;
+			index = (stripCells-2) - i;
+			if ( cellX[index] != -1 && cellY[index] != -1 )
+				Game2.graphics.drawRegion(backdrop, cellX[index], cellY[index], frameX, srcY, cellWidth, cellHeight, 0, 1);
+			frameX += cellWidth;
 		}
 		// Phases 0 to 3 pick the highlighted cell from marks through the lower table; phases 4 to
 		// 7 use their own rules.
@@ -3607,19 +3607,19 @@ public class GameScreen extends BaseScene {
 					break;
 				case 1:
 					highlightCell = 1;
-					offset2 = -5;
+					stepY = -5;
 					break;
 				case 2:
 					highlightCell = 3;
-					offset1 = -5;
+					stepX = -5;
 					break;
 				case 5:
 					highlightCell = 5;
-					offset1 = 5;
+					stepX = 5;
 					break;
 				case 6:
 					highlightCell = 7;
-					offset2 = 5;
+					stepY = 5;
 					break;
 				case 8:
 					if ( !app.opponent.triggered )
@@ -3707,18 +3707,18 @@ public class GameScreen extends BaseScene {
 			if ( altLayout && marks[markIndex] != 0 )
 				highlightCell = 4;
 		}
-		deadline += time;
+		deadline += ticks;
 		// highlight the active cell once per delay period
-		if ( ( highlightCell < size - 1 ) && deadline >= 1024 )
+		if ( ( highlightCell < stripCells - 1 ) && deadline >= 1024 )
 		{
 			deadline = 0;
-			if ( highlightCell != -1 && tmpX[ highlightCell ] != -1 && tmpY[ highlightCell ] != -1 )
-				Game2.graphics.drawRegion(backdrop, tmpX[highlightCell],tmpY[highlightCell],frameX,srcY,wx,hx,0, 1 );
+			if ( highlightCell != -1 && cellX[ highlightCell ] != -1 && cellY[ highlightCell ] != -1 )
+				Game2.graphics.drawRegion(backdrop, cellX[highlightCell],cellY[highlightCell],frameX,srcY,cellWidth,cellHeight,0, 1 );
 		}
 		
 		if ( tutorialStep == 0 )
 		{
-			app.innings.animator.update(end,marks[markIndex]);
+			app.innings.animator.update(delta,marks[markIndex]);
 			app.innings.animator.play(marks[markIndex]);
 			if ( app.innings.animator.isFinished( marks[markIndex] ) )
 			{
@@ -3754,7 +3754,7 @@ public class GameScreen extends BaseScene {
 		}
 		else if ( tutorialStep == 1 || tutorialStep == 2 || tutorialStep == 3 )
 		{
-			app.innings.animator.update(end,marks[markIndex]);
+			app.innings.animator.update(delta,marks[markIndex]);
 			app.innings.animator.play(marks[markIndex]);
 			if ( app.innings.animator.isFinished( marks[markIndex] ) )
 			{
@@ -3789,10 +3789,10 @@ public class GameScreen extends BaseScene {
 				}
 				app.innings.moveTo(0, p, p, 2,marks[markIndex],0);
 			}
-			app.opponent.animator.update(end,1);
+			app.opponent.animator.update(delta,1);
 			app.opponent.animator.play(1);
 			if ( beatCount < shot.maxBeats) {
-				effect.update( end,1);
+				effect.update( delta,1);
 				if ( effect.isFinished( 1 ) )
 				{
 					beatCount++;
@@ -3804,7 +3804,7 @@ public class GameScreen extends BaseScene {
 			{
 				effect.setPosition(2, effect.getFrame(2),effectPos.x,effectPos.y );
 				if ( effect.getFrame(2) < shot.maxEffectFrame )
-					effect.update( end, 2);
+					effect.update( delta, 2);
 				else effect.setPlaying(false);
 				effect.play(2);
 				drawBowlingSpeed();
@@ -3823,13 +3823,13 @@ public class GameScreen extends BaseScene {
 			}
 		}else if ( tutorialStep == 4 )
 		{
-			if ( highlightCell < size -1 )
+			if ( highlightCell < stripCells -1 )
 			{
 				// The opponent moves by the offset for the current mark every 300 ms and then
 				// moves on to the next mark.
 				if ( tutorialTime >= 300 ) {
-					app.opponent.offset.x+=offset1;
-					app.opponent.offset.y+=offset2;
+					app.opponent.offset.x+=stepX;
+					app.opponent.offset.y+=stepY;
 					tutorialTime = 0;
 					markIndex++;
 				}
@@ -3837,8 +3837,8 @@ public class GameScreen extends BaseScene {
 				{
 					Rect anim = app.opponent.animator.getFrameBounds(0,app.opponent.animator.getFrame(0));
 					app.opponent.animator.moveTo(0,app.stage.entryAnchor.x+app.opponent.offset.x-(anim.width>>1),app.stage.entryAnchor.y+app.opponent.offset.y - ( anim.height>>1 ));
-					app.opponent.animator.update(end,0);
-				} else app.opponent.animator.update(end,1);
+					app.opponent.animator.update(delta,0);
+				} else app.opponent.animator.update(delta,1);
 				if ( markIndex >= marks.length )
 				{
 					markIndex = 0;
@@ -3851,7 +3851,7 @@ public class GameScreen extends BaseScene {
 		}
 		else if ( tutorialStep == 5 )
 		{
-			effect.update( end,1);
+			effect.update( delta,1);
 			if ( effect.isFinished( 1 ) )
 			{
 				beatCount++;
@@ -3861,7 +3861,7 @@ public class GameScreen extends BaseScene {
 			}
 		}else if ( tutorialStep == 6 )
 		{
-			effect.update( end, 2);
+			effect.update( delta, 2);
 			effect.play(2);
 			drawBowlingSpeed();
 			if ( effect.isFinished( 2 ) )
@@ -3870,7 +3870,7 @@ public class GameScreen extends BaseScene {
 			}
 		}else if ( tutorialStep == 7 )
 		{
-			shotTrails.fadeIn.update(time);
+			shotTrails.fadeIn.update(ticks);
 			shotTrails.fadeIn.paint(Game2.graphics);
 		}
 		if ( drawn == 0 )
@@ -5493,7 +5493,7 @@ public class GameScreen extends BaseScene {
       dangerScale      = 4096;
    }
    
-   public void updateDanger(int delta, boolean condition) {
+   public void updateDanger(int runs, boolean wicket) {
       
       // In these layout states the meter is kept cleared on every update, so no streak or
       // accumulated total carries across them.
@@ -5509,11 +5509,11 @@ public class GameScreen extends BaseScene {
          // A zero-run ball, or a single-run ball while match flag 64 is set, extends the streak.
          // Any other scoring ball clears it unless flag 128 is set, and negative deltas leave it
          // unchanged.
-         if (delta == 0 || (delta == 1 && app.innings.hasFlag(64))) {
+         if (runs == 0 || (runs == 1 && app.innings.hasFlag(64))) {
             
             dangerStreak++;
          } else
-         if (delta > 0 && !app.innings.hasFlag(128)) {
+         if (runs > 0 && !app.innings.hasFlag(128)) {
             
             dangerStreak = 0;
          }
@@ -5527,7 +5527,7 @@ public class GameScreen extends BaseScene {
          
          // While bowling, a dot ball after the warning has fired clears all danger state at once,
          // and the accumulator is not updated for that ball.
-         if (dangerWarning && delta == 0) {
+         if (dangerWarning && runs == 0) {
             
             resetDangerState();
             return;
@@ -5538,11 +5538,11 @@ public class GameScreen extends BaseScene {
          // height in drawStatusBars divides by the same value, so the two must change together.
          int threshold = 3 + app.skill.getLevel() << 2;
          
-         dangerAccumulator += delta;
+         dangerAccumulator += runs;
          
          // When condition is true, the accumulator is zeroed after adding delta, so that ball's
          // runs never count toward the threshold.
-         if (condition) {
+         if (wicket) {
             
             dangerAccumulator = 0;
          }
@@ -5685,12 +5685,12 @@ public class GameScreen extends BaseScene {
             
             Game2.opponentTeam = Game2.series.nextOpponent();
 
-            PlayerStats player = Game2.series.currentFixture();
+            PlayerStats fixture = Game2.series.currentFixture();
 
             // If the player's team takes neither side in the current fixture, the match runs in
             // spectator mode.
-            if (player.battingTeam == Game2.playerTeam || 
-                player.bowlingTeam == Game2.playerTeam      ) {
+            if (fixture.battingTeam == Game2.playerTeam || 
+                fixture.bowlingTeam == Game2.playerTeam      ) {
                ;
             } else {
                Game2.spectatorMode = true;
@@ -6465,12 +6465,12 @@ public class GameScreen extends BaseScene {
      * pixels inside it. The shift binds looser than the minus, so the y value is (screenHeight -
      * height) / 2.
      */
-    public void placeAward(int level) {
-        Rect frame = chainTimeline.getFrameBounds(level, 0);
-        if (level == 0) {
-            chainTimeline.setPosition(level, 0, Game2.screenWidth + 38 - frame.width, Game2.screenHeight - frame.height >> 1);
+    public void placeAward(int award) {
+        Rect frame = chainTimeline.getFrameBounds(award, 0);
+        if (award == 0) {
+            chainTimeline.setPosition(award, 0, Game2.screenWidth + 38 - frame.width, Game2.screenHeight - frame.height >> 1);
         } else {
-            chainTimeline.setPosition(level, 0, Game2.screenWidth - frame.width - 60, Game2.screenHeight - frame.height >> 1);
+            chainTimeline.setPosition(award, 0, Game2.screenWidth - frame.width - 60, Game2.screenHeight - frame.height >> 1);
         }
         chainTimeline.setVisible(false);
         chainTimeline.setPlaying(true);
@@ -6546,15 +6546,15 @@ public class GameScreen extends BaseScene {
     }
 
     // Rotates the point around the bowler position and squashes it into the pitch perspective.
-    public void rotatePoint(Point point, int intParam) {
+    public void rotatePoint(Point point, int turn) {
         int dx = 0;
         int dy = 0;
         int direction = Input.angleBetween(bowlerPosition, point);
         int radius = Input.distanceBetween(bowlerPosition, point);
         // Polar round trip: the point is re-placed at the same distance from the bowler but with
         // its direction turned by intParam.
-        point.x = Fixed.toInt(radius * Fixed.cos(Fixed.toAngle(direction + intParam)));
-        point.y = Fixed.toInt(radius * Fixed.sin(Fixed.toAngle(direction + intParam)));
+        point.x = Fixed.toInt(radius * Fixed.cos(Fixed.toAngle(direction + turn)));
+        point.y = Fixed.toInt(radius * Fixed.sin(Fixed.toAngle(direction + turn)));
         point.x = bowlerPosition.x + Fixed.toInt(point.x * 2458);
         // The y radius is scaled far more than x, so the circle around the bowler flattens into a
         // wide ellipse that reads as ground seen at a low angle.
@@ -6662,19 +6662,19 @@ public class GameScreen extends BaseScene {
         drawMarker(Game.viewOffset.x, Game.viewOffset.y);
     }
 
-    public void drawMarker(int picturesCounter, int yPicturesCounter) {
+    public void drawMarker(int offsetX, int offsetY) {
         Rect rect;
         rect = new Rect();
-        rect.setBounds(Game.markerPosition.x - picturesCounter, Game.markerPosition.y
-                - yPicturesCounter, 1, 9);
+        rect.setBounds(Game.markerPosition.x - offsetX, Game.markerPosition.y
+                - offsetY, 1, 9);
         Game2.graphics.fillRect(rect, -10092544, true);
 
         // This moves the second marker to the mirror of the marker position within the doubled
         // width: 2*(width - marker.x) from the first one. The add and subtract of the offset
         // cancel out.
-        rect.x += (background.getWidth() - Game.markerPosition.x << 1) + picturesCounter;
+        rect.x += (background.getWidth() - Game.markerPosition.x << 1) + offsetX;
 
-        rect.x -= picturesCounter;
+        rect.x -= offsetX;
         Game2.graphics.fillRect(rect, -10092544, true);
         rect = null;
     }
@@ -8322,12 +8322,12 @@ public class GameScreen extends BaseScene {
      * Innings mode is 0, or 2 for the same format and mode that the bowling limits treat
      * specially.
      */
-    public static void setupInnings(int index, int value) {
+    public static void setupInnings(int innings, int team) {
         Game2.inningsMode = 0;
         if (Game2.gameType == 0 && Game2.gameMode == 1) {
             Game2.inningsMode = 2;
         }
-        app.startInnings(value, index, Game2.inningsMode);
+        app.startInnings(team, innings, Game2.inningsMode);
     }
 
     public int nextCount() {
@@ -8377,7 +8377,7 @@ public class GameScreen extends BaseScene {
         }
     }
 
-    public void drawScoreBar(long currentTime) {
+    public void drawScoreBar(long elapsed) {
 
         Game2.resetFont(Game2.font);
 
@@ -8473,7 +8473,7 @@ public class GameScreen extends BaseScene {
                 Game2.setFontStyle(Game2.font, 4);
                 // tickerTime adds up the elapsed time. The message is dropped once the total passes
                 // 8000.
-                tickerTime += currentTime;
+                tickerTime += elapsed;
                 if (tickerTime <= 8000) {
                     // Each frame the text moves left by one eighth of its width. It stops once x
                     // reaches screenWidth minus three text widths.
@@ -8483,7 +8483,7 @@ public class GameScreen extends BaseScene {
                     } else {
                         // Once stopped, the text blinks on a 1000 cycle: it is drawn during the
                         // first 500 and hidden for the rest.
-                        blinkTime += currentTime;
+                        blinkTime += elapsed;
                         if (blinkTime <= 500) {
                             Game2.font.drawText(Game2.graphics, tickerPos.x, tickerPos.y, tickerText, 0, 8);
                         } else if (blinkTime >= 1000) {
