@@ -1274,7 +1274,6 @@ public class GameMenu extends BaseScene {
 		Game2.font.drawText(Game2.graphics, 0,
 				Game2.screenHeight - (Game2.getFooterHeight() + Game2.font.getLineHeight()), labelBytes, 0, 32);
 		labelBytes = null;
-		byte abyte1[] = null;
 
 	}
 

@@ -6880,8 +6880,8 @@ public class GameScreen extends BaseScene {
 				game.repaintScreen();
 				setPaused(true);
 				if (app.getState() == 1) {
-					int[] ids = {27, 91, 89, 29, 28, 74, 85, 30};
-					int[] ids1 = {9, 1, 5, 26, -1, 6, 8, 7};
+					int[] itemTexts = {27, 91, 89, 29, 28, 74, 85, 30};
+					int[] itemScreens = {9, 1, 5, 26, -1, 6, 8, 7};
 					int removed = 0;
 					switch (state) {
 						case 1:
@@ -6890,28 +6890,28 @@ public class GameScreen extends BaseScene {
 						case 4:
 							break;
 						default:
-							if (ids[1] != -1) {
-								ids[1] = -1;
-								ids1[1] = -1;
+							if (itemTexts[1] != -1) {
+								itemTexts[1] = -1;
+								itemScreens[1] = -1;
 								removed++;
 							}
-							if (ids[2] != -1) {
-								ids[2] = -1;
-								ids1[2] = -1;
+							if (itemTexts[2] != -1) {
+								itemTexts[2] = -1;
+								itemScreens[2] = -1;
 								removed++;
 							}
 							if (!busy) {
-								if (ids[4] != -1) {
-									ids[4] = -1;
-									ids1[4] = -1;
+								if (itemTexts[4] != -1) {
+									itemTexts[4] = -1;
+									itemScreens[4] = -1;
 									removed++;
 								}
 							}
 							if (state == 7) {
 								if (app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
-									if (ids[3] != -1) {
-										ids[3] = -1;
-										ids1[3] = -1;
+									if (itemTexts[3] != -1) {
+										itemTexts[3] = -1;
+										itemScreens[3] = -1;
 										removed++;
 									}
 								}
@@ -6919,31 +6919,31 @@ public class GameScreen extends BaseScene {
 							break;
 					}
 					if (Game2.gameMode == 2) {
-						if (ids[3] != -1) {
-							ids[3] = -1;
-							ids1[3] = -1;
+						if (itemTexts[3] != -1) {
+							itemTexts[3] = -1;
+							itemScreens[3] = -1;
 							removed++;
 						}
-						if (ids[4] != -1) {
-							ids[4] = -1;
-							ids1[4] = -1;
+						if (itemTexts[4] != -1) {
+							itemTexts[4] = -1;
+							itemScreens[4] = -1;
 							removed++;
 						}
 					}
 					if (app.innings.soloMode) {
 						if (board.pendingStriker == -1 || board.pendingStriker == board.levelData.striker) {
-							if (ids[2] != -1) {
-								ids[2] = -1;
-								ids1[2] = -1;
+							if (itemTexts[2] != -1) {
+								itemTexts[2] = -1;
+								itemScreens[2] = -1;
 								removed++;
 							}
 						}
 					}
-					int newRowLength = ids.length;
+					int newRowLength = itemTexts.length;
 					menuStruct.resetMinHeight();
 					menuStruct.fitMenuRect(newRowLength - removed, false);
-					menuStruct.setRow(newState, ids, ids1, 84, -1, newRowLength, -1, -1, -1, -1);
-					menuStruct.layoutRow(newState, ids, newRowLength);
+					menuStruct.setRow(newState, itemTexts, itemScreens, 84, -1, newRowLength, -1, -1, -1, -1);
+					menuStruct.layoutRow(newState, itemTexts, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
@@ -6952,60 +6952,58 @@ public class GameScreen extends BaseScene {
 					entryCount = newRowLength;
 					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				} else {
-					int[] ids = {27, 29, 28, 74, 85, 30};
-					int[] ids1 = {9, 26, -1, 6, 8, 7};
-					int[] ids2 = {27, 29, 28, 74, 85, 30};
-					int[] ids3 = {9, 26, -1, 6, 8, 7};
+					int[] itemTexts = {27, 29, 28, 74, 85, 30};
+					int[] itemScreens = {9, 26, -1, 6, 8, 7};
+					int[] altItemTexts = {27, 29, 28, 74, 85, 30};
+					int[] altItemScreens = {9, 26, -1, 6, 8, 7};
 					int amountInnings = Game2.matchLength * 10 / 100;
-					int[] ids5 = null;
-					int[] ids6 = null;
-					int[] gui;
-					int[] gui2;
+					int[] rowTexts;
+					int[] rowScreens;
 					if (Game2.gameType == 0 && Game2.gameMode == 1) {
 						if (app.innings.overs >= amountInnings && app.innings.teamScore(app.innings.chasingSide) + app.innings.pendingRuns() > app.innings.teamScore(app.innings.defendingSide)) {
-							gui = ids2;
-							gui2 = ids3;
+							rowTexts = altItemTexts;
+							rowScreens = altItemScreens;
 						} else {
-							gui = ids;
-							gui2 = ids1;
+							rowTexts = itemTexts;
+							rowScreens = itemScreens;
 						}
 					} else {
-						gui = ids;
-						gui2 = ids1;
+						rowTexts = itemTexts;
+						rowScreens = itemScreens;
 					}
 					int buttonChanges = 0;
 					if (!busy) {
-						if (gui[2] != -1) {
-							gui[2] = -1;
-							gui2[2] = -1;
+						if (rowTexts[2] != -1) {
+							rowTexts[2] = -1;
+							rowScreens[2] = -1;
 							buttonChanges++;
 						}
 					}
 					if (state == 7) {
 						if (app.innings.hasFlag(2048) || app.innings.hasFlag(4096)) {
-							if (gui[1] != -1) {
-								gui[1] = -1;
-								gui2[1] = -1;
+							if (rowTexts[1] != -1) {
+								rowTexts[1] = -1;
+								rowScreens[1] = -1;
 								buttonChanges++;
 							}
 						}
 					}
 					if (Game2.gameMode == 2) {
-						if (gui[1] != -1) {
-							gui[1] = -1;
-							gui2[1] = -1;
+						if (rowTexts[1] != -1) {
+							rowTexts[1] = -1;
+							rowScreens[1] = -1;
 							buttonChanges++;
 						}
-						if (gui[2] != -1) {
-							gui[2] = -1;
-							gui2[2] = -1;
+						if (rowTexts[2] != -1) {
+							rowTexts[2] = -1;
+							rowScreens[2] = -1;
 							buttonChanges++;
 						}
 					}
-					int newRowLength = gui.length;
+					int newRowLength = rowTexts.length;
 					menuStruct.fitMenuRect(newRowLength - buttonChanges, false);
-					menuStruct.setRow(newState, gui, gui2, 84, -1, newRowLength, -1, -1, -1, -1);
-					menuStruct.layoutRow(newState, gui, newRowLength);
+					menuStruct.setRow(newState, rowTexts, rowScreens, 84, -1, newRowLength, -1, -1, -1, -1);
+					menuStruct.layoutRow(newState, rowTexts, newRowLength);
 					config.maxRecords = newRowLength;
 					clearEntries();
 					for (int i = 0; i < newRowLength; i++) {
@@ -7159,7 +7157,6 @@ public class GameScreen extends BaseScene {
 					menuRect.y -= Game2.getFooterHeight();
 					menuRect.height += Game2.getFooterHeight();
 					menuStruct.updateMenuRect(menuRect);
-					Object obj = null;
 					menuStruct.layoutRow(newState, ids, newRowLength);
 					menuStruct.setMinHeight(menuStruct.getFrameCopy().height);
 				}
