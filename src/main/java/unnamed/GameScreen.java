@@ -4842,6 +4842,8 @@ public class GameScreen extends BaseScene {
     }
     public static boolean keyHeld = false;
     public static int heldKey = -1;
+   public static int  buttonWidth = 80;
+   public static int buttonHeight = 80;
     /**
      * Static layout values are computed once at class initialisation from Game2.screenWidth,
      * buttonWidth and buttonHeight, so they do not follow later changes to those fields. The
@@ -4918,9 +4920,6 @@ public class GameScreen extends BaseScene {
    public boolean isGameOver;
    public boolean introDone;
    public boolean exitRequested;
-   
-   public static int  buttonWidth = 80;
-   public static int buttonHeight = 80;
    
    public void layoutButtons()
    {

@@ -422,6 +422,22 @@ public class MatchTest {
     }
 
     @Test
+    public void aBallIsBowledByTapsOnTheFirePad() throws Exception {
+        bowling();
+        // the fire pad stands two button widths in from the right edge, below the top row
+        int x = Game2.screenWidth - 120, y = 130;
+        // the batter's intro panel stands for four seconds before the pads come
+        Emulator.frame(game, 4000);
+        Emulator.tap(game, x, y);
+        until(5);
+        Emulator.tap(game, x, y);
+        until(6);
+        Emulator.tap(game, x, y);
+        until(0);
+        assertEquals(1, innings().getLegalBalls() + (innings().hasFlag(64) || innings().hasFlag(128) ? 1 : 0));
+    }
+
+    @Test
     public void theFieldScreenNamesThePlacingChosenAndTheOneApplied() throws Exception {
         bowling();
         pauseMenu(2);
