@@ -54,6 +54,11 @@ public class MatchTest {
         return GameScreen.board.levelData;
     }
 
+    /** The legal balls, and the wide or no-ball just played, which is not one of them. */
+    int ballsPlayed() {
+        return innings().getLegalBalls() + (innings().hasFlag(64) || innings().hasFlag(128) ? 1 : 0);
+    }
+
     /** Runs frames until the match comes to the state, or fails after a while. */
     void until(int state) {
         for (int i = 0; i < 400 && GameScreen.state != state; i++) {
@@ -80,7 +85,7 @@ public class MatchTest {
         press(Canvas.LEFT);
         press(Canvas.FIRE);
         until(0);
-        assertEquals(1, innings().getLegalBalls() + (innings().hasFlag(64) || innings().hasFlag(128) ? 1 : 0));
+        assertEquals(1, ballsPlayed());
         int runs = innings().runs;
 
         until(6);
@@ -434,7 +439,7 @@ public class MatchTest {
         until(6);
         Emulator.tap(game, x, y);
         until(0);
-        assertEquals(1, innings().getLegalBalls() + (innings().hasFlag(64) || innings().hasFlag(128) ? 1 : 0));
+        assertEquals(1, ballsPlayed());
     }
 
     @Test
